@@ -1,0 +1,15 @@
+package alleren;
+
+import org.jdesktop.beansbinding.Validator;
+
+public final class EmailValidator extends Validator<String> {
+
+    @Override
+    public final Result validate(String value) {
+        String text = value;
+        if ((text.length() < 4 || !text.contains("@") || !text.contains(".")) && text.length() > 0) {
+            return new Result(null, "请输入有效的电子邮箱");
+        }
+        return null;
+    }
+}

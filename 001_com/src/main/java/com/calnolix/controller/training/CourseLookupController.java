@@ -1,0 +1,189 @@
+package com.calnolix.controller.training;
+
+import com.calnolix.bean.CustomerBean;
+import com.calnolix.entity.Course;
+import com.calnolix.utils.DatabaseConfig;
+
+import java.awt.Dimension;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.persistence.EntityManagerFactory;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultTreeModel;
+
+import org.tortatro.swing.lookup.client.LookupController;
+import org.tortatro.swing.lookup.client.LookupDataLocator;
+import org.tortatro.swing.message.receive.java.ErrorResponse;
+import org.tortatro.swing.message.receive.java.Response;
+import org.tortatro.swing.message.receive.java.VOListResponse;
+import org.tortatro.swing.message.receive.java.VOResponse;
+import org.tortatro.swing.message.send.java.GridParams;
+import org.tortatro.swing.server.QueryUtil;
+import org.tortatro.swing.tree.java.TortaTroTreeNode;
+
+/**
+ * Lookup for courses: a typed code is checked against COURSE_ID and the picked row fills course
+ * fields in the parent form.
+ */
+public  final class CourseLookupController  extends LookupController {
+
+	private final EntityManagerFactory entityManagerFactory;
+
+	
+  public CourseLookupController(EntityManagerFactory entityManagerFactory) {
+	  this.entityManagerFactory=entityManagerFactory;
+    this.setLookupDataLocator(new LookupDataLocator() {
+		
+		// Runs a plain JDBC query by course id; if nothing matches, a dialog is shown while the
+		// result is still returned.
+		public Response  validateCode(String code) {
+			List errorList = new ArrayList();
+			Connection conn=null;
+			Response result=null;
+		    try {
+				DatabaseConfig.init();
+				conn = DatabaseConfig.getConnection();
+				// The selected columns must match the attribute map below; each attribute is
+				// filled from its column.
+				String sql="select COURSE_ID,COURSE_NAME,INTRODUCTION,TEACHER,COURSE_FEE,MEMO,COURSE_HOURS,COURSE_TIME " +
+						" from course  where COURSE_ID=?"; 		
+				System.out.println("----validateCode:"+sql+ " code:"+code);
+			    Map attributeNames=new HashMap();
+			    attributeNames.put("courseId","COURSE_ID");
+			    attributeNames.put("courseName","COURSE_NAME");
+			    attributeNames.put("introduction","INTRODUCTION");
+			    attributeNames.put("teacher","TEACHER");
+			    attributeNames.put("courseFee","COURSE_FEE");
+			    attributeNames.put("memo","MEMO");
+			    attributeNames.put("courseHours","COURSE_HOURS");
+			    attributeNames.put("courseTime","COURSE_TIME");
+			    ArrayList values=new ArrayList();
+			    values.add(code);
+			    result = QueryUtil.getQuery(
+			      conn, sql, values, attributeNames, Course.class, "Y", "N", new GridParams(), true);
+			    // Logs either the error text or the row count before the rows are read.
+			    if(result instanceof ErrorResponse) System.out.println("-----------error:"+result.getErrorMessage());
+			    else  System.out.println("-----------course rows:"+((VOListResponse)result).getRows().size());
+			    // After an ErrorResponse this cast throws ClassCastException, and the catch below
+			    // returns a new ErrorResponse with that exception's message.
+			    List<Course> vousers=((VOListResponse)result).getRows();			      
+			    if(vousers.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
+			  }
+			  catch (Exception ex) {
+				  ex.printStackTrace();
+			    return new ErrorResponse(ex.getMessage());
+			  }
+			  finally {
+			    // conn stays null if the connection could not be opened; the empty catch swallows
+			    // the resulting exception.
+			    try { conn.close(); } catch (Exception ex1) {}
+			  }
+
+			  return result;
+			  
+		  }
+  	  
+  	  // Fills the lookup grid with Course entities in pages; grid filters and sorts are passed to
+  	  // the library.
+  	  public Response loadData(
+  	      int action,
+  	      int startIndex,
+  	      Map filteredColumns,
+  	      ArrayList currentSortedColumns,
+  	      ArrayList currentSortedVersusColumns,
+  	      Class valueObjectType) {
+  	      try {
+  	      String q0="select m from Course m" ;
+  	      String q1="";
+  	      // Page size: at most 50 rows per call from startIndex.
+  	      int objectsType = 50;
+  	      Object[] parameter=new Object[0];
+  		  // Must select the same set as the data query so the total row count is right.
+  		  String customCountHQLCommand="select count(m) from  Course m "+q1;
+  		    String customHQLCommand="";
+  		    customHQLCommand = q0+q1;
+  		    System.out.println(valueObjectType + "----" + customHQLCommand);
+  		    // A fresh EntityManager is created for each call.
+  		    VOListResponse response = (VOListResponse) org.tortatro.swing.a.a.a.a(action,
+  		            startIndex,
+  		            objectsType, filteredColumns,
+  		            currentSortedColumns,
+  		            currentSortedVersusColumns,
+  		            CustomerBean.class, customHQLCommand,
+  		            customCountHQLCommand, parameter,entityManagerFactory.createEntityManager());
+  		    
+  		    // Rows are cast to Course even though CustomerBean.class is passed as the value object
+  		    // type above.
+  		    List<Course> vousers=response.getRows();
+  		    List<Course> vopProduct_=new ArrayList<Course>();
+  		    for(int i=0;i<vousers.size();i++){
+  			new CustomerBean();
+  			Course course_=(Course) vousers.get(i);
+  			vopProduct_.add(course_);
+  		    }
+  		    // Rebuilt response keeps the more-rows flag and total length so paging is unchanged.
+  		    VOListResponse result=new VOListResponse( 
+  		    		vopProduct_,
+  		    		response.isMoreRows(),
+  		    		response.getResultSetLength());
+
+  	        return result;
+  	      }
+  	      catch (Throwable ex) {
+  	    	  ex.printStackTrace();
+  	        return new ErrorResponse(ex.getMessage());
+  	      }
+  	  }
+
+  	  // No tree is used; an empty root node satisfies the interface.
+  	  public Response getTreeModel(javax.swing.JTree tree) {
+  	    return new VOResponse(new DefaultTreeModel(new TortaTroTreeNode()));
+  	  }
+
+    });
+
+    //specify the class name value object...
+    this.setLookupValueObjectClassName("com.calnolix.entity.Course");
+
+    // add lookup column - parent column connections (values from lookup columns are set in parent columns...)
+    this.addLookup2ParentLink("courseId", "courseId");
+    // Copies lookup attributes into parent attributes of the same name; fee and hours are shown
+    // but not copied back.
+    this.addLookup2ParentLink("courseName", "courseName");
+    this.addLookup2ParentLink("introduction", "introduction");
+    this.addLookup2ParentLink("teacher", "teacher");
+    this.addLookup2ParentLink("courseTime", "courseTime");
+    
+    
+    // Hides all columns, then shows only those listed; teacher is set visible twice.
+    this.setAllColumnVisible(false);
+    this.setVisibleColumn("courseId", true);
+    this.setVisibleColumn("courseName", true);
+    this.setVisibleColumn("teacher", true);
+    this.setVisibleColumn("courseFee", true);
+    this.setVisibleColumn("introduction", true);
+    this.setVisibleColumn("teacher", true);
+    this.setVisibleColumn("courseHours", true);
+    this.setVisibleColumn("courseTime", true);
+
+    // Only the name can be filtered and only the id sorted.
+    this.setFilterableColumn("courseName",true);
+    this.setSortableColumn("courseId", true);
+
+
+    //if gridFilterButton=true grid filter button will appear on the lookup panel
+    this.setGridFilterButton(true);
+
+    //if showNavigatorBar=true a toolbar with navigation buttons will appear on the grid panel
+    this.setShowNavigatorBar(true);
+
+    //specify grid size
+    this.setFramePreferedSize(new Dimension(750,500));
+
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.calnolix.controller.training;
+
+/**
+ * Has no members.
+ */
+public class TrainingAlertPlaceholder {
+}

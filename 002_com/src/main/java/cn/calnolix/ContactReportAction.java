@@ -1,0 +1,70 @@
+package cn.calnolix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import com.calnolix.swingcomponent.AboutDialog;
+
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.util.JRLoader;
+
+/**
+ * Exports the contact report for the selected customer, with a compiled subreport passed in as a
+ * parameter.
+ */
+final class ContactReportAction
+  implements ActionListener
+{
+  private MainMenu owner;
+
+  ContactReportAction(MainMenu owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent arg0)
+  {
+    System.out.println("=====selectedCustomerId:" + this.owner.selectedCustomerId);
+    String jasperFile = "/reports/customer_contactman_report.jasper";
+
+    String subReportFile = "/reports/customer_contactMan_rep.jasper";
+
+    // With selectedCustomerId 42 this gives " WHERE C.CUSTOMER_ID =42"; if it was never set, it
+    // matches customer 0.
+    String whereClause = " WHERE C.CUSTOMER_ID =" + this.owner.selectedCustomerId;
+
+    String reportName = "当前客户联系人报表";
+
+    this.owner.aboutDialog = new AboutDialog(this.owner.mainWindow);
+    this.owner.aboutDialog.setTitle(reportName);
+    this.owner.aboutDialog.getLabel().setText("系统正在导出报表，请稍候...");
+    this.owner.aboutDialog.getJButton2().setEnabled(false);
+    this.owner.aboutDialog.setJasperFile(jasperFile);
+    try
+    {
+      // Resolved from the classpath root because the path starts with "/"; a missing resource
+      // yields null.
+      InputStream contactManSubRepInputStream = this.owner.getClass().getResourceAsStream(subReportFile);
+
+      // A load failure falls through to the catch, which only prints, so the dialog is never
+      // shown.
+      JasperReport subJasperReport = (JasperReport)JRLoader.loadObject(contactManSubRepInputStream);
+
+      HashMap reportParam = new HashMap();
+
+      // The report reads the subreport under the key "subRep".
+      reportParam.put("subRep", subJasperReport);
+
+      reportParam.put("WhereClause", whereClause);
+
+      this.owner.aboutDialog.doGenRep(reportParam);
+      this.owner.aboutDialog.setLocationRelativeTo(this.owner.mainWindow);
+      this.owner.aboutDialog.setVisible(true);
+    } catch (Exception e1) {
+      e1.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package cn.calnolix;
+
+import com.calnolix.component.customer.CustomerImportWizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Launches the customer import wizard.
+ */
+final class ImportAction
+  implements ActionListener
+{
+  ImportAction(MainMenu mainMenu)
+  {
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent s)
+  {
+    try
+    {
+      // An instance is created before the static showWizard call; any exception is printed and the
+      // menu stays usable.
+      new CustomerImportWizard();
+      CustomerImportWizard.showWizard();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package cn.calnolix;
+
+import com.calnolix.component.MemberManagerPanel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.KeyStroke;
+
+/**
+ * Opens a modal dialog for managing system users and their permissions.
+ */
+final class MemberManagerAction
+  implements ActionListener
+{
+  private MainMenu owner;
+
+  MemberManagerAction(MainMenu owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent s) {
+    this.owner.dialog = new JDialog(this.owner.mainWindow);
+    MemberManagerPanel memberManagerPanel = new MemberManagerPanel(this.owner.entityManagerFactory, this.owner.mainWindow);
+
+    this.owner.dialog.getContentPane().add(memberManagerPanel);
+    this.owner.dialog.setSize(680, 480);
+    this.owner.dialog.setModal(true);
+    this.owner.dialog.setLocation(50, 50);
+    this.owner.dialog.setLocationRelativeTo(this.owner.mainWindow);
+    this.owner.dialog.setTitle("系统用户及权限管理");
+    // Key code 27 is Escape, and condition 2 fires it while the dialog window has focus.
+    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(27, 0), 2);
+
+    // Modal, so this call blocks until the dialog closes.
+    this.owner.dialog.setVisible(true);
+  }
+}

@@ -1,0 +1,377 @@
+package com.calnolix.component.customer;
+
+import com.calnolix.controller.CityController;
+import com.calnolix.controller.CountryController;
+import com.calnolix.controller.CustomerController;
+import com.calnolix.controller.CustomerTypeController;
+import com.calnolix.controller.EmployeeController;
+import com.calnolix.controller.EntityManagerHelper;
+import com.calnolix.controller.IndustryController;
+import com.calnolix.controller.ProvinceController;
+import com.calnolix.entity.City;
+import com.calnolix.entity.Country;
+import com.calnolix.entity.Customer;
+import com.calnolix.entity.CustomerType;
+import com.calnolix.entity.Industry;
+import com.calnolix.entity.Province;
+import com.calnolix.utils.AppSession;
+
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+import javax.swing.plaf.FontUIResource;
+
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.read.biff.BiffException;
+
+import org.netbeans.api.wizard.WizardDisplayer;
+import org.netbeans.spi.wizard.DeferredWizardResult;
+import org.netbeans.spi.wizard.ResultProgressHandle;
+import org.netbeans.spi.wizard.Summary;
+import org.netbeans.spi.wizard.Wizard;
+import org.netbeans.spi.wizard.WizardException;
+import org.netbeans.spi.wizard.WizardPage;
+
+/**
+ * Builds a one-page wizard that imports customers from the first sheet of an Excel file. Lookup
+ * values missing from the database are created as the rows are read.
+ */
+public class CustomerImportWizard {
+
+    public static CustomerController customerController = new CustomerController();
+    static CustomerTypeController customerTypeController = new CustomerTypeController();
+    static IndustryController industryController = new IndustryController();
+    /**
+     * Read once when the class loads. If no one is logged in yet it stays null, and the later new
+     * Long(loginMemberId) throws NullPointerException.
+     */
+    static Long loginMemberId = (Long) AppSession.getInstance().getAttribute("memberLoginId");
+    static CityController cityController = new CityController();
+    static ProvinceController provinceController = new ProvinceController();
+    static CountryController countryController = new CountryController();
+
+    /**
+     * Changes the font of the whole application through UIManager before showing the wizard.
+     */
+    public static void showImportWizard() throws Exception {
+        // Configure the app-wide font:
+
+        applyChineseFont(12);
+
+        // Produces the wizard result
+        WizardPage.WizardResultProducer wrp = new CustomerWizardProducer();
+        // Create the wizard from its page classes
+        Class[] pages = new Class[]{FirstPage.class};
+        Wizard wizard = WizardPage.createWizard(pages, wrp);
+        // Show the wizard
+        WizardDisplayer.showWizard(wizard, new Rectangle(200, 50, 800, 480));
+    }
+
+    /**
+     * Standalone entry point. It sets the system look and feel and exits the JVM when the wizard
+     * closes.
+     */
+    public static void main(String[] args) throws Exception {
+        UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+
+        applyChineseFont(12);
+
+        // Produces the wizard result
+        WizardPage.WizardResultProducer wrp = new CustomerWizardProducer();
+        // Create the wizard from its page classes
+        Class[] pages = new Class[]{FirstPage.class};
+        Wizard wizard = WizardPage.createWizard(pages, wrp);
+        // Show the wizard
+        System.out.println("Wizard Result: " + WizardDisplayer.showWizard(wizard, new Rectangle(200, 50, 800, 480)));
+
+
+        System.exit(0);
+    }
+
+    /**
+     * A WizardResultProducer implementation for the customer import.
+     */
+    private static final class CustomerWizardProducer implements WizardPage.WizardResultProducer {
+
+        @Override
+        public Object finish(Map wizardData) throws WizardException {
+            // The import itself runs in ImportResult
+            return new ImportResult();
+        }
+
+        @Override
+        public boolean cancel(Map settings) {
+            // Asks whether to keep the wizard open; a Yes answer keeps it.
+            int result = JOptionPane.showConfirmDialog(
+                    null, "您尚未完成向导，是否继续进行此向导？", "向导未完成!", JOptionPane.YES_NO_OPTION);
+            // Returning true closes the wizard, so it closes only when the user answers No or
+            // dismisses the dialog.
+            return result != JOptionPane.YES_OPTION;
+        }
+    }
+    /**
+     * Passed to the DeferredWizardResult constructor of each ImportResult.
+     */
+    static boolean allowSynchronous = true;
+
+    /**
+     * A Wizard result implementation which imports the customers of an Excel
+     * file, reports progress and provides a summary after finishing the wizard
+     */
+    static final class ImportResult extends DeferredWizardResult {
+
+        public ImportResult() {
+            super(allowSynchronous);
+        }
+        /**
+         * Set from abort() on another thread; volatile makes the row loop see the change.
+         */
+        private volatile boolean cancelled;
+
+        @Override
+        public void abort() {
+
+            cancelled = true;
+
+        }
+        private long totalRows;
+
+        @Override
+        public void start(Map wizardData, ResultProgressHandle progress) {
+
+
+            // Throws NullPointerException if the page did not store "uploadFilepath".
+            String path = wizardData.get("uploadFilepath").toString();
+            System.out.println("Path:" + path);
+            File exl = new File(path);
+            Workbook book = null;
+            try {
+                // 得到Excel中的第一张表(Sheet)
+                if (!"".equals(path)) {
+                    book = Workbook.getWorkbook(exl);
+
+                    Sheet sheet = book.getSheet(0);
+                    Customer c = null;
+
+                    // Row 0 is a header, so a sheet with 11 rows gives 10 records.
+                    totalRows = sheet.getRows() - 1;
+
+
+                    // Each row is read by fixed column index. A row narrower than column 20 makes
+                    // getCell throw ArrayIndexOutOfBoundsException, which is not caught here.
+                    for (int i = 1; i < sheet.getRows(); i++) {
+                        // Rows already saved stay saved when the import is cancelled.
+                        if (cancelled) {
+                            return;
+                        }
+
+
+                        c = new Customer();
+
+                        c.setCustomerName(sheet.getCell(0, i).getContents());
+                        c.setAddr(sheet.getCell(5, i).getContents());
+                        c.setDateAdded(new Date());
+                        c.setTel(sheet.getCell(6, i).getContents());
+                        c.setFax(sheet.getCell(7, i).getContents());
+                        c.setPostCode(sheet.getCell(8, i).getContents());
+                        c.setWebsite(sheet.getCell(9, i).getContents());
+                        c.setEmail(sheet.getCell(10, i).getContents());
+                        c.setLegalPerson(sheet.getCell(11, i).getContents());
+                        c.setTaxNo(sheet.getCell(12, i).getContents());
+                        c.setBank(sheet.getCell(13, i).getContents());
+                        c.setBankAccount(sheet.getCell(14, i).getContents());
+                        c.setBusiness(sheet.getCell(15, i).getContents());
+                        c.setCustRequirement(sheet.getCell(16, i).getContents());
+                        c.setImAccount(sheet.getCell(17, i).getContents());
+                        c.setSourceFrom(sheet.getCell(18, i).getContents());
+                        c.setMemo(sheet.getCell(20, i).getContents());
+                        String customerType = sheet.getCell(1, i).getContents();
+                        String indusType = sheet.getCell(19, i).getContents();
+                        String provName = sheet.getCell(4, i).getContents();
+                        String countryName = sheet.getCell(3, i).getContents();
+                        String cityName = sheet.getCell(2, i).getContents();
+
+                        //country
+                        List<Country> countryList = countryController.findByName(cityName);
+                        if (countryList.size() > 0) {
+                            c.setCountry((Country) countryList.get(0));
+                        } else {
+                            Country country = new Country();
+                            country.setCountryName(cityName);
+                            EntityManagerHelper.beginTransaction();
+                            countryController.save(country);
+                            EntityManagerHelper.commit();
+                            c.setCountry(country);
+                        }
+
+                        //customer industry
+                        List<Industry> indusList = industryController.findByName(indusType);
+                        if (indusList.size() > 0) {
+                            c.setCustIndustry((Industry) indusList.get(0));
+                        } else {
+                            Industry indus = new Industry();
+                            indus.setIndusName(indusType);
+                            indus.setIndusPid(0L);
+                            indus.setSortid(0);
+                            EntityManagerHelper.beginTransaction();
+                            industryController.save(indus);
+                            EntityManagerHelper.commit();
+                            c.setCustIndustry(indus);
+                        }
+
+
+                        //customer type
+                        List<CustomerType> ctList = customerTypeController.findByName(customerType);
+                        if (ctList.size() > 0) {
+                            c.setCustomerType(((CustomerType) ctList.get(0)).getTypeId());
+                        } else {
+                            CustomerType ct = new CustomerType();
+                            ct.setTypeName(customerType);
+                            EntityManagerHelper.beginTransaction();
+                            customerTypeController.save(ct);
+                            EntityManagerHelper.commit();
+                            // Reads getTypeId() after commit, assuming save assigned the generated
+                            // id.
+                            c.setCustomerType(ct.getTypeId());
+                        }
+
+                        //province
+                        List<City> cityList = cityController.findByName(provName);
+                        List<Province> provList = provinceController.findByName(countryName);
+                        if (provList.size() > 0) {
+                            c.setCustProvince((Province) provList.get(0));
+                        } else {
+                            Province prov = new Province();
+                            prov.setProvName(countryName);
+                            // Needs the country set above, which is always done before this point.
+                            prov.setCountryId(c.getCountry().getCountryId());
+                            EntityManagerHelper.beginTransaction();
+                            provinceController.save(prov);
+                            EntityManagerHelper.commit();
+                            c.setCustProvince(prov);
+                        }
+
+
+                        //city
+                        if (cityList.size() > 0) {
+                            c.setCustCity((City) cityList.get(0));
+                        } else {
+                            City ct = new City();
+                            ct.setCityName(provName);
+                            // Needs the province set above.
+                            ct.setProvId(new Long(c.getCustProvince().getProvId()));
+                            EntityManagerHelper.beginTransaction();
+                            cityController.save(ct);
+                            EntityManagerHelper.commit();
+                            c.setCustCity(ct);
+                        }
+
+
+                        EmployeeController ec = new EmployeeController();
+                        // Every imported customer is assigned to the logged-in member.
+                        c.setContactByEmp(ec.getEmployee(new Long(loginMemberId)));//由导入人负责该客户
+                        // Unlike the lookup saves, this save is not wrapped in begin/commit here.
+                        customerController.save(c);
+                        // Report some progress information
+                        for (int j = 0; j < sheet.getColumns(); j++) {
+                            Cell cell = sheet.getCell(j, i);
+                            cell.getContents();
+                            // Progress is reported once per column, with the same value each time.
+                            // For row 5 of 11 it shows 6*100/11 = 54%.
+                            progress.setProgress("Doing " + ((i + 1) * 100 / sheet.getRows()) + '%', i,
+                                    sheet.getRows());
+                            try {
+                                // Sleeps 100 ms on rows 999, 1999 and so on.
+                                if (i % 1000 == (1000 - 1)) {
+                                    Thread.currentThread().sleep(100);
+                                }
+
+                                if (cancelled) {
+                                    return;
+                                }
+                            } catch (InterruptedException ie) {
+                                ie.printStackTrace();
+
+                            }
+
+                        }
+
+                        System.out.println();
+                    }
+                }
+
+            } catch (IOException ex) {
+                Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (BiffException ex) {
+                Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
+            }
+
+
+
+
+            // The summary is still built after an IO or Excel error, showing totalRows at whatever
+            // value it had reached.
+            if (Boolean.TRUE.equals(wizardData.get("shouldFail"))) {
+                // Call failed() instead of finished().  The message given here
+                // is the text that will be displayed below the progress
+                // indicator saying the operation has failed.
+                progress.failed("The operation has failed.  "
+                        + "This is the UI that is displayed when DeferredWizardResult.failed() is called.",
+                        false);
+            } else {
+
+                // Create a summary page to show after the operation
+                // completes.
+                Object summary = wizardData;
+                // This condition is always true, so the else branch never runs.
+                if (Boolean.TRUE.equals(true)) {
+                    // Only slot 0 is filled; the other slots stay null.
+                    String[] strings = new String[wizardData.size() + 1];
+                    strings[0] = "总记录数：" + String.valueOf(totalRows);
+                    summary = Summary.create(strings, wizardData);
+                } else {
+                    if (Boolean.TRUE.equals(wizardData.get("plainText"))) {
+                        summary = Summary.create("This is some summary text", wizardData);
+                    } else {
+                        summary = null;
+                    }
+                }
+
+                // Either way, the below call will inform the wizard we're finished.
+                progress.finished(summary == null ? wizardData : summary);
+            }
+        }
+    }
+
+    /**
+     * The size argument is ignored; 12 is always used.
+     */
+    private static void applyChineseFont(int size) {
+        String font = "宋体";
+        Font f = new Font(font, Font.PLAIN, 12);
+        javax.swing.plaf.FontUIResource fontRes = new javax.swing.plaf.FontUIResource(f);
+
+        // Replaces every font resource in the UI defaults, so components created after this call
+        // use the new font.
+        for (Enumeration e = UIManager.getDefaults().keys(); e.hasMoreElements();) {
+            Object key = e.nextElement();
+            Object value = UIManager.get(key);
+            if (value instanceof javax.swing.plaf.FontUIResource) {
+                UIManager.put(key, fontRes);
+            }
+
+        }
+    }
+}

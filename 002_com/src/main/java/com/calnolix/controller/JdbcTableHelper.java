@@ -1,0 +1,75 @@
+package com.calnolix.controller;
+
+import com.calnolix.utils.AppConfig;
+import com.calnolix.utils.ConnectionFactory;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Opens one connection at construction; the caller must call close when done.
+ */
+public final class JdbcTableHelper {
+
+	private Connection connection = null;
+	private PreparedStatement statement = null;
+	private ResultSet rs = null;
+
+	public JdbcTableHelper() {
+		AppConfig.getInstance();
+		// Only the driver setting is used; the user, URL and password lookups discard their
+		// results, and the connection comes from ConnectionFactory.
+		String jdbcDriver = AppConfig.getProperty("crmconf.properties",
+				"jdbcDriver");
+		AppConfig.getInstance();
+		AppConfig.getProperty("crmconf.properties",
+				"jdbcUser");
+		AppConfig.getInstance();
+		AppConfig.getProperty("crmconf.properties",
+				"jdbcUrl");
+		AppConfig.getInstance();
+		AppConfig.getProperty("crmconf.properties",
+				"jdbcPassword");
+
+		try {
+			Class.forName(jdbcDriver);
+			ConnectionFactory.init();
+			this.connection = ConnectionFactory.getConnection();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	public final int deleteAllFromTable(String tableName) {
+		int record_s = 0;
+		try {
+
+			// The table name is concatenated into SQL as given, and every row of that table is
+			// deleted.
+			statement = connection.prepareStatement("delete from " + tableName);
+			// Each call replaces statement, and only the last one is closed in close.
+			record_s = statement.executeUpdate();
+
+		} catch (SQLException ex) {
+			ex.printStackTrace();
+		}
+
+		// Returns the number of deleted rows, or 0 when the SQL fails.
+		return record_s;
+	}
+
+	public final void close() {
+		try {
+			if (statement != null)
+				statement.close();
+			if (connection != null)
+				connection.close();
+		} catch (SQLException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}
