@@ -23,7 +23,7 @@ final class ImportAction
       // An instance is created before the static showWizard call; any exception is printed and the
       // menu stays usable.
       new CustomerImportWizard();
-      CustomerImportWizard.showWizard();
+      CustomerImportWizard.showImportWizard();
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -67,11 +67,11 @@ final class MainContentTab {
 	 */
 	public MainContentTab() {	
 		// The returned value is discarded.
-		SessionContext.getInstance().get("memberLoginId");
+		SessionContext.getInstance().getAttribute("memberLoginId");
 		customerFrameFactory = new CustomerFrameFactory();
 		MemberGroup group = CurrentGroupProvider.getCurrentGroup();
 		System.out.println("MainContentTab-----currGroup:"+group);
-		if(group != null) groupId = group.getGroupId();
+		if(group != null) groupId = group.getGroupId().intValue();
 	}
 		
 	/**
@@ -165,7 +165,7 @@ final class MainContentTab {
 
         // Sets the customerFrame that the toolbar's add and refresh buttons in MainWin act on;
         // each call makes a new frame.
-        customerFrame = customerFrameFactory.createCustomerFrame(mainWindow);
+        customerFrame = customerFrameFactory.openCustomerFrame(mainWindow);
 		contentPanel.add(customerFrame.getContentPane(), BorderLayout.CENTER);
 
         JPanel codePanel = new JPanel(new BorderLayout());
@@ -240,7 +240,7 @@ final class MainContentTab {
 	            contentPanel.add(newpane, BorderLayout.CENTER);
 	            
 	            JButton button = new JButton("导入客户资料");
-	            button.addActionListener( new ImportCustomerListener(MainContentTab.this))  ;
+	            button.addActionListener( new ImportAction(null))  ;
 	            contentPanel.add(button,BorderLayout.NORTH);
 	            
 	            JPanel codePanel = new JPanel(new BorderLayout());
@@ -258,7 +258,7 @@ final class MainContentTab {
 				// end runs after that.
 				JDialog dialog = new JDialog(mainWindow);
 
-                CustomerStatisticCloseListener dialogCloseListener = new CustomerStatisticCloseListener(MainContentTab.this, dialog);
+                DialogCloseListener dialogCloseListener = new DialogCloseListener(MainContentTab.this, dialog);
                 
             	CustomerStatisticFrame proEditor = new CustomerStatisticFrame();
                 Container container = proEditor.getContentPane();
@@ -298,7 +298,7 @@ final class MainContentTab {
 			}else if("productMgmt".equals(getActionCommand())){
 				JDialog dialog = new JDialog(mainWindow);
 
-                ProductCategoryCloseListener dialogCloseListener = new ProductCategoryCloseListener(MainContentTab.this, dialog);
+                DialogCloseListener dialogCloseListener = new DialogCloseListener(MainContentTab.this, dialog);
                 ProductCategoryPanel proEditor = new ProductCategoryPanel(dialog);
                 dialog.getContentPane().add(proEditor);
                 

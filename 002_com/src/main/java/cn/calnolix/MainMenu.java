@@ -83,7 +83,7 @@ public final class MainMenu {
     	this.mainWindow=mainWin;
         MemberGroup group = CurrentGroupProvider.getCurrentGroup();
         if (group != null) {
-            this.groupId = group.getGroupId();
+            this.groupId = group.getGroupId().intValue();
         }
     }
 
@@ -294,7 +294,7 @@ public final class MainMenu {
     public MainMenu() {
         MemberGroup group = CurrentGroupProvider.getCurrentGroup();
         if (group != null) {
-            this.groupId = group.getGroupId();
+            this.groupId = group.getGroupId().intValue();
         }
     }
 

@@ -6,10 +6,10 @@ import com.jgoodies.looks.Options;
 import com.jgoodies.looks.plastic.PlasticLookAndFeel;
 import com.calnolix.component.CustomerEditController;
 import com.calnolix.component.DocumentEditorAboutBox;
-import com.calnolix.controller.ClientAuthorizeDao;
+import com.calnolix.controller.ClientAuthorizeController2;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.service.LoginAuthorizer;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.SwingUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -39,7 +39,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class MainWin extends JFrame  {
 	private final a_2 settings;
-    ClientAuthorizeDao clientAuthorizeDAO = new ClientAuthorizeDao();
+    ClientAuthorizeController2 clientAuthorizeDAO = new ClientAuthorizeController2();
 	private EntityManagerFactory emf = EntityManagerHelper.getEntityManagerFactory();
     /**
      * Builds and holds the main menu.
@@ -112,7 +112,7 @@ public class MainWin extends JFrame  {
 			System.out.println("Can't change L&F: " + e);
 		}
 
-		IconLoader.initialize(12);
+		SwingUtils.applyChineseFont(12);
 
 		/*配置窗口PANEL*/
 		JPanel p2 = new JPanel(new BorderLayout());

@@ -1,9 +1,9 @@
 package com.calnolix;
 
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
-import com.calnolix.utils.AppConfig;
-import com.calnolix.utils.IconLoader;
-import com.calnolix.utils.MachineCodeEncoder;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.SwingUtils;
+import com.calnolix.utils.LicenseCodec;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -101,18 +101,18 @@ public class DbConnectionConfigFrame extends JFrame {
     private JTextField jTextField4;
 
     static {
-        userName = AppConfig.getInstance().getProperty("crmconf.properties", "jdbcUser");
-        jdbcPwd = AppConfig.getInstance().getProperty("crmconf.properties", "jdbcPassword");
+        userName = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
+        jdbcPwd = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcPassword");
     }
 
     /** Creates new form DbConnectionConfigFrame */
     public DbConnectionConfigFrame() {
         // The instance settings are re-read on every construction, unlike userName and jdbcPwd.
         // They fill the text fields after layout, at the end of the constructor.
-        driver = AppConfig.getInstance().getProperty("crmconf.properties", "jdbcDriver");
-        jdbcurl = AppConfig.getInstance().getProperty("crmconf.properties", "jdbcUrl");
-        dbname = AppConfig.getInstance().getProperty("crmconf.properties", "databaseName");
-        host = AppConfig.getInstance().getProperty("crmconf.properties", "databaseHost");
+        driver = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
+        jdbcurl = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUrl");
+        dbname = ConfigFiles.getInstance().readProperty("crmconf.properties", "databaseName");
+        host = ConfigFiles.getInstance().readProperty("crmconf.properties", "databaseHost");
 
         // try to change the L&F
         try {
@@ -402,27 +402,27 @@ public class DbConnectionConfigFrame extends JFrame {
             public void actionPerformed(ActionEvent paramActionEvent) {
                 char[] ps = jPasswordField1.getPassword();
                 String f = new String(ps);
-                MachineCodeEncoder rsa1 = MachineCodeEncoder.getInstance();
+                LicenseCodec rsa1 = LicenseCodec.getInstance();
                 // init() runs on every save, before encrypt, so each save uses a freshly
                 // initialised encoder.
-                rsa1.init();
+                rsa1.initialize();
                 // Only the encrypted form of the password goes to the properties file. An empty
                 // field still produces a value and overwrites the stored password.
-                String newPwdEncrypted = rsa1.encrypt(f);
-                AppConfig.getInstance().setProperty("crmconf.properties", "jdbcUser",
+                String newPwdEncrypted = rsa1.encode(f);
+                ConfigFiles.getInstance().writeProperty("crmconf.properties", "jdbcUser",
                         jTextField3.getText());
-                AppConfig.getInstance().setProperty("crmconf.properties", "jdbcPassword",
+                ConfigFiles.getInstance().writeProperty("crmconf.properties", "jdbcPassword",
                         newPwdEncrypted);
-                AppConfig.getInstance().setProperty(
+                ConfigFiles.getInstance().writeProperty(
                         "crmconf.properties",
                         "jdbcUrl",
                         "jdbc:mysql://" + jTextField1.getText() + "/"
                                 + jTextField2.getText());
-                AppConfig.getInstance().setProperty("crmconf.properties", "jdbcDriver",
+                ConfigFiles.getInstance().writeProperty("crmconf.properties", "jdbcDriver",
                         jTextField4.getText());
-                AppConfig.getInstance().setProperty("crmconf.properties", "databaseName",
+                ConfigFiles.getInstance().writeProperty("crmconf.properties", "databaseName",
                         jTextField2.getText());
-                AppConfig.getInstance().setProperty("crmconf.properties", "databaseHost",
+                ConfigFiles.getInstance().writeProperty("crmconf.properties", "databaseHost",
                         jTextField1.getText());
                 JOptionPane.showMessageDialog(frame, "数据库配置已保存");
             }
@@ -436,7 +436,7 @@ public class DbConnectionConfigFrame extends JFrame {
             // can be tested.
             public void actionPerformed(ActionEvent paramActionEvent) {
                 try {
-                    String driver_class = AppConfig.getInstance().getProperty("crmconf.properties",
+                    String driver_class = ConfigFiles.getInstance().readProperty("crmconf.properties",
                             "jdbcDriver");
                     Class.forName(driver_class);
                     System.out.println(driver_class);
@@ -488,7 +488,7 @@ public class DbConnectionConfigFrame extends JFrame {
                     e.printStackTrace();
                 }
                 Connection conn = null;
-                String driver_class = AppConfig.getInstance().getProperty("crmconf.properties",
+                String driver_class = ConfigFiles.getInstance().readProperty("crmconf.properties",
                         "jdbcDriver");
                 String pwd = new String(ps);
                 String dbName = jTextField2.getText().trim();
@@ -604,7 +604,7 @@ public class DbConnectionConfigFrame extends JFrame {
         this.setTitle("星辰客户销售管理软件 2009网络版");
         setSize(500, 400);
         this.setResizable(false);
-        setIconImage(IconLoader.getIcon("eye_16x16.gif").getImage());
+        setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
     }
 
     /**

@@ -20,14 +20,14 @@ public class ClientAuthorizeController2 {
 	  * @return	更新后的ClientAuthorize实例
 	  */
 	public ClientAuthorize update(ClientAuthorize instance) {
-		 EntityManagerHelper.a("updating ClientAuthorize instance", Level.INFO,null);
+		 EntityManagerHelper.log("updating ClientAuthorize instance", Level.INFO,null);
 		try {
-			ClientAuthorize result = (ClientAuthorize) EntityManagerHelper.b()
+			ClientAuthorize result = (ClientAuthorize) EntityManagerHelper.getEntityManager()
 					.merge(instance);
-			EntityManagerHelper.a("update successful", Level.INFO,  null);
+			EntityManagerHelper.log("update successful", Level.INFO,  null);
 			return result;
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("update failed", Level.SEVERE, re);
+			EntityManagerHelper.log("update failed", Level.SEVERE, re);
 			throw re;
 		}
 	}
@@ -38,7 +38,7 @@ public class ClientAuthorizeController2 {
 	 * Both values are matched exactly; the mac argument is compared with machineIp.
 	 */
 	public List<ClientAuthorize> findByMachineIdAndMac(Object machineId, Object mac) {
-		 EntityManagerHelper.a("findByMachineIdAndMac ----: " + machineId + ",  mac: " +  mac, Level.INFO,null );
+		 EntityManagerHelper.log("findByMachineIdAndMac ----: " + machineId + ",  mac: " +  mac, Level.INFO,null );
 		try {
 			String macStr=" and model.machineIp= :mac";
 			// A null mac switches to IS NULL, because binding null to "=" matches no row.
@@ -46,7 +46,7 @@ public class ClientAuthorizeController2 {
 				macStr="  and model.machineIp IS NULL ";
 			}
 			final String queryString = "select model from ClientAuthorize model where model.machineId= :propertyValue "+macStr;
-			Query query = EntityManagerHelper.b().createQuery(queryString);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
 			query.setParameter("propertyValue", machineId);
 			// The mac parameter exists in the query only when mac is non-null, so binding it
 			// otherwise would fail.
@@ -56,7 +56,7 @@ public class ClientAuthorizeController2 {
 			
 			 return query.getResultList();
 		} catch (RuntimeException re) {
-			 EntityManagerHelper.a("findByMachineIdAndMac failed", Level.SEVERE,re);
+			 EntityManagerHelper.log("findByMachineIdAndMac failed", Level.SEVERE,re);
 			throw re;
 		}
 	}
@@ -69,10 +69,10 @@ public class ClientAuthorizeController2 {
         *@return ClientAuthorize中所有行的列表
          */
     public List<ClientAuthorize> findAll(final int...rowStartIdxAndCount) {
-		 EntityManagerHelper.a("finding all ClientAuthorize instances", Level.INFO,null);
+		 EntityManagerHelper.log("finding all ClientAuthorize instances", Level.INFO,null);
 		try {
 			final String queryString = "select model from ClientAuthorize model";
-			Query query = EntityManagerHelper.b().createQuery(queryString);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
 												// Paging is optional: [0] sets the start row when
 												// positive, [1] the maximum rows when positive.
 												if (rowStartIdxAndCount != null
@@ -91,7 +91,7 @@ public class ClientAuthorizeController2 {
 				 }
 			 return query.getResultList();
 			} catch (RuntimeException re) {
-			 EntityManagerHelper.a("find all failed", Level.SEVERE,re);
+			 EntityManagerHelper.log("find all failed", Level.SEVERE,re);
 			throw re;
 			}
     }

@@ -12,7 +12,7 @@ package com.calnolix.controller;
 import com.calnolix.component.CourseSeriesFrame;
 import com.calnolix.entity.Course;
 import com.calnolix.entity.CourseSeries;
-import com.calnolix.utils.SessionHelper;
+import com.calnolix.utils.SessionContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,11 +38,11 @@ public class CoursesOfSeriesController
 	private CourseSeriesFrame customerFrame;
 	/**
 	 * Field initializers run when the instance is created, before the constructor body, so the
-	 * session must already hold "memberLoginId"; a null value fails at the toString call on the
+	 * session must already hold "memberLoginId"; a null value fails in the findById call on the
 	 * next line.
 	 */
-	Long mebId = (Long)SessionHelper.getInstance().getAttribute("memberLoginId") ;
-	int groupId = SessionHelper.getInstance().findMember(mebId.toString()).getUserGroup();
+	Long mebId = (Long)SessionContext.getInstance().getAttribute("memberLoginId") ;
+	int groupId = new SysMemberDao().findById(mebId).getUserGroup();
 
 	public CoursesOfSeriesController(EntityManagerFactory emf, CourseSeriesFrame customerFrame) {
 		super();

@@ -21,16 +21,27 @@ public class CustomerController {
 	 *            客户instance
 	 */
 	public void save(Customer instance) {
-		EntityManagerHelper.a("saving Customer instance", Level.INFO, null);
+		EntityManagerHelper.log("saving Customer instance", Level.INFO, null);
 		try {
 			// Persist is wrapped in its own begin and commit on the helper's shared entity
 			// manager; a failure is logged and rethrown without rollback.
-			EntityManagerHelper.b().getTransaction().begin();
-			EntityManagerHelper.b().persist(instance);
-			EntityManagerHelper.b().getTransaction().commit();
-			EntityManagerHelper.a("save successful", Level.INFO, null);
+			EntityManagerHelper.getEntityManager().getTransaction().begin();
+			EntityManagerHelper.getEntityManager().persist(instance);
+			EntityManagerHelper.getEntityManager().getTransaction().commit();
+			EntityManagerHelper.log("save successful", Level.INFO, null);
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("save failed", Level.SEVERE, re);
+			EntityManagerHelper.log("save failed", Level.SEVERE, re);
+			throw re;
+		}
+	}
+
+	public Customer findById(Long id) {
+		try {
+			// Returns null when no customer has this id.
+			Customer instance = (Customer) EntityManagerHelper.getEntityManager().find(Customer.class, id);
+			return instance;
+		} catch (RuntimeException re) {
+			EntityManagerHelper.log("find failed", Level.SEVERE, re);
 			throw re;
 		}
 	}
@@ -51,13 +62,13 @@ public class CustomerController {
 	public List<Customer> findByProperty(String propertyName,
 			Object propertyValue, int... rowStartIdxAndCount) {
 		EntityManagerHelper
-				.a("finding Customer instance with property: " + propertyName
+				.log("finding Customer instance with property: " + propertyName
 						+ ", value: " + propertyValue, Level.INFO, null);
 		try {
 			final String queryString = "select model from Customer model where model."
 					+ propertyName + "= :propertyValue";
 
-			Query query = EntityManagerHelper.b().createQuery(queryString);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
 			query.setParameter("propertyValue", propertyValue);
 			// Paging follows the same rule as the other finders: e.g. (20, 10) skips 20 rows and
 			// returns at most 10, while (0, 0) returns everything.
@@ -76,7 +87,7 @@ public class CustomerController {
 			}
 			return query.getResultList();
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("find by property name failed", Level.SEVERE,
+			EntityManagerHelper.log("find by property name failed", Level.SEVERE,
 					re);
 			throw re;
 		}

@@ -17,13 +17,13 @@ public final class CustomerStatistics {
 
 	public CustomerStatistics() {
 		// Called only for its side effect of obtaining the shared entity manager early.
-		EntityManagerHelper.b();
+		EntityManagerHelper.getEntityManager();
 	}
 
 	public final PieDataset createSourcePieDataset() {
 		DefaultPieDataset result = new DefaultPieDataset();
 		try {
-			Query query = EntityManagerHelper.b()
+			Query query = EntityManagerHelper.getEntityManager()
 					.createNativeQuery(
 							"select count(*),c.SOURCE_FROM from CUSTOMER c group by c.SOURCE_FROM ");
 			List resultList = query.getResultList();
@@ -39,7 +39,7 @@ public final class CustomerStatistics {
 			}
 
 		} catch (Exception ex) {
-			EntityManagerHelper.a("fetchCustomerIndustryDataSet failed",
+			EntityManagerHelper.log("fetchCustomerIndustryDataSet failed",
 					Level.SEVERE, ex);
 		}
 		return result;
@@ -50,7 +50,7 @@ public final class CustomerStatistics {
 
 		try {
 			Query query = EntityManagerHelper
-					.b()
+					.getEntityManager()
 					.createNativeQuery(
 							"select count(*),ct.USERNAME from CUSTOMER c left join SYS_MEMBER ct ON c.CONTACT_BY_EMPNO=ct.MEMBER_ID group by c.CONTACT_BY_EMPNO");
 			List resultList = query.getResultList();
@@ -62,7 +62,7 @@ public final class CustomerStatistics {
 			}
 
 		} catch (Exception ex) {
-			EntityManagerHelper.a("fetchCustomerProviceDataSet failed",
+			EntityManagerHelper.log("fetchCustomerProviceDataSet failed",
 					Level.SEVERE, ex);
 		}
 		return result;
@@ -72,7 +72,7 @@ public final class CustomerStatistics {
 		long result = 0;
 		String nativeStatementNum = "select count(c) from Customer c";
 		try {
-			Query query = EntityManagerHelper.b().createQuery(nativeStatementNum);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(nativeStatementNum);
 			// A JPQL count returns a Long; any failure leaves the result at 0.
 			result = (Long) query.getSingleResult();
 		} catch (Exception e) {
@@ -86,7 +86,7 @@ public final class CustomerStatistics {
 
 		try {
 			Query query = EntityManagerHelper
-			.b()
+			.getEntityManager()
 			.createNativeQuery(
 					"select count(*),c.SOURCE_FROM from CUSTOMER c group by c.SOURCE_FROM ");
 			List resultList = query.getResultList();
@@ -101,7 +101,7 @@ public final class CustomerStatistics {
 			}
 
 		} catch (Exception ex) {
-			EntityManagerHelper.a("fetchCustomerIndustryDataSet failed",
+			EntityManagerHelper.log("fetchCustomerIndustryDataSet failed",
 					Level.SEVERE, ex);
 		}
 
@@ -114,7 +114,7 @@ public final class CustomerStatistics {
 
 		try {
 			Query query = EntityManagerHelper
-			.b()
+			.getEntityManager()
 			.createNativeQuery(
 					"select count(*),ct.USERNAME from CUSTOMER c left join SYS_MEMBER ct ON c.CONTACT_BY_EMPNO=ct.MEMBER_ID group by c.CONTACT_BY_EMPNO");
 
@@ -128,7 +128,7 @@ public final class CustomerStatistics {
 			}
 
 		} catch (Exception ex) {
-			EntityManagerHelper.a("fetchCustomerProviceDataSet failed",
+			EntityManagerHelper.log("fetchCustomerProviceDataSet failed",
 					Level.SEVERE, ex);
 		}
 

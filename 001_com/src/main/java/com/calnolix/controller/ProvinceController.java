@@ -14,14 +14,41 @@ import javax.persistence.Query;
 public class ProvinceController {
 
 	/**
+	 * Persists through the shared entity manager; committing is up to the caller.
+	 */
+	public void save(Province transientInstance) {
+		EntityManagerHelper.log("saving Province instance", Level.INFO, null);
+		try {
+			EntityManagerHelper.getEntityManager().persist(transientInstance);
+			EntityManagerHelper.log("save successful", Level.INFO, null);
+		} catch (RuntimeException re) {
+			EntityManagerHelper.log("save failed", Level.SEVERE, re);
+			throw re;
+		}
+	}
+
+	public List<Province> findByName(String provName) {
+		EntityManagerHelper.log("finding Province instance with provName: " + provName, Level.INFO, null);
+		try {
+			Query query = EntityManagerHelper.getEntityManager().createQuery(
+					"select model from Province model where model.provName = :provName");
+			query.setParameter("provName", provName);
+			return query.getResultList();
+		} catch (RuntimeException re) {
+			EntityManagerHelper.log("find by provName failed", Level.SEVERE, re);
+			throw re;
+		}
+	}
+
+	/**
 	 * Optional varargs: [0] is the first row index, [1] the row count; missing, zero or negative
 	 * values leave that limit unset.
 	 */
 	public List<Province> findAll(final int... rowStartIdxAndCount) {
-		EntityManagerHelper.a("finding all Province instances", Level.INFO, null);
+		EntityManagerHelper.log("finding all Province instances", Level.INFO, null);
 		try {
 			final String queryString = "select model from Province model";
-			Query query = EntityManagerHelper.b().createQuery(queryString);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
 			if (rowStartIdxAndCount != null && rowStartIdxAndCount.length > 0) {
 				// Negative starts are clamped to 0, and 0 is skipped because it is already the
 				// default offset.
@@ -39,7 +66,7 @@ public class ProvinceController {
 			}
 			return query.getResultList();
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("find all failed", Level.SEVERE, re);
+			EntityManagerHelper.log("find all failed", Level.SEVERE, re);
 			throw re;
 		}
 	}

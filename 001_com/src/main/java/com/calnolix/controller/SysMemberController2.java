@@ -18,15 +18,15 @@ public class SysMemberController2 {
 	 * @return 更新后的SysMember实例
 	 */
 	public SysMember update(SysMember instance) {
-		EntityManagerHelper.a("updating SysMember instance", Level.INFO, null);
+		EntityManagerHelper.log("updating SysMember instance", Level.INFO, null);
 		try {
 			// merge returns the managed copy; the argument stays detached, so callers must use the
 			// returned instance. No transaction is begun here, unlike save.
-			SysMember result = (SysMember) EntityManagerHelper.b().merge(instance);
-			EntityManagerHelper.a("update successful", Level.INFO, null);
+			SysMember result = (SysMember) EntityManagerHelper.getEntityManager().merge(instance);
+			EntityManagerHelper.log("update successful", Level.INFO, null);
 			return result;
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("update failed", Level.SEVERE, re);
+			EntityManagerHelper.log("update failed", Level.SEVERE, re);
 			throw re;
 		}
 	}
@@ -39,16 +39,16 @@ public class SysMemberController2 {
 	 * @return 映射后的SysMember实例
 	 */
 	public SysMember findById(Long id) {
-		EntityManagerHelper.a("finding SysMember instance with id: " + id, Level.INFO,
+		EntityManagerHelper.log("finding SysMember instance with id: " + id, Level.INFO,
 				null);
 		try {
 			// find returns null when no row has this id; a null id is rejected by the persistence
 			// provider.
-			SysMember instance = (SysMember) EntityManagerHelper.b().find(
+			SysMember instance = (SysMember) EntityManagerHelper.getEntityManager().find(
 					SysMember.class, id);
 			return instance;
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("find failed", Level.SEVERE, re);
+			EntityManagerHelper.log("find failed", Level.SEVERE, re);
 			throw re;
 		}
 	}

@@ -22,12 +22,12 @@ public class SysPermitController {
 	 * @return SysPermit中所有启用行的列表
 	 */
 	public List<SysPermit> findAll(final int... rowStartIdxAndCount) {
-		EntityManagerHelper.a("finding all SysPermit instances", Level.INFO,
+		EntityManagerHelper.log("finding all SysPermit instances", Level.INFO,
 				null);
 		try {
 			// Only rows whose enabled flag equals 1 are returned.
 			final String queryString = "select model from SysPermit model where model.enabled=1";
-			Query query = EntityManagerHelper.b().createQuery(queryString);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
 			// Negative or zero values in either varargs slot leave that paging limit unset.
 			if (rowStartIdxAndCount != null && rowStartIdxAndCount.length > 0) {
 				int rowStartIdx = Math.max(0, rowStartIdxAndCount[0]);
@@ -44,7 +44,7 @@ public class SysPermitController {
 			}
 			return query.getResultList();
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("find all failed", Level.SEVERE, re);
+			EntityManagerHelper.log("find all failed", Level.SEVERE, re);
 			throw re;
 		}
 	}

@@ -4,7 +4,7 @@ import com.calnolix.component.CustomerFrame;
 import com.calnolix.component.training.TermCoursesFrame;
 import com.calnolix.entity.Customer;
 import com.calnolix.entity.TraineeTermSignUp;
-import com.calnolix.utils.SessionHelper;
+import com.calnolix.utils.SessionContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,8 +25,8 @@ public class TraineeSignupController extends GridController implements GridDataL
 	private EntityManagerFactory emf;
 	private CustomerFrame customerFrame;
 	private TermCoursesFrame termCoursesFrame;
-	Long mebId = (Long) SessionHelper.getInstance().getAttribute("memberLoginId");
-	int groupId = SessionHelper.getInstance().getMember(mebId.toString()).getUserGroup();
+	Long mebId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
+	int groupId = new SysMemberDao().findById(mebId).getUserGroup();
 	
 
 	public TraineeSignupController(EntityManagerFactory emf, CustomerFrame customerFrame) {
@@ -65,7 +65,7 @@ public class TraineeSignupController extends GridController implements GridDataL
 				return null;
 			}
 			countHql = "select count(m) from TraineeTermSignUp   m " + countHql;
-			return (VOListResponse) org.tortatro.swing.a.a.a.a(startIndex, blockSize, 99999999,
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(startIndex, blockSize, 99999999,
 					filteredColumns, currentSortedColumns,
 					currentSortedVersusColumns, TraineeTermSignUp.class, hql,
 					countHql, values, emf.createEntityManager());

@@ -11,6 +11,8 @@ import java.util.Properties;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import com.calnolix.controller.LicenseVerifier;
+
 public final class ConfigFiles {
 	private static ConfigFiles instance = null;
 	private ConfigFiles() {
@@ -63,6 +65,15 @@ public final class ConfigFiles {
 		return passwd;
 	}
 	
+	/**
+	 * The number of client machines that may be authorised: none while the copy is unregistered
+	 * (LicenseVerifier decides), and no limit once it is registered, since the certificate carries
+	 * no count.
+	 */
+	public static long getMaxAuthorizedCount() {
+		return new LicenseVerifier().isValid() ? Long.MAX_VALUE : 0;
+	}
+
 	/**
 	 * 用于读取properties格式的配置文件
 	 * @param filename 配置文件相对路径

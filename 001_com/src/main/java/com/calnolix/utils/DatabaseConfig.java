@@ -33,9 +33,9 @@ public final class DatabaseConfig {
 	 * @return 解密后的口令
 	 */
 	public static String getPassword(){
-		LicenseCipher myDecryptor=LicenseCipher.getInstance();
-		myDecryptor.prepare();
-		return myDecryptor.decrypt(password);
+		LicenseCodec myDecryptor=LicenseCodec.getInstance();
+		myDecryptor.initialize();
+		return myDecryptor.decode(password);
 	}
 	/**
 	 * 如果没有连接池连接对象，则重新建立一个；
@@ -53,9 +53,9 @@ public final class DatabaseConfig {
 	 * 注册数据库连接池
 	 */
 	private DatabaseConfig(){
-		LicenseCipher myDecryptor=LicenseCipher.getInstance();
-		myDecryptor.prepare();
-		String passwordDecrypted=myDecryptor.decrypt(password);
+		LicenseCodec myDecryptor=LicenseCodec.getInstance();
+		myDecryptor.initialize();
+		String passwordDecrypted=myDecryptor.decode(password);
 		try {
 			// The driver class has to be loaded before the pool definition that names it is
 			// registered.

@@ -8,7 +8,7 @@
  */
 package com.calnolix.component;
 
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.DatabaseConfig;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -45,8 +45,8 @@ public class CompanyConfPanel extends javax.swing.JPanel {
         Connection con = null;
         try {
             // init is called before every getConnection, both here and in the save handler.
-            ConnectionFactory.init();
-            con = ConnectionFactory.getConnection();
+            DatabaseConfig.getInstance();
+            con = DatabaseConfig.getConnection();
             Statement stmt = con.createStatement();
             // company info is stored as JSON in the property with id 1
             ResultSet rs = stmt
@@ -178,8 +178,8 @@ public class CompanyConfPanel extends javax.swing.JPanel {
                 Connection con = null;
                 PreparedStatement preStmt = null;
                 try {
-                    ConnectionFactory.init();
-                    con = ConnectionFactory.getConnection();
+                    DatabaseConfig.getInstance();
+                    con = DatabaseConfig.getConnection();
                     // REPLACE INTO inserts the row, or replaces an existing row with the same
                     // unique key, so one statement covers both the first save and later saves.
                     String sql = "replace into sys_properties(PROP_ID,PROP_NAME,PROP_VAL)values(?,?,?)";

@@ -10,7 +10,7 @@
  */
 package com.calnolix.component;
 
-import com.calnolix.controller.CityDao;
+import com.calnolix.controller.CityController;
 import com.calnolix.controller.CustomerController;
 import com.calnolix.controller.CustomerTypeDataLocator;
 import com.calnolix.controller.IndustryDao;
@@ -82,7 +82,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 	 * them to query the database.
 	 */
 	IndustryDao industryDao = new IndustryDao();
-	CityDao cityDao = new CityDao();
+	CityController cityDao = new CityController();
 	ProvinceController provDao = new ProvinceController();
 	/**
 	 * Queried on every focus loss of the name and telephone fields to look for existing customers.
@@ -117,12 +117,12 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 		customerTypeDataLocator=new CustomerTypeDataLocator(emf);
 		
 		// The combo reads CustomerTypeVO rows from the locator, shows only their customerTypeName
-		// column, and pairs the customerType and customerTypeID attribute names between combo row
+		// column, and pairs the customerType attribute name between combo row
 		// and form value object.
 		comboBoxVOControl1.setComboDataLocator(customerTypeDataLocator);
 		comboBoxVOControl1.setComboValueObjectClassName("com.calnolix.bean.CustomerTypeVO");
 		comboBoxVOControl1.setVisibleColumn("customerTypeName", true);
-		comboBoxVOControl1.addCombo2ParentLink("customerType", "customerTypeID");
+		comboBoxVOControl1.addCombo2ParentLink("customerType", "customerType");
 		// The edit controller drives the form's data operations; it is also used below to load the
 		// countries and the customer.
 		mainPanel.setFormController(customerEditController);

@@ -1,7 +1,7 @@
 package com.calnolix.component;
 
-import com.calnolix.controller.CityDao;
-import com.calnolix.controller.CountryController2;
+import com.calnolix.controller.CityController;
+import com.calnolix.controller.CountryController;
 import com.calnolix.controller.IndustryDao;
 import com.calnolix.controller.LicenseVerifier;
 import com.calnolix.controller.MemberGroupController2;
@@ -15,7 +15,7 @@ import com.calnolix.entity.MemberGroup;
 import com.calnolix.entity.Province;
 import com.calnolix.swingcomponent.ComboItem;
 import com.calnolix.utils.CurrentGroupProvider;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.SwingUtils;
 import com.calnolix.utils.SessionContext;
 
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ public final class CustomerEditController extends FormController {
     new MemberGroupController2();
   }
 
-  private CountryController2 countryService = new CountryController2();
+  private CountryController countryService = new CountryController();
   private IndustryDao industryService = new IndustryDao();
   private ProvinceController provinceService = new ProvinceController();
-  private CityDao cityService = new CityDao();
+  private CityController cityService = new CityController();
 
   private Customer customer = null;
 
@@ -63,7 +63,7 @@ public final class CustomerEditController extends FormController {
    */
   private Long memberLoginId = (Long)SessionContext.getInstance().getAttribute("memberLoginId");
 
-  private MemberGroup currentMemberGroup = CurrentGroupProvider.getCurrentMemberGroup();
+  private MemberGroup currentMemberGroup = CurrentGroupProvider.getCurrentGroup();
 
   /**
    * Returns the previously cached customer when the key is null or the lookup throws.
@@ -116,7 +116,7 @@ public final class CustomerEditController extends FormController {
     dialog.setLocationRelativeTo(this.customerFrame);
     // The dialog is modal, so this call blocks the constructor until the dialog is closed.
     dialog.setVisible(true);
-    dialog.setIconImage(IconLoader.getIcon("eye_16x16.gif").getImage());
+    dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
   }
 
 	public final List<Country> loadCountries() {
@@ -334,7 +334,7 @@ public final class CustomerEditController extends FormController {
           SessionContext sc = SessionContext.getInstance();
           // The login id captured when this controller was built is written back into the session
           // before the update runs.
-          sc.setMemberLoginId(memberLoginId.toString());//重新设置SessionContext中Memberlogin的值
+          sc.put("memberLoginId", memberLoginId);//重新设置SessionContext中Memberlogin的值
           //判断是否有更新客户资料的权限
           if(currentMemberGroup.getViewOwnCustomerOnly() ==1 && customer.getContactByEmp().getMemberId().longValue() != memberLoginId.longValue()){
             return new ErrorResponse("没有权限修改其他系统用户的客户资料。");

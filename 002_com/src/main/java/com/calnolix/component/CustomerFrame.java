@@ -17,7 +17,7 @@ import com.calnolix.controller.CustomerRemindController;
 import com.calnolix.controller.CustomerTransController;
 import com.calnolix.controller.CustomerTypeDataLocator;
 import com.calnolix.controller.QuotationRecController;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.SwingUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -187,7 +187,7 @@ public class CustomerFrame extends JFrame
 
 	    // Loads the window icon by file name. This is the constructor's last step, so an exception
 	    // here leaves all the grid bindings above in place.
-	    this.setIconImage(IconLoader.getIcon("eye_16x16.gif").getImage());
+	    this.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
 	} catch (Exception e) {
 	    // Errors go only to standard error. The constructor still completes, and the caller gets
 	    // the frame.

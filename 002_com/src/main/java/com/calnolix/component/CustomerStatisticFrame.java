@@ -1,6 +1,6 @@
 package com.calnolix.component;
 
-import com.calnolix.controller.CustomerReportDatasets;
+import com.calnolix.controller.CustomerStatistics;
 import com.calnolix.swingcomponent.MyStatusBar;
 
 import java.awt.BorderLayout;
@@ -49,7 +49,7 @@ import org.jfree.ui.TextAnchor;
  */
 public class CustomerStatisticFrame extends JFrame {
 	//统计分析数据集
-	CustomerReportDatasets customerStatisticCtrl = new CustomerReportDatasets();
+	CustomerStatistics customerStatisticCtrl = new CustomerStatistics();
 	private JLabel jLabel1;
 	private JLabel jLabel2;
 	private JList jList1;
@@ -115,11 +115,11 @@ public class CustomerStatisticFrame extends JFrame {
 						} else if (pieIndex == 0) {
 							dataset = customerStatisticCtrl.getIndustryPieDataset();
 						} else if (pieIndex == 2) {
-							dataset = customerStatisticCtrl.getSourcePieDataset();
+							dataset = customerStatisticCtrl.createSourcePieDataset();
 						} else if (pieIndex == 3) {
 							dataset = customerStatisticCtrl.getProvincePieDataset();
 						} else if (pieIndex == 4) {
-							dataset = customerStatisticCtrl.getSalesmanPieDataset();
+							dataset = customerStatisticCtrl.createContactPieDataset();
 						} else if (pieIndex == 5) {
 							dataset = customerStatisticCtrl.getDealTopicPieDataset();
 						}
@@ -175,11 +175,11 @@ public class CustomerStatisticFrame extends JFrame {
 						} else if (barIndex == 1) {
 							catdataset = customerStatisticCtrl.getCustomerTypeCategoryDataset(categoryName);
 						} else if (barIndex == 2) {
-							catdataset = customerStatisticCtrl.getSourceCategoryDataset(categoryName);
+							catdataset = customerStatisticCtrl.createSourceCategoryDataset(categoryName);
 						} else if (barIndex == 3) {
 							catdataset = customerStatisticCtrl.getProvinceCategoryDataset(categoryName);
 						} else if (barIndex == 4) {
-							catdataset = customerStatisticCtrl.getSalesmanCategoryDataset(categoryName);
+							catdataset = customerStatisticCtrl.createContactCategoryDataset(categoryName);
 						} else if (barIndex == 5) {
 							catdataset = customerStatisticCtrl.getDealTopicCategoryDataset(categoryName);
 						}
@@ -281,7 +281,7 @@ public class CustomerStatisticFrame extends JFrame {
 		this.pack();
 		//状态栏添加
 		myStatusBar1.add(new JLabel(
-				"客户总数："+customerStatisticCtrl.getCustomerCount()));
+				"客户总数："+customerStatisticCtrl.countCustomers()));
 		
 		// Changes UIManager defaults only; components already built above keep their fonts, later
 		// ones pick up the new default.

@@ -1,7 +1,7 @@
 package com.calnolix.component;
 
-import com.calnolix.utils.AppConfig;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.DatabaseConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -50,12 +50,12 @@ public class DataBackupPanel extends JPanel {
 	 */
 	public DataBackupPanel() {
 		// init is called before each property read.
-		AppConfig.init();
-		driver = AppConfig.getProperty("crmconf.properties", "jdbcDriver");
-		AppConfig.init();
-		jdbcurl = AppConfig.getProperty("crmconf.properties", "jdbcUrl");
-		AppConfig.init();
-		dbname = AppConfig.getProperty("crmconf.properties", "databaseName");
+		ConfigFiles.getInstance();
+		driver = ConfigFiles.readProperty("crmconf.properties", "jdbcDriver");
+		ConfigFiles.getInstance();
+		jdbcurl = ConfigFiles.readProperty("crmconf.properties", "jdbcUrl");
+		ConfigFiles.getInstance();
+		dbname = ConfigFiles.readProperty("crmconf.properties", "databaseName");
 		jLabel1 = new JLabel();
 		jPanel1 = new JPanel();
 		jTextField1 = new JTextField();
@@ -131,8 +131,8 @@ public class DataBackupPanel extends JPanel {
 					JOptionPane.showMessageDialog(null, "请选择数据库备份目录。");
 				} else {
 					try {
-						ConnectionFactory.init();
-						Connection conn = ConnectionFactory.getConnection();
+						DatabaseConfig.getInstance();
+						Connection conn = DatabaseConfig.getConnection();
 						// The embedded Derby driver uses the database's own backup procedure into
 						// the chosen directory; any other driver goes through mysqldump.
 						if ("org.apache.derby.jdbc.EmbeddedDriver"
@@ -222,10 +222,10 @@ public class DataBackupPanel extends JPanel {
 	 * 读取数据库用户名和密码
 	 */
 	static{
-		AppConfig.init();
-		DataBackupPanel.userName = AppConfig.getProperty(
+		ConfigFiles.getInstance();
+		DataBackupPanel.userName = ConfigFiles.readProperty(
 				"crmconf.properties", "jdbcUser");
-		ConnectionFactory.init();
-		DataBackupPanel.jdbcPwd= ConnectionFactory.getPassword();
+		DatabaseConfig.getInstance();
+		DataBackupPanel.jdbcPwd= DatabaseConfig.getPassword();
 	}
 }

@@ -10,7 +10,7 @@ import com.calnolix.entity.MemberGroup;
 import com.calnolix.utils.CurrentGroupProvider;
 import com.calnolix.utils.SessionContext;
 
-import core.persistence.grid.query.support.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class GridFrameController extends GridController implements GridDataLocat
             hql += hqlSearch;
             EntityManager customerDao = emf.createEntityManager();
             // Pages hold 20 rows each. This EntityManager is never closed in this method.
-            VOListResponse response = (VOListResponse) GridQueryHelper.query(action, startIndex, 20, filteredColumns, currentSortedColumns, currentSortedVersusColumns, CustomerBean.class, hql, hqlCount, paramVals, customerDao);
+            VOListResponse response = (VOListResponse) PagedQuery.queryPage(action, startIndex, 20, filteredColumns, currentSortedColumns, currentSortedVersusColumns, CustomerBean.class, hql, hqlCount, paramVals, customerDao);
             ArrayList customerVo = new ArrayList();
             List rows = response.getRows();
             for (int i = 0; i < rows.size(); i++) {
@@ -218,7 +218,7 @@ public class GridFrameController extends GridController implements GridDataLocat
             return;
         }
         CustomerBean customer = (CustomerBean) grid.getCustomerGrid().getVOListTableModel().getObjectForRow(selRow);
-        mainwin.getMenuBarView().setCurrentCustomerId(customer.getCustomerId().longValue());
+        mainwin.getMenuBarView().setSelectedCustomerId(customer.getCustomerId().longValue());
         if (curGroup.getCanChangeAllCustomer() != null && (curGroup.getCanChangeAllCustomer() == null || curGroup.getCanChangeAllCustomer() == 1) || customer.getContactByEmp() == null || customer.getContactByEmp().getMemberId().longValue() == mebId.longValue()) {
             // Unowned customers can be opened by the rule above, but edit and delete stay off
             // unless the group may change all customers.

@@ -3,7 +3,7 @@ package com.calnolix.component;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.GroupPermitDao;
 import com.calnolix.controller.MemberGroupController2;
-import com.calnolix.controller.SysPermitDao;
+import com.calnolix.controller.SysPermitController;
 import com.calnolix.entity.GroupPermit;
 import com.calnolix.entity.MemberGroup;
 import com.calnolix.entity.SysPermit;
@@ -30,7 +30,7 @@ public class GroupPermitSettingPanel extends javax.swing.JPanel {
     JPanel boxPanel;
     JDialog groupPermitFrame = null;
     private JScrollPane jScrollPane;
-    SysPermitDao sysPermitDao = new SysPermitDao();
+    SysPermitController sysPermitDao = new SysPermitController();
     GroupPermitDao groupPermitDao = new GroupPermitDao();
     MemberGroupController2 groupDao = new MemberGroupController2();
     private MemberGroup currGroup;

@@ -1,6 +1,6 @@
 package com.calnolix.component;
 
-import com.calnolix.utils.AppConfig;
+import com.calnolix.utils.ConfigFiles;
 import com.calnolix.utils.LicenseCodec;
 
 import java.awt.BorderLayout;
@@ -25,16 +25,16 @@ public class MachineIdPanel extends JPanel {
         jLabel3.setText("蓝海销售管理软件 2009网络版");
 
         String machineId = "";
-        String decodeMachineId = AppConfig.getInstance().getProperty("crmconf.properties", "localUUID");
+        String decodeMachineId = ConfigFiles.getInstance().readProperty("crmconf.properties", "localUUID");
         LicenseCodec lc = LicenseCodec.getInstance();
         // init() must run before encode or decode below.
-        lc.init();
+        lc.initialize();
         // An empty stored value counts as missing, so a new UUID replaces it.
         if (decodeMachineId == null || "".equals(decodeMachineId)) {
             // No stored id yet: create one and store it encoded
             String uuid = getUUID();
             String codeMachineId = lc.encode(uuid);
-            AppConfig.getInstance().setProperty("crmconf.properties", "localUUID", codeMachineId);
+            ConfigFiles.getInstance().writeProperty("crmconf.properties", "localUUID", codeMachineId);
             // The plain UUID is shown, not its encoded form, so both branches display the same
             // kind of value.
             machineId = uuid;

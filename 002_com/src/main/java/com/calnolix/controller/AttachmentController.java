@@ -25,7 +25,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import common.server.jpa.grid.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller and data locator for the attachments of the contract selected in a
@@ -107,7 +107,7 @@ public class AttachmentController extends GridController implements GridDataLoca
 
             // Rows are loaded in blocks of 10. They come back as Attachment entities, so they are
             // converted to beans below.
-            VOListResponse response = (VOListResponse) GridQueryHelper.loadBlock(
+            VOListResponse response = (VOListResponse) PagedQuery.queryPage(
                     action, startIndex,
                     10,
                     filteredColumns,

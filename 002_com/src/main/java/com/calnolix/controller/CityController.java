@@ -3,10 +3,13 @@ package com.calnolix.controller;
 import com.calnolix.entity.City;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.Query;
 
 import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
@@ -15,7 +18,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import common.server.jpa.grid.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller and data locator for City rows. No filter is applied beyond the grid's own
@@ -25,8 +28,68 @@ public class CityController extends GridController implements GridDataLocator {
 
   private EntityManagerFactory emf;
 
+  /**
+   * Without a factory this is the City DAO on the shared entity manager.
+   */
+  public CityController() {
+  }
+
   public CityController(EntityManagerFactory emf) {
     this.emf = emf;
+  }
+
+  /**
+   * Delegates with the property name provId, so the same paging varargs apply.
+   */
+  public List<City> findByProvId(Object provId, int... rowStartIdxAndCount) {
+    return findByProperty("provId", provId, rowStartIdxAndCount);
+  }
+
+  public List<City> findByName(String cityName) {
+    return findByProperty("cityName", cityName);
+  }
+
+  public List<City> findByProperty(String propertyName, Object value, int... rowStartIdxAndCount) {
+    EntityManagerHelper.log("finding City instance with property: " + propertyName + ", value: " + value, Level.INFO, null);
+    try {
+      // propertyName is spliced into the query text and must name a City field; the value is
+      // bound.
+      final String queryString = "select model from City model where model." + propertyName + "= :propertyValue";
+
+      Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
+      query.setParameter("propertyValue", value);
+      if (rowStartIdxAndCount != null && rowStartIdxAndCount.length > 0) {
+        int rowStartIdx = Math.max(0, rowStartIdxAndCount[0]);
+        if (rowStartIdx > 0) {
+          query.setFirstResult(rowStartIdx);
+        }
+
+        if (rowStartIdxAndCount.length > 1) {
+          int rowCount = Math.max(0, rowStartIdxAndCount[1]);
+          if (rowCount > 0) {
+            query.setMaxResults(rowCount);
+          }
+        }
+      }
+      return query.getResultList();
+    } catch (RuntimeException re) {
+      EntityManagerHelper.log("find by property name failed", Level.SEVERE, re);
+      throw re;
+    }
+  }
+
+  /**
+   * Persists through the shared entity manager; committing is up to the caller.
+   */
+  public void save(City transientInstance) {
+    EntityManagerHelper.log("saving City instance", Level.INFO, null);
+    try {
+      EntityManagerHelper.getEntityManager().persist(transientInstance);
+      EntityManagerHelper.log("save successful", Level.INFO, null);
+    } catch (RuntimeException re) {
+      EntityManagerHelper.log("save failed", Level.SEVERE, re);
+      throw re;
+    }
   }
 
   /**
@@ -57,7 +120,7 @@ public class CityController extends GridController implements GridDataLocator {
     try {
       ArrayList<Object> customerIds = new ArrayList<Object>();
       // The query has no where clause and no parameters. Filtering and ordering come only from the
-      // grid columns, through GridQueryHelper.
+      // grid columns, through PagedQuery.
       String hql = "select m from " + City.class.getSimpleName() + " m";
       String criteria = "";
 
@@ -75,7 +138,7 @@ public class CityController extends GridController implements GridDataLocator {
       System.out.println(valueObjectType + "----" +  hql);
 
       // Rows are loaded in blocks of 20.
-      VOListResponse response = (VOListResponse) GridQueryHelper.loadBlock(
+      VOListResponse response = (VOListResponse) PagedQuery.queryPage(
           action, startIndex,
           20,
           filteredColumns,

@@ -1,7 +1,7 @@
 package com.calnolix.controller;
 
 import com.calnolix.entity.ClientAuthorize;
-import com.calnolix.utils.AppConfig;
+import com.calnolix.utils.ConfigFiles;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import common.server.jpa.grid.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller for client authorization records. Inserts are capped by the maximum authorized
@@ -71,8 +71,8 @@ public class ClientAuthorizeController extends GridController implements
             criteria;
 
         // Rows are loaded in blocks of 100, with no restriction beyond the grid's own filters.
-        VOListResponse response = (VOListResponse) GridQueryHelper.
-                loadBlock(action, startIndex,
+        VOListResponse response = (VOListResponse) PagedQuery.
+                queryPage(action, startIndex,
                         100, filteredColumns,
                         currentSortedColumns,
                         currentSortedVersusColumns,
@@ -147,8 +147,8 @@ public class ClientAuthorizeController extends GridController implements
   public Response insertRecords(int[] rowNumbers, ArrayList newPersistentObjects) {
         // The limit is checked before any EntityManager or transaction is opened, so a refused
         // insert leaves the database untouched.
-        long authorizedCount = AppConfig.getInstance().getMaxAuthorizedCount();
-        final List s = authorizationRegistry.listAuthorizations();
+        long authorizedCount = ConfigFiles.getInstance().getMaxAuthorizedCount();
+        final List s = authorizationRegistry.findAll();
         // Only entries already stored are counted, not the rows being added. With a limit of 5: at
         // 4 stored the batch passes, and at 5 stored every insert is refused.
         if (s.size() >= authorizedCount)
@@ -234,6 +234,6 @@ public class ClientAuthorizeController extends GridController implements
   /**
    * A single registry is shared by all instances and is used only for the limit check on insert.
    */
-  private static AuthorizationRegistry authorizationRegistry = new AuthorizationRegistry();
+  private static ClientAuthorizeController2 authorizationRegistry = new ClientAuthorizeController2();
 
 }

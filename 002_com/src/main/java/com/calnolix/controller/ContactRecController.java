@@ -18,7 +18,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import data.access.grid.jpa.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 import com.calnolix.utils.SessionContext;
 
@@ -70,7 +70,7 @@ implements GridDataLocator
 			String countJql="select count(m) from ContactRec m"+whereClause;
 			VOListResponse vo = null;
 			// paged query, 10 rows per block
-			vo = (VOListResponse)GridQueryHelper.loadPage(action,startIndex,10,
+			vo = (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
 					filteredColumns,
 					currentSortedColumns,
 					currentSortedVersusColumns,ContactRec.class,JPQL,countJql,paramsArr,emf.createEntityManager()

@@ -18,7 +18,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import data.access.grid.jpa.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * 
@@ -62,7 +62,7 @@ implements GridDataLocator
 			String countJql="select count(m) from Contract   m "+whereClause;
 			VOListResponse vo = null;
 			// paged query, 10 rows per block
-			vo = (VOListResponse)GridQueryHelper.loadPage(action,startIndex,10,
+			vo = (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
 					filteredColumns,
 					currentSortedColumns,
 					currentSortedVersusColumns,Contract.class,JPQL,countJql,paramsArr,emf.createEntityManager()
@@ -152,10 +152,10 @@ implements GridDataLocator
 
 
 	public void doubleClick(int rowNumber, ValueObject persistentObject) {
-		// The cast requires the double-clicked row to hold a SysMember. A Contract row would throw
+		// The cast requires the double-clicked row to hold a Contract. Any other row would throw
 		// ClassCastException.
-		SysMember m =(SysMember)  persistentObject;
-		System.out.println("member dclick"+ m.getUsername());
+		Contract m =(Contract)  persistentObject;
+		System.out.println("member dclick"+ m.getTitle());
 	}  
   
 

@@ -4,12 +4,15 @@ import com.calnolix.entity.CustomerType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.Query;
 
-import crm.persistence.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOListResponse;
@@ -24,8 +27,42 @@ import org.tortatro.swing.table.java.GridDataLocator;
 public class CustomerTypeController extends GridController implements GridDataLocator{
 
 	private EntityManagerFactory emf;
+
+	/**
+	 * Without a factory this is the CustomerType DAO on the shared entity manager.
+	 */
+	public CustomerTypeController(){
+	}
+
 	public CustomerTypeController(EntityManagerFactory emf){
 		this.emf = emf;
+	}
+
+	/**
+	 * Persists through the shared entity manager; committing is up to the caller.
+	 */
+	public void save(CustomerType transientInstance) {
+		EntityManagerHelper.log("saving CustomerType instance", Level.INFO, null);
+		try {
+			EntityManagerHelper.getEntityManager().persist(transientInstance);
+			EntityManagerHelper.log("save successful", Level.INFO, null);
+		} catch (RuntimeException re) {
+			EntityManagerHelper.log("save failed", Level.SEVERE, re);
+			throw re;
+		}
+	}
+
+	public List<CustomerType> findByName(String typeName) {
+		EntityManagerHelper.log("finding CustomerType instance with typeName: " + typeName, Level.INFO, null);
+		try {
+			Query query = EntityManagerHelper.getEntityManager().createQuery(
+					"select model from CustomerType model where model.typeName = :typeName");
+			query.setParameter("typeName", typeName);
+			return query.getResultList();
+		} catch (RuntimeException re) {
+			EntityManagerHelper.log("find by typeName failed", Level.SEVERE, re);
+			throw re;
+		}
 	}
 	
 	/**
@@ -45,9 +82,9 @@ public class CustomerTypeController extends GridController implements GridDataLo
 			// The count query must match the select's entity and alias "m" so the total agrees
 			// with the rows returned.
 			String sql_cnt_str ="select count(m) from CustomerType "+" " + " m " + groupBy;
-			// 20 is the block size passed to GridQueryHelper for this grid. No positional values
+			// 20 is the block size passed to PagedQuery for this grid. No positional values
 			// are bound, so the array is empty.
-			return (VOListResponse) GridQueryHelper.loadBlock(startRow, rowsPerPage, 20, filteredColumns, 
+			return (VOListResponse) PagedQuery.queryPage(startRow, rowsPerPage, 20, filteredColumns, 
 					currentSortedColumns, currentSortedVersusColumns, CustomerType.class,
 					 sql, sql_cnt_str, values.toArray(), emf.createEntityManager());
 		}catch(Throwable e){

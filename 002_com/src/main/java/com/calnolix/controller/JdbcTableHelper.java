@@ -1,7 +1,7 @@
 package com.calnolix.controller;
 
-import com.calnolix.utils.AppConfig;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.DatabaseConfig;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -18,25 +18,25 @@ public final class JdbcTableHelper {
 	private ResultSet rs = null;
 
 	public JdbcTableHelper() {
-		AppConfig.getInstance();
+		ConfigFiles.getInstance();
 		// Only the driver setting is used; the user, URL and password lookups discard their
 		// results, and the connection comes from ConnectionFactory.
-		String jdbcDriver = AppConfig.getProperty("crmconf.properties",
+		String jdbcDriver = ConfigFiles.readProperty("crmconf.properties",
 				"jdbcDriver");
-		AppConfig.getInstance();
-		AppConfig.getProperty("crmconf.properties",
+		ConfigFiles.getInstance();
+		ConfigFiles.readProperty("crmconf.properties",
 				"jdbcUser");
-		AppConfig.getInstance();
-		AppConfig.getProperty("crmconf.properties",
+		ConfigFiles.getInstance();
+		ConfigFiles.readProperty("crmconf.properties",
 				"jdbcUrl");
-		AppConfig.getInstance();
-		AppConfig.getProperty("crmconf.properties",
+		ConfigFiles.getInstance();
+		ConfigFiles.readProperty("crmconf.properties",
 				"jdbcPassword");
 
 		try {
 			Class.forName(jdbcDriver);
-			ConnectionFactory.init();
-			this.connection = ConnectionFactory.getConnection();
+			DatabaseConfig.getInstance();
+			this.connection = DatabaseConfig.getConnection();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -15,7 +15,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-import crm.persistence.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOListResponse;
@@ -59,8 +59,8 @@ public class MemberGroupController extends GridController implements GridDataLoc
       // Same entity and alias as the select, so the total row count matches the listed rows.
       String sql_cnt_str = "select count(m) from MemberGroup " + " " +
           " m " + groupBy;
-      return (VOListResponse) GridQueryHelper.loadBlock(startRow, rowsPerPage, 20, filteredColumns, currentSortedColumns,
-                                  currentSortedVersusColumns, Contactman.class, sql, sql_cnt_str,
+      return (VOListResponse) PagedQuery.queryPage(startRow, rowsPerPage, 20, filteredColumns, currentSortedColumns,
+                                  currentSortedVersusColumns, MemberGroup.class, sql, sql_cnt_str,
                                   values.toArray(), emf.createEntityManager());
     }
     catch (Throwable e) {

@@ -2,7 +2,7 @@ package com.calnolix.controller;
 
 import com.calnolix.bean.CustomerBean;
 import com.calnolix.entity.sales.Products;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.DatabaseConfig;
 
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.tortatro.swing.message.send.java.GridParams;
 import org.tortatro.swing.server.QueryUtil;
 import org.tortatro.swing.tree.java.TortaTroTreeNode;
 
-import common.jpa.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 public final class ProductLookupController extends LookupController{
 
@@ -62,8 +62,8 @@ public final class ProductLookupController extends LookupController{
                                         // Block size is 50; CustomerBean is passed as the value
                                         // object class, though the rows are cast to Products
                                         // below.
-                                        Response res = GridQueryHelper
-                                                        .getBlockFromQuery(
+                                        Response res = PagedQuery
+                                                        .queryPage(
                                                                         startRow,
                                                                         rowsNumber,
                                                                         50,
@@ -108,8 +108,8 @@ public final class ProductLookupController extends LookupController{
                                 Connection conn=null;
                                 try{
                                 // init is called on every validation before a connection is taken.
-                                ConnectionFactory.init();
-                                conn=ConnectionFactory.getConnection();
+                                DatabaseConfig.getInstance();
+                                conn=DatabaseConfig.getConnection();
         
                                 String sql = "";
         

@@ -9,7 +9,7 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 
-import crm.persistence.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOListResponse;
@@ -45,7 +45,7 @@ public class ProvController extends GridController implements GridDataLocator{
 			// The count query uses the same entity and alias as the select so the totals agree.
 			String sql_cnt_str ="select count(m) from Province "+" " + " m " + groupBy;
 			System.out.println(valueObjectType + "----" + sql);
-			return (VOListResponse) GridQueryHelper.loadBlock(startRow, rowsPerPage, 20, filteredColumns, 
+			return (VOListResponse) PagedQuery.queryPage(startRow, rowsPerPage, 20, filteredColumns, 
 					currentSortedColumns, currentSortedVersusColumns, Province.class,
 					 sql, sql_cnt_str, values.toArray(), emf.createEntityManager());
 		}catch(Throwable e){

@@ -11,7 +11,7 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 
-import crm.persistence.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOListResponse;
@@ -70,7 +70,7 @@ public class QuotationRecController extends GridController implements GridDataLo
           String cnt_str =("select count(m) from QuotationRec m" +
         	groupBy);
   
-          return (VOListResponse) GridQueryHelper.loadBlock(
+          return (VOListResponse) PagedQuery.queryPage(
             startIndex,
             blockSize,
             10, //block size used for this grid

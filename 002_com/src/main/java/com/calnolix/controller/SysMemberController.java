@@ -1,7 +1,7 @@
 package com.calnolix.controller;
 
 import com.calnolix.component.MemberManagerPanel;
-import com.calnolix.entity.Contactman;
+import com.calnolix.entity.SysMember;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import common.jpa.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller and data locator for members: loading, then insert, update and delete, each in
@@ -50,9 +50,9 @@ public class SysMemberController extends GridController implements GridDataLocat
 			// match the rows shown.
 			String countHql = "select count(m) from SysMember " + "  m "
 					+ whereClause;
-			// Rows come back in blocks of 10, which the helper maps to Contactman.
-			VOListResponse response = (VOListResponse) GridQueryHelper.getBlockFromQuery(startRow, rowsNumber, 10,
-					filteredColumns, currentSortedColumns, currentSortedVersusColumns, Contactman.class, hql, countHql,
+			// Rows come back in blocks of 10, which the helper maps to SysMember.
+			VOListResponse response = (VOListResponse) PagedQuery.queryPage(startRow, rowsNumber, 10,
+					filteredColumns, currentSortedColumns, currentSortedVersusColumns, SysMember.class, hql, countHql,
 					parameters, emf.createEntityManager());
 			return response;
 		} catch (Throwable e) {

@@ -1,7 +1,7 @@
 package com.calnolix.service;
 
 import com.calnolix.entity.SysMember;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.DatabaseConfig;
 import com.calnolix.utils.SessionContext;
 
 import java.sql.Connection;
@@ -30,8 +30,8 @@ public class JdbcLoginService extends LoginService {
 
 	private void connect() throws Exception {
 		try {
-			ConnectionFactory.init();
-			this.connection = ConnectionFactory.getConnection();
+			DatabaseConfig.getInstance();
+			this.connection = DatabaseConfig.getConnection();
 			log.info("连接Ok");
 		} catch (Exception ex) {
 			log.info("连接失败" + ex.toString() + super.getServer(), ex);

@@ -1,12 +1,12 @@
 package com.calnolix.service;
 
-import com.calnolix.controller.ClientAuthorizeDao;
+import com.calnolix.controller.ClientAuthorizeController2;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.ClientAuthorize;
-import com.calnolix.utils.AppConfig;
-import com.calnolix.utils.CurrentGroupProvider;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.CurrentMemberHolder;
 import com.calnolix.utils.MacAddress;
-import com.calnolix.utils.MachineCodeEncoder;
+import com.calnolix.utils.LicenseCodec;
 
 import java.util.Date;
 import java.util.List;
@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
  */
 public final class LoginAuthorizer {
 
-	private static ClientAuthorizeDao authorizer = new ClientAuthorizeDao();
+	private static ClientAuthorizeController2 authorizer = new ClientAuthorizeController2();
 
 	public LoginAuthorizer() {
 
@@ -39,14 +39,14 @@ public final class LoginAuthorizer {
 		boolean flag = false;
 
 		// 客户端机器授权登录处理
-		AppConfig.load();
-		String localUuid = AppConfig.getProperty("crmconf.properties",
+		ConfigFiles.getInstance();
+		String localUuid = ConfigFiles.readProperty("crmconf.properties",
 				"localUUID");
-		String currLogin = CurrentGroupProvider.getCurrent().getUsername();
+		String currLogin = CurrentMemberHolder.getCurrentMember().getUsername();
 
 		System.out.println("----currLogin:" + currLogin);
 
-		MachineCodeEncoder encoder = MachineCodeEncoder.getInstance();
+		LicenseCodec encoder = LicenseCodec.getInstance();
 		encoder.initialize();
 		if (localUuid == null || "".equals(localUuid)) { // 创建机器码并编码
 			if ("admin".equals(currLogin)) { // 如果是管理员登录
@@ -54,8 +54,8 @@ public final class LoginAuthorizer {
 			} else {// 非管理员登录，创建机器码，并通知用户只有管理员有权登录。
 				String localUUID = UUID.randomUUID().toString();
 				String localCode = encoder.encode(localUUID);
-				AppConfig.load();
-				AppConfig.setProperty("crmconf.properties", "localUUID",
+				ConfigFiles.getInstance();
+				ConfigFiles.writeProperty("crmconf.properties", "localUUID",
 						localCode);
 				JOptionPane.showMessageDialog(frame,
 						"您的机器唯一标识码为：" + localUUID

@@ -1,8 +1,8 @@
 package com.calnolix.service;
 
 import com.calnolix.controller.EntityManagerHelper;
-import com.calnolix.utils.AppConfig;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.SwingUtils;
 
 import java.util.prefs.Preferences;
 
@@ -33,17 +33,17 @@ public class LoginJDBCMain {
 		} catch (Exception e) {
 		};
 		try {
-			AppConfig.load();
-			String driverClass = AppConfig.getProperty("crmconf.properties",
+			ConfigFiles.getInstance();
+			String driverClass = ConfigFiles.readProperty("crmconf.properties",
 					"jdbcDriver");
-			AppConfig.load();
-			String jdbcUser = AppConfig.getProperty("crmconf.properties",
+			ConfigFiles.getInstance();
+			String jdbcUser = ConfigFiles.readProperty("crmconf.properties",
 					"jdbcUser");
-			AppConfig.load();
-			String jdbcUrl = AppConfig.getProperty("crmconf.properties",
+			ConfigFiles.getInstance();
+			String jdbcUrl = ConfigFiles.readProperty("crmconf.properties",
 					"jdbcUrl");
-			AppConfig.load();
-			String jdbcPass = AppConfig.getProperty("crmconf.properties",
+			ConfigFiles.getInstance();
+			String jdbcPass = ConfigFiles.readProperty("crmconf.properties",
 					"jdbcPassword");
 
 			JdbcLoginService service = new JdbcLoginService(driverClass, jdbcUrl);
@@ -63,7 +63,7 @@ public class LoginJDBCMain {
 
 			frame.addWindowListener(new LoginWindowListener(frame, service));
 
-			frame.setIconImage(IconLoader.loadIcon("eye_16x16.gif").getImage());
+			frame.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
 			frame.setVisible(true);
 
 		} catch (Exception ex) {

@@ -1,7 +1,7 @@
 package com.calnolix.swingcomponent;
 
-import com.calnolix.utils.AppConfig;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.DatabaseConfig;
 import com.calnolix.utils.SessionContext;
 
 import java.awt.Component;
@@ -73,10 +73,10 @@ public  class AboutDialog extends JDialog {
     public AboutDialog(Frame owner) {
     	
     	    super(owner);
-    	    driver=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcDriver");
-    	    userName=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcUser");
-    	    jdbcurl=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcUrl");
-    	    jdbcPwd=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcPassword");
+    	    driver=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
+    	    userName=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
+    	    jdbcurl=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUrl");
+    	    jdbcPwd=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcPassword");
     	    final AboutDialog dialog = this;
     	    dialog.setLayout(new BoxLayout(dialog.getContentPane(),BoxLayout.Y_AXIS));
     	    dialog.add(Box.createRigidArea(new Dimension(0, 10)));
@@ -135,10 +135,9 @@ public  class AboutDialog extends JDialog {
     		});
     		btnCancel.setAlignmentX(Component.CENTER_ALIGNMENT);
     		dialog.add(btnCancel);
-    		// Casts the session attribute to Long; a missing attribute throws NullPointerException
+    		// Casts the session attribute to Long; a missing attribute stays null
     		// here, and a value of another type throws ClassCastException.
     		Long userId=(Long) SessionContext.getInstance().getAttribute("memberLoginId");
-    		SessionContext.getInstance().setLoginId(userId.toString());
     		dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
     		dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     	
@@ -152,10 +151,10 @@ public  class AboutDialog extends JDialog {
      */
     @Deprecated
     public AboutDialog() {
-    	driver=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcDriver");
-    	userName=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcUser");
-    	jdbcurl=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcUrl");
-    	jdbcPwd=AppConfig.getInstance().getProperty("crmconf.properties", "jdbcPassword");
+    	driver=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
+    	userName=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
+    	jdbcurl=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUrl");
+    	jdbcPwd=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcPassword");
     	
     	    this.setLayout(new BoxLayout(this.getContentPane(),BoxLayout.Y_AXIS));
     	    this.add(Box.createRigidArea(new Dimension(0, 10)));
@@ -208,7 +207,6 @@ public  class AboutDialog extends JDialog {
     		btnCancel.setAlignmentX(Component.CENTER_ALIGNMENT);
     		this.add(btnCancel);
     		Long userId=(Long) SessionContext.getInstance().getAttribute("memberLoginId");
-    		SessionContext.getInstance().setLoginId(userId.toString());
     		this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
     		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     	
@@ -258,8 +256,8 @@ public  class AboutDialog extends JDialog {
 
             try
             {
-                ConnectionFactory.getInstance();
-				c = ConnectionFactory.getConnection();
+                DatabaseConfig.getInstance();
+				c = DatabaseConfig.getConnection();
                 // Relative to the process working directory, so the output location depends on
                 // where the application was started.
                 File appDataDir = new File("appdata");

@@ -1,6 +1,6 @@
 package com.calnolix.update;
 
-import com.calnolix.utils.AppConfig;
+import com.calnolix.utils.ConfigFiles;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -45,8 +45,8 @@ public final class UpdateChecker extends Thread {
         if ("checkUpdate".equals(action)) {
             UpdateChecker updateChecker = this;
             HttpClient httpClient = new HttpClient();
-            String systemUpdateUrl =  AppConfig.getInstance().getProperty("crmconf.properties", "updateCheckUrl");
-            String serialUserName = AppConfig.getInstance().getSerialUserName();
+            String systemUpdateUrl =  ConfigFiles.getInstance().readProperty("crmconf.properties", "updateCheckUrl");
+            String serialUserName = ConfigFiles.getInstance().readVerifiedCertificate();
 
 
             // The URL comes from the "updateCheckUrl" key of crmconf.properties.

@@ -45,7 +45,7 @@ public  final class CourseLookupController  extends LookupController {
 			Connection conn=null;
 			Response result=null;
 		    try {
-				DatabaseConfig.init();
+				DatabaseConfig.getInstance();
 				conn = DatabaseConfig.getConnection();
 				// The selected columns must match the attribute map below; each attribute is
 				// filled from its column.
@@ -108,7 +108,7 @@ public  final class CourseLookupController  extends LookupController {
   		    customHQLCommand = q0+q1;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A fresh EntityManager is created for each call.
-  		    VOListResponse response = (VOListResponse) org.tortatro.swing.a.a.a.a(action,
+  		    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(action,
   		            startIndex,
   		            objectsType, filteredColumns,
   		            currentSortedColumns,

@@ -45,7 +45,7 @@ public  final class CustomerLookupController  extends LookupController {
 			Connection conn=null;
 			Response result=null;
 		    try {
-				DatabaseConfig.init();
+				DatabaseConfig.getInstance();
 				conn = DatabaseConfig.getConnection();
 				// The code is passed as a bound parameter, so it is never concatenated into the
 				// SQL text.
@@ -101,7 +101,7 @@ public  final class CustomerLookupController  extends LookupController {
   		    customHQLCommand = q0+q1;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A new EntityManager is created on every call and handed to the library.
-  		    VOListResponse response = (VOListResponse) org.tortatro.swing.a.a.a.a(action,
+  		    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(action,
   		            startIndex,
   		            objectsType, filteredColumns,
   		            currentSortedColumns,

@@ -49,7 +49,7 @@ public final class ProductCatItemsLocator  extends ItemsDataLocator {
             // Category name becomes the item label and catid the stored value.
             CourseTypeVo vo = new CourseTypeVo();
             vo.setTypeName(remark.getCatName());
-            vo.setSeriesType(remark.getCatid());
+            vo.setSeriesType(remark.getCatid().intValue());
             vos.add(vo);
         
         }

@@ -49,7 +49,7 @@ public final class SeriesLookupController extends LookupController {
                     System.out.println(valueObjectType +"----"+  hql);
                     // The two trailing numbers are the page window: the caller's start index and
                     // count, with 50 as the block size.
-                    VOListResponse response = (VOListResponse) org.tortatro.swing.a.a.a.a(
+                    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
                             startIndex,
                             recordsNumber,
                             50,

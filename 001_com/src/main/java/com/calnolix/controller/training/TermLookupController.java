@@ -48,7 +48,7 @@ public final class TermLookupController extends LookupController {
                     hql = hql + redundantCondition;
                     System.out.println(valueObjectType +"----"+  hql);
                     // Pages with the caller's start index and count and a block size of 50.
-                    VOListResponse response = (VOListResponse) org.tortatro.swing.a.a.a.a(
+                    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
                             startIndex,
                             recordsNumber,
                             50,

@@ -4,9 +4,9 @@ import com.calnolix.controller.CityController;
 import com.calnolix.controller.CountryController;
 import com.calnolix.controller.CustomerController;
 import com.calnolix.controller.CustomerTypeController;
-import com.calnolix.controller.EmployeeController;
+import com.calnolix.controller.SysMemberDao;
 import com.calnolix.controller.EntityManagerHelper;
-import com.calnolix.controller.IndustryController;
+import com.calnolix.controller.IndustryDao;
 import com.calnolix.controller.ProvinceController;
 import com.calnolix.entity.City;
 import com.calnolix.entity.Country;
@@ -14,7 +14,7 @@ import com.calnolix.entity.Customer;
 import com.calnolix.entity.CustomerType;
 import com.calnolix.entity.Industry;
 import com.calnolix.entity.Province;
-import com.calnolix.utils.AppSession;
+import com.calnolix.utils.SessionContext;
 
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -52,12 +52,12 @@ public class CustomerImportWizard {
 
     public static CustomerController customerController = new CustomerController();
     static CustomerTypeController customerTypeController = new CustomerTypeController();
-    static IndustryController industryController = new IndustryController();
+    static IndustryDao industryController = new IndustryDao();
     /**
      * Read once when the class loads. If no one is logged in yet it stays null, and the later new
      * Long(loginMemberId) throws NullPointerException.
      */
-    static Long loginMemberId = (Long) AppSession.getInstance().getAttribute("memberLoginId");
+    static Long loginMemberId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
     static CityController cityController = new CityController();
     static ProvinceController provinceController = new ProvinceController();
     static CountryController countryController = new CountryController();
@@ -204,20 +204,20 @@ public class CustomerImportWizard {
                         String cityName = sheet.getCell(2, i).getContents();
 
                         //country
-                        List<Country> countryList = countryController.findByName(cityName);
+                        List<Country> countryList = countryController.findByName(countryName);
                         if (countryList.size() > 0) {
                             c.setCountry((Country) countryList.get(0));
                         } else {
                             Country country = new Country();
-                            country.setCountryName(cityName);
+                            country.setCountryName(countryName);
                             EntityManagerHelper.beginTransaction();
                             countryController.save(country);
-                            EntityManagerHelper.commit();
+                            EntityManagerHelper.commitTransaction();
                             c.setCountry(country);
                         }
 
                         //customer industry
-                        List<Industry> indusList = industryController.findByName(indusType);
+                        List<Industry> indusList = industryController.findByIndusName(indusType);
                         if (indusList.size() > 0) {
                             c.setCustIndustry((Industry) indusList.get(0));
                         } else {
@@ -227,7 +227,7 @@ public class CustomerImportWizard {
                             indus.setSortid(0);
                             EntityManagerHelper.beginTransaction();
                             industryController.save(indus);
-                            EntityManagerHelper.commit();
+                            EntityManagerHelper.commitTransaction();
                             c.setCustIndustry(indus);
                         }
 
@@ -241,25 +241,25 @@ public class CustomerImportWizard {
                             ct.setTypeName(customerType);
                             EntityManagerHelper.beginTransaction();
                             customerTypeController.save(ct);
-                            EntityManagerHelper.commit();
+                            EntityManagerHelper.commitTransaction();
                             // Reads getTypeId() after commit, assuming save assigned the generated
                             // id.
                             c.setCustomerType(ct.getTypeId());
                         }
 
                         //province
-                        List<City> cityList = cityController.findByName(provName);
-                        List<Province> provList = provinceController.findByName(countryName);
+                        List<City> cityList = cityController.findByName(cityName);
+                        List<Province> provList = provinceController.findByName(provName);
                         if (provList.size() > 0) {
                             c.setCustProvince((Province) provList.get(0));
                         } else {
                             Province prov = new Province();
-                            prov.setProvName(countryName);
+                            prov.setProvName(provName);
                             // Needs the country set above, which is always done before this point.
                             prov.setCountryId(c.getCountry().getCountryId());
                             EntityManagerHelper.beginTransaction();
                             provinceController.save(prov);
-                            EntityManagerHelper.commit();
+                            EntityManagerHelper.commitTransaction();
                             c.setCustProvince(prov);
                         }
 
@@ -269,19 +269,19 @@ public class CustomerImportWizard {
                             c.setCustCity((City) cityList.get(0));
                         } else {
                             City ct = new City();
-                            ct.setCityName(provName);
+                            ct.setCityName(cityName);
                             // Needs the province set above.
                             ct.setProvId(new Long(c.getCustProvince().getProvId()));
                             EntityManagerHelper.beginTransaction();
                             cityController.save(ct);
-                            EntityManagerHelper.commit();
+                            EntityManagerHelper.commitTransaction();
                             c.setCustCity(ct);
                         }
 
 
-                        EmployeeController ec = new EmployeeController();
+                        SysMemberDao ec = new SysMemberDao();
                         // Every imported customer is assigned to the logged-in member.
-                        c.setContactByEmp(ec.getEmployee(new Long(loginMemberId)));//由导入人负责该客户
+                        c.setContactByEmp(ec.findById(new Long(loginMemberId)));//由导入人负责该客户
                         // Unlike the lookup saves, this save is not wrapped in begin/commit here.
                         customerController.save(c);
                         // Report some progress information

@@ -18,7 +18,7 @@ import com.calnolix.entity.sales.CustomerOrderItems;
 import com.calnolix.swingcomponent.AboutDialog;
 import com.calnolix.swingcomponent.ComboItem;
 import com.calnolix.swingcomponent.KeyValComboBox;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.DatabaseConfig;
 import cn.calnolix.OrderStatusProvider;
 
 import java.awt.event.ActionEvent;
@@ -635,8 +635,8 @@ public class OrderPanel extends JPanel {
             String orderGoodsQty = "";
             String sql;
             // init is called before getConnection on every click.
-            ConnectionFactory.init();
-            conn = ConnectionFactory.getConnection();
+            DatabaseConfig.getInstance();
+            conn = DatabaseConfig.getConnection();
             // An aggregate without GROUP BY always returns one row; with no item lines both sums
             // are NULL, getString returns null, and the money text contains the word null.
             sql = "select sum(SUBTOTAL) as subtot,sum(NUMBER) as amt from  customer_order_items where ORDER_ID=?";

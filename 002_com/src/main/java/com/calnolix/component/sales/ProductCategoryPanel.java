@@ -1,7 +1,7 @@
 package com.calnolix.component.sales;
 
 import com.calnolix.bean.JObject;
-import com.calnolix.controller.CategoryJdbcDao;
+import com.calnolix.controller.ProductCategoryDao;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class ProductCategoryPanel extends JPanel {
 	 */
 	public void displayTree(DefaultMutableTreeNode root) {
 		root.removeAllChildren();
-		CategoryJdbcDao categoryManager = new CategoryJdbcDao();
-		Hashtable table = categoryManager.findAllProductCategories();
+		ProductCategoryDao categoryManager = new ProductCategoryDao();
+		Hashtable table = categoryManager.findCategoryTree();
 		// The table maps a parent key to the list of JObject children under it. Building starts
 		// from the key of the node passed in.
 		digui(table, root, ((JObject) root.getUserObject()).getKey());
@@ -278,9 +278,9 @@ public class ProductCategoryPanel extends JPanel {
 		if (newname == null || "".equals(newname.trim())) {
 			return;
 		}
-		CategoryJdbcDao categoryManager = new CategoryJdbcDao();
+		ProductCategoryDao categoryManager = new ProductCategoryDao();
 		// The sibling is stored under the parent's key, not under the selected node's key.
-		int count = categoryManager.addProductCategory(o.getKey(), newname);
+		int count = categoryManager.insertCategory(o.getKey(), newname);
 
 		if (count > 0) {
 			JOptionPane.showMessageDialog(proCatDialog, "添加成功");
@@ -305,9 +305,9 @@ public class ProductCategoryPanel extends JPanel {
 		if (newname == null || "".equals(newname.trim())) {
 			return;
 		}
-		CategoryJdbcDao categoryManager = new CategoryJdbcDao();
+		ProductCategoryDao categoryManager = new ProductCategoryDao();
 		// The child is stored under the selected node's key, so the root is allowed here.
-		int count = categoryManager.addProductCategory(o.getKey(), newname);
+		int count = categoryManager.insertCategory(o.getKey(), newname);
 		if (count > 0) {
 			JOptionPane.showMessageDialog(proCatDialog, "添加成功");
 		} else {
@@ -337,9 +337,9 @@ public class ProductCategoryPanel extends JPanel {
 			// 从selectNode中得到用户对象,从对象中得到类别编号
 			JObject o = (JObject) selectNode.getUserObject();
 			// 开始删除
-			CategoryJdbcDao categoryManager = new CategoryJdbcDao();
+			ProductCategoryDao categoryManager = new ProductCategoryDao();
 			// If nothing was deleted, no message is shown, but the tree is still reloaded.
-			int count = categoryManager.deleteProductCategory(o.getKey());
+			int count = categoryManager.deleteCategory(o.getKey());
 
 			if (count > 0) {
 				JOptionPane.showMessageDialog(null, "删除成功");
@@ -368,8 +368,8 @@ public class ProductCategoryPanel extends JPanel {
 		selectNode.setUserObject(o);
 		System.out.println(selectNode);
 		// 保存修改
-		CategoryJdbcDao categoryManager = new CategoryJdbcDao();
-		categoryManager.updateProductCategory(o.getKey(), newname);
+		ProductCategoryDao categoryManager = new ProductCategoryDao();
+		categoryManager.updateCategoryName(o.getKey(), newname);
 
 		displayTree(root);
 		jTree1.updateUI();

@@ -9,7 +9,7 @@
 package com.calnolix.component.sales;
 
 import com.calnolix.controller.sales.ProductFormController;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.SwingUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -217,7 +217,7 @@ public class ProductDetailPanel extends JPanel {
 				dialog.setLocationRelativeTo(r);
 				dialog.setTitle("货品类别");
 
-				dialog.setIconImage(IconLoader.load("eye_16x16.gif").getImage());
+				dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
 				// Modality is set before setVisible, so setVisible(true) blocks this handler until
 				// the dialog is closed.
 				dialog.setModal(true);

@@ -5,7 +5,7 @@ import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.sales.CustomerOrder;
 import com.calnolix.entity.sales.CustomerOrderItems;
 
-import app.persistence.jpa.grid.paging.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class CustomerOrderItemController extends GridController implements     G
             
             // Up to 10000 rows are fetched per block, so an order's items normally arrive in one
             // page.
-            return (VOListResponse)GridQueryHelper.query(startRow, rowsPerPage, 10000, 
+            return (VOListResponse)PagedQuery.queryPage(startRow, rowsPerPage, 10000, 
                  		filteredColumns, 
                  		currentSortedColumns, currentSortedVersusColumns,
                         CustomerOrderItems.class,//ValueObject class

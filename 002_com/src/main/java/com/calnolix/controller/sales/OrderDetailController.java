@@ -7,9 +7,9 @@ import com.calnolix.controller.CustomerController;
 import com.calnolix.entity.sales.CustomerOrder;
 import com.calnolix.entity.sales.OrderStatus;
 import com.calnolix.swingcomponent.ComboItem;
-import com.calnolix.utils.ConnectionFactory;
-import com.calnolix.utils.CurrentGroupProvider;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.DatabaseConfig;
+import com.calnolix.utils.CurrentMemberHolder;
+import com.calnolix.utils.SwingUtils;
 
 import cn.calnolix.OrderStatusProvider;
 
@@ -85,8 +85,8 @@ public final class OrderDetailController extends FormController {
 		}
 		dialog.add(orderPanel);
 		dialog.setSize(760, 580);
-		dialog.setIconImage(IconLoader.loadIcon("eye_16x16.gif").getImage());
-		IconLoader.centerWindow(dialog);
+		dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
+		SwingUtils.centerComponent(dialog);
 		dialog.setVisible(true);
 	}
 
@@ -128,14 +128,14 @@ public final class OrderDetailController extends FormController {
 						.println("----------OrderPanel loadData:"
 								+ result.getOrderId());
 				
-				List list = OrderStatusProvider.getOrderStatusItems();
+				List list = OrderStatusProvider.getStatuses();
 				// 设置订单状态下拉框
 				int selectedIndex = 0;
-				// The combo index is found by matching the status id against each item's value
+				// The combo index is found by matching the status id against each item's key
 				// parsed as an int; if nothing matches, the first item stays selected.
 				for(int i=0;i<list.size();i++){
 					if(result.getOrderStatus().getStatusId().intValue()
-							==(Integer.parseInt(((ComboItem)(list.get(i))).getValue()))){
+							==(Integer.parseInt(((ComboItem)(list.get(i))).getKey()))){
 						selectedIndex=i;
 						break;
 					}
@@ -196,7 +196,7 @@ public final class OrderDetailController extends FormController {
 		em.getTransaction().begin();
 		CustomerOrder order = (CustomerOrder) newPersistentObject;
 		try {
-			order.setMemberInput(CurrentGroupProvider.getCurrentMember());
+			order.setMemberInput(CurrentMemberHolder.getCurrentMember());
 			order.setDateOrder(new Date());
 
 			// Every new order starts with status id 1, not audited, and a product total of 0; the
@@ -255,13 +255,13 @@ public final class OrderDetailController extends FormController {
 			// 再次设置联系人
 			o.setContactMan(customerController.findById(order.getCustomerId())
 					.getContactPerson());
-			// The status is changed only when the combo holds a ComboItem; its value must parse as
+			// The status is changed only when the combo holds a ComboItem; its key must parse as
 			// an integer status id.
 			if (this.orderPanel.getOrderStatusComboBox().getSelectedItem() instanceof ComboItem) {
 				ComboItem orderstatus = (ComboItem) this.orderPanel.getOrderStatusComboBox()
 						.getSelectedItem();
 				o.setOrderStatus(orderStatusDao.findOrderStatus(Integer
-						.parseInt(orderstatus.getValue())));
+						.parseInt(orderstatus.getKey())));
 			}
 			em.flush();
 			em.persist(o);
@@ -292,8 +292,8 @@ public final class OrderDetailController extends FormController {
 
 		try {
 			CustomerOrder order = (CustomerOrder) persistentObject;
-			ConnectionFactory.init();
-			conn = ConnectionFactory.getConnection();
+			DatabaseConfig.getInstance();
+			conn = DatabaseConfig.getConnection();
 
 			// 删除item表
 			statement = conn

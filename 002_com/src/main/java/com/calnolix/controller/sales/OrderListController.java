@@ -4,7 +4,7 @@ import com.calnolix.component.MemberManagerPanel;
 import com.calnolix.component.sales.OrderListPanel;
 import com.calnolix.entity.sales.CustomerOrder;
 
-import app.persistence.jpa.grid.paging.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class OrderListController extends GridController implements GridDataLocat
 
 		 
 			// Rows are fetched in blocks of 20.
-			return (VOListResponse) GridQueryHelper.query(startRow, rowsPerPage, 20,
+			return (VOListResponse) PagedQuery.queryPage(startRow, rowsPerPage, 20,
 							filteredColumns, currentSortedColumns,
 							currentSortedVersusColumns,
 							CustomerOrder.class,// ValueObject class

@@ -3,7 +3,7 @@ package com.calnolix.controller.sales;
 import com.calnolix.bean.SalesStatis;
 import com.calnolix.component.sales.OrderStatisticPanel;
 import com.calnolix.swingcomponent.ComboItem;
-import com.calnolix.utils.ConnectionFactory;
+import com.calnolix.utils.DatabaseConfig;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -65,8 +65,8 @@ public class OrderStatisController extends GridController implements GridDataLoc
 		
 		DefaultCategoryDataset data = new DefaultCategoryDataset();
 		try {
-		    ConnectionFactory.loadDriver();
-			conn = ConnectionFactory.getConnection();
+		    DatabaseConfig.getInstance();
+			conn = DatabaseConfig.getConnection();
 	
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	

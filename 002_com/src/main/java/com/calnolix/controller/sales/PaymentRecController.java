@@ -19,7 +19,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import common.jpa.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller and data locator for the payment records of one customer order; the order comes
@@ -64,7 +64,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 		   
 		   // 10000 is passed to GridQueryHelper as the block size limit; each call opens a new
 		   // EntityManager for the query.
-		   return (VOListResponse)GridQueryHelper.query(startRow,blockRows,10000,filteredColumns,sortedColumns,	sortedVersusColumns, PaymentRec.class, hql, hqlCount,	params, this.emf.createEntityManager());
+		   return (VOListResponse)PagedQuery.queryPage(startRow,blockRows,10000,filteredColumns,sortedColumns,	sortedVersusColumns, PaymentRec.class, hql, hqlCount,	params, this.emf.createEntityManager());
 	   }
 	   catch (Throwable ex) {
 		 ex.printStackTrace();

@@ -1,7 +1,7 @@
 package com.calnolix.controller.sales;
 
 import com.calnolix.controller.EntityManagerHelper;
-import com.calnolix.entity.sales.ProductCat;
+import com.calnolix.entity.ProductCat;
 
 import java.util.logging.Level;
 

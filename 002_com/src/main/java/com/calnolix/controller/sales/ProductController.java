@@ -18,7 +18,7 @@ import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.table.client.GridController;
 import org.tortatro.swing.table.java.GridDataLocator;
 
-import common.jpa.grid.query.util.GridQueryHelper;
+import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller and data locator for the product list; a double click opens the product form
@@ -57,7 +57,7 @@ public class ProductController extends GridController implements GridDataLocator
 		   
 		   // 20 is passed to GridQueryHelper as the block size; a new EntityManager is created for
 		   // each load.
-		   return (VOListResponse)GridQueryHelper.query(startRow,blockRows,20,filteredColumns,sortedColumns,	sortedVersusColumns, Products.class, hql, hqlCount,	params, this.emf.createEntityManager());
+		   return (VOListResponse)PagedQuery.queryPage(startRow,blockRows,20,filteredColumns,sortedColumns,	sortedVersusColumns, Products.class, hql, hqlCount,	params, this.emf.createEntityManager());
 	   }
 	   catch (Throwable ex) {
 		 ex.printStackTrace();

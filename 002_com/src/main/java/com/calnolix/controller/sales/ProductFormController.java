@@ -19,8 +19,8 @@ import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOResponse;
 import org.tortatro.swing.message.receive.java.ValueObject;
 
-import com.calnolix.utils.ConnectionFactory;
-import com.calnolix.utils.IconLoader;
+import com.calnolix.utils.DatabaseConfig;
+import com.calnolix.utils.SwingUtils;
 
 /**
  * Form controller for the modal product detail dialog, used both to show an existing product and
@@ -70,9 +70,9 @@ public final class ProductFormController extends FormController{
       dialog .add(productDetailPanel);
       
       dialog.setSize( 500, 350);
-      dialog.setIconImage(IconLoader.loadIcon("eye_16x16.gif").getImage());
+      dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
       dialog.setModal(true);
-      IconLoader.centerWindow(dialog);
+      SwingUtils.centerComponent(dialog);
       // Must come last: a modal setVisible blocks, so every setup step has to run first.
       dialog.setVisible(true);
       
@@ -272,8 +272,8 @@ public final class ProductFormController extends FormController{
 	    	
 	      Products product =(Products) persistentObject;
 	      
-	      ConnectionFactory.init();
-	      m_con = ConnectionFactory.getConnection();
+	      DatabaseConfig.getInstance();
+	      m_con = DatabaseConfig.getConnection();
 	      auth = m_con.prepareStatement("delete from PRODUCTS where PRODUCT_ID=?");
 	      
 	      
