@@ -211,9 +211,9 @@ public class CoursesOfSeriesController
 				System.out.println(cs.getCourseId().intValue()+"-----------"+key.intValue());
 				// Only the link row is deleted; the course record itself stays. A course that is
 				// not linked deletes zero rows without error.
-				query = manager.createNativeQuery("delete from courses_of_series where COURSE_SERIES_ID=:sourseSeriesId and COURSE_ID=:courseId");
-				query.setParameter("sourseSeriesId", key.intValue());
-				query.setParameter("courseId", cs.getCourseId().intValue());
+				query = manager.createNativeQuery("delete from courses_of_series where COURSE_SERIES_ID=?1 and COURSE_ID=?2");
+				query.setParameter(1, key.intValue());
+				query.setParameter(2, cs.getCourseId().intValue());
 				query.executeUpdate();
 			}
 

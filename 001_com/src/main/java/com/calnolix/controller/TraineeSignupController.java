@@ -65,7 +65,7 @@ public class TraineeSignupController extends GridController implements GridDataL
 				return null;
 			}
 			countHql = "select count(m) from TraineeTermSignUp   m " + countHql;
-			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(startIndex, blockSize, 99999999,
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(startIndex, blockSize, 49999999,
 					filteredColumns, currentSortedColumns,
 					currentSortedVersusColumns, TraineeTermSignUp.class, hql,
 					countHql, values, emf.createEntityManager());

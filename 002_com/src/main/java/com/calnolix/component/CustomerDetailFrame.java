@@ -305,6 +305,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 				// Casts the source to KeyValComboBox and the selection to ComboItem; the listener
 				// only logs the chosen key and value.
 				KeyValComboBox combo = (KeyValComboBox)e.getSource();
+				if (!(combo.getSelectedItem() instanceof ComboItem)) return; // a typed-in city is a String
 				ComboItem item = (ComboItem)combo.getSelectedItem();
 				System.out.println("------cityChg:"+combo.getSelectedItem()+"|"+item.getKey()+"=="+item.getValue());
 				
@@ -316,6 +317,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				KeyValComboBox combo = (KeyValComboBox)e.getSource();
+				if (!(combo.getSelectedItem() instanceof ComboItem)) return; // a typed-in province has no cities yet
 				ComboItem item = (ComboItem)combo.getSelectedItem();
 				System.out.println(combo.getSelectedItem()+"|"+item.getKey()+"======provJComboBox:::");
 				// The selected key string is parsed as the province id; choosing the placeholder

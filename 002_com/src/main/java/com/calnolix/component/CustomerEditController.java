@@ -230,7 +230,8 @@ public final class CustomerEditController extends FormController {
                 //如果是手工输入的国家项目，则重新生成一个Country对象
                 country = new Country();
                 country.setCountryName(detailFrame.getCountryComboBox().getSelectedItem().toString());
-                countryService.save(country);
+                em.persist(country);
+                em.flush();
                 newCustomer.setCountry(country);
               }
               //行业
@@ -282,7 +283,7 @@ public final class CustomerEditController extends FormController {
                  (detailFrame.getCityJComboBox().getSelectedItem() instanceof ComboItem)) {
                  ComboItem citm = (ComboItem)detailFrame.getCityJComboBox().getSelectedItem();
                  city = em.find(City.class,Long.parseLong(citm.getKey()));
-              } else {//选项值不存在than-创建新值
+              } else if (detailFrame.getCityJComboBox().getSelectedItem() != null) {//选项值不存在than-创建新值
                  city = new City();
                  city.setCityName(detailFrame.getCityJComboBox().getSelectedItem().toString());
                  // A new city is linked to the province only when that province has an id greater
@@ -290,7 +291,7 @@ public final class CustomerEditController extends FormController {
                  if(prov !=null && prov.getProvId() !=null && prov.getProvId()>0){
                    city.setProvId(prov.getProvId().longValue());
                  }
-                 cityService.save(city);
+                 em.persist(city);
                  em.flush();
               }
               newCustomer.setCustCity(city);
@@ -300,6 +301,7 @@ public final class CustomerEditController extends FormController {
               // Storing the generated key here makes the next save from this form go to
               // updateRecord instead of inserting the same customer again.
               this.customerId = newCustomer.getCustomerId().toString();//确保插入后，保存时可更新，而不是重新插入数据
+              this.customer = newCustomer;
               customerFrame.reloadData();
         return new VOResponse(newCustomer);
          }
@@ -354,7 +356,8 @@ public final class CustomerEditController extends FormController {
             }else{//手工输入的项目
                 country = new Country();
                 country.setCountryName(detailFrame.getCountryComboBox().getSelectedItem().toString());
-                countryService.save(country);
+                em.persist(country);
+                em.flush();
                 c.setCountry(country);
                 System.out.println(detailFrame.getCountryComboBox().getSelectedItem());
             }
@@ -370,23 +373,23 @@ public final class CustomerEditController extends FormController {
               indus.setIndusName(detailFrame.getIndustryJComboBox().getSelectedItem().toString());
               indus.setIndusPid(new Long(0));
               indus.setSortid(1);
-              industryService.save(indus);
+              em.persist(indus);
               em.flush();
               c.setCustIndustry(indus);
             }
             System.out.println("------"+indus.getIndusName()+(detailFrame.getIndustryJComboBox().getSelectedItem()));
             //如果选择了省份，则获取省份的key
             Province prov=null;
-            ComboItem citm = (ComboItem) detailFrame.getProvJComboBox().getSelectedItem();
-             // A province key that is present selects an existing province by its integer key.
-             if(citm.getKey()!=null){
-               prov = em.find(Province.class,new Integer(citm.getKey()));
+            Object citm = detailFrame.getProvJComboBox().getSelectedItem();
+             // A chosen item selects an existing province by its integer key; typed text makes a new one.
+             if(citm instanceof ComboItem){
+               prov = em.find(Province.class,new Integer(((ComboItem) citm).getKey()));
                c.setCustProvince(prov);
-             }else if(new Integer(citm.getKey())>0) {
+             }else if(citm != null) {
                prov = new Province();
                prov.setProvName(detailFrame.getProvJComboBox().getSelectedItem().toString());
                prov.setCountryId(country.getCountryId().intValue());
-               provinceService.save(prov);
+               em.persist(prov);
                em.flush();
                c.setCustProvince(prov);
              }
@@ -404,10 +407,9 @@ public final class CustomerEditController extends FormController {
                    city = new City();
                    city.setCityName(detailFrame.getCityJComboBox().
                                    getSelectedItem().toString());
-                   // A new city takes the province's id, so a province must have been resolved
-                   // above.
-                   city.setProvId(prov.getProvId().longValue());
-                   cityService.save(city);
+                   // A new city takes the province's id when a province was resolved above.
+                   if (prov != null) city.setProvId(prov.getProvId().longValue());
+                   em.persist(city);
                    em.flush();
                 
               }

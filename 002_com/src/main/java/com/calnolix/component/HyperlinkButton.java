@@ -5,6 +5,9 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.UIManager;
 
+import com.calnolix.swingcomponent.BasicLinkViewButtonUI;
+import com.calnolix.swingcomponent.LinkViewButtonUI;
+
 /**
  * A button drawn as a hyperlink by the link-view UI.
  */

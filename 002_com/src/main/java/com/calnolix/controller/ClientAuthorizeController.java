@@ -120,7 +120,7 @@ public class ClientAuthorizeController extends GridController implements
     }
     catch (Throwable ex) {
       ex.printStackTrace();
-      em.getTransaction().rollback();
+      if (em.getTransaction().isActive()) em.getTransaction().rollback();
       return new ErrorResponse(ex.getMessage());
     } finally {
       try {
@@ -168,12 +168,12 @@ public class ClientAuthorizeController extends GridController implements
     }
       catch (DatabaseException ex) {
           ex.printStackTrace();
-          em.getTransaction().rollback();
+          if (em.getTransaction().isActive()) em.getTransaction().rollback();
           return new ErrorResponse("输入数据有误，请不要输入重复的机器唯一标识码。");
       }
     catch (Exception ex) {
       ex.printStackTrace();
-      em.getTransaction().rollback();
+      if (em.getTransaction().isActive()) em.getTransaction().rollback();
       return new ErrorResponse("输入数据有误，请不要输入重复的机器唯一标识码。");
     } finally {
       try {

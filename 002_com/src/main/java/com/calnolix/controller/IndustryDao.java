@@ -23,6 +23,22 @@ public class IndustryDao  {
 		}
 	}
 
+	/**
+	 * Removes through the shared entity manager; committing is up to the caller.
+	 */
+	public void delete(Industry persistentInstance) {
+		EntityManagerHelper.log("deleting Industry instance", Level.INFO, null);
+		try {
+			Industry delInstance = EntityManagerHelper.getEntityManager().getReference(Industry.class,
+					persistentInstance.getIndusId());
+			EntityManagerHelper.getEntityManager().remove(delInstance);
+			EntityManagerHelper.log("delete successful", Level.INFO, null);
+		} catch (RuntimeException re) {
+			EntityManagerHelper.log("delete failed", Level.SEVERE, re);
+			throw re;
+		}
+	}
+
 	public List<Industry> findByIndusName(Object indusName, int... rowStartIdxAndCount) {
 		return findByProperty("indusName", indusName, rowStartIdxAndCount);
 	}

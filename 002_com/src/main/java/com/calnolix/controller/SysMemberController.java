@@ -85,7 +85,7 @@ public class SysMemberController extends GridController implements GridDataLocat
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable e) {
 			e.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(e.getMessage());
 		} finally {
 			try {
@@ -112,7 +112,7 @@ public class SysMemberController extends GridController implements GridDataLocat
 			return new VOListResponse(newValueObjects, false, newValueObjects.size());
 		} catch (Throwable e) {
 			e.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(e.getMessage());
 		} finally {
 			try {

@@ -6,6 +6,7 @@ import com.calnolix.utils.SwingUtils;
 
 import java.util.prefs.Preferences;
 
+import javax.swing.JFrame;
 import javax.swing.UIManager;
 
 import org.apache.log4j.Logger;
@@ -19,6 +20,13 @@ import org.jdesktop.swingx.auth.DefaultUserNameStore;
 public class LoginJDBCMain {
 	private static final Logger log = Logger.getLogger(LoginJDBCMain.class
 			.getName());
+
+	/** The main window the login opened (set by LoginSuccessListener); null before. */
+	static JFrame mainFrame;
+
+	public static JFrame getMainFrame() {
+		return mainFrame;
+	}
 
 	/**
 	 * Program entry point.

@@ -30,6 +30,7 @@ final class LoginSuccessListener implements PropertyChangeListener {
 			if (!loginFrame.isVisible()) {
 				a_2 lookAndFeelSettings = a_2.a();
 				MainWin mainWin = new MainWin(lookAndFeelSettings);
+				LoginJDBCMain.mainFrame = mainWin;
 				mainWin.pack();
 				mainWin.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 				mainWin.setExtendedState(Frame.MAXIMIZED_BOTH);

@@ -22,7 +22,7 @@ import javax.swing.text.View;
  * One shared stateless-per-call UI instance for all link buttons; install() sets the per-button
  * look (blue text, hand cursor, 2-pixel bottom border for the underline).
  */
-class BasicLinkViewButtonUI extends LinkViewButtonUI {
+public class BasicLinkViewButtonUI extends LinkViewButtonUI {
 	private static final LinkViewButtonUI instance = new BasicLinkViewButtonUI();
 
 	public static LinkViewButtonUI install(final JButton c) {

@@ -6,6 +6,6 @@ import javax.swing.plaf.basic.BasicButtonUI;
  * Marker base type so HyperlinkButton can accept either a UI registered in UIManager or the basic
  * one.
  */
-abstract class LinkViewButtonUI extends BasicButtonUI {
+public abstract class LinkViewButtonUI extends BasicButtonUI {
 	
 }

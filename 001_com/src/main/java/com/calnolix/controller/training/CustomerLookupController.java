@@ -28,7 +28,7 @@ import org.tortatro.swing.tree.java.TortaTroTreeNode;
  * Lookup for customers: a typed code is checked against CUSTOMER_ID and the picked row fills
  * trainee fields in the parent form.
  */
-public  final class CustomerLookupController  extends LookupController {
+public  class CustomerLookupController  extends LookupController {
 
 	private final EntityManagerFactory entityManagerFactory;
 

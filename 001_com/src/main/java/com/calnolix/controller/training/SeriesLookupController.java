@@ -84,9 +84,8 @@ public final class SeriesLookupController extends LookupController {
                     DatabaseConfig util = DatabaseConfig.getInstance();
                     conn = DatabaseConfig.getConnection();
 
-                    // The typed code is compared with COURSE_ID, not with the series key.
                     String sql = "select COURSE_SERIES_ID,SERIES_NAME,SERIES_TYPE,ENABLED,FEE,MEMO,INTRO from course_series " +
-                            " where COURSE_ID=?";
+                            " where COURSE_SERIES_ID=?";
                     System.out.println("----course series lookup validateCode:"+sql + " code:"+code);
                     // Maps value-object attributes to the selected columns; ENABLED is selected
                     // but has no mapping, so it is not copied into the result.

@@ -28,6 +28,9 @@ public class CustomerOrderItemController extends GridController implements     G
 	
 	private OrderListPanel customerFrame;
 	
+	/** The order open in the dialog, as the dialog hands it to this grid ("orderId" of loadData). */
+	private Long orderId;
+	
 	public CustomerOrderItemController(EntityManagerFactory emf,
 			OrderListPanel customerFrame) {
 		super();
@@ -47,6 +50,7 @@ public class CustomerOrderItemController extends GridController implements     G
             
             // With no order selected this returns null rather than an empty response, so the grid
             // gets no rows.
+            orderId = (Long) otherGridParams.get("orderId");
             if(otherGridParams.get("orderId")==null) return null;
             jpql +=" where m.orderId = ?1";
             // The count query must apply the same order filter as jpql, or paging totals will not
@@ -74,19 +78,14 @@ public class CustomerOrderItemController extends GridController implements     G
     }
 
     /**
-     * Saves edited item rows, then recomputes the stored product total of the order selected in
-     * the order list.
+     * Saves edited item rows, then recomputes the stored product total of the order open in the
+     * dialog.
      */
     public Response updateRecords(int[] rows, ArrayList oldPersistentObjects, ArrayList persistentObjects) throws Exception {
         EntityManager manager = emf.createEntityManager();
            manager.getTransaction().begin();
            
-			// The order comes from the selected row of the order grid, not from the edited items,
-			// so the selection must not change while items are being edited.
-			int row = this.customerFrame.getGridControl1().getSelectedRow();
-			CustomerOrder co = (CustomerOrder) (this.customerFrame
-					.getGridControl1().getVOListTableModel().getObjectForRow(
-							row));
+			CustomerOrder co = customerOrderDAO.findCustomerOrder(orderId);
 			
 			Long orderId=co.getOrderId();
 
@@ -197,6 +196,11 @@ public class CustomerOrderItemController extends GridController implements     G
             }
 
             manager.getTransaction().commit();
+            CustomerOrder customerOrder = customerOrderDAO.findCustomerOrder(orderId);
+            customerOrder.setProductTotalMoney(customerOrderItemsDAO.calculateOrderTotal(orderId));
+            EntityManagerHelper.beginTransaction();
+            customerOrderDAO.updateCustomerOrder(customerOrder);
+            EntityManagerHelper.commitTransaction();
 
             return new VOListResponse(persistentObjects,false,persistentObjects.size());
         }
@@ -218,16 +222,13 @@ public class CustomerOrderItemController extends GridController implements     G
 
 
     /**
-     * New item rows are tied to the order selected in the order grid and start with discount 1.
+     * New item rows are tied to the order open in the dialog and start with discount 1.
      */
     public void createValueObject(ValueObject newPersistentObject)  throws Exception {
     	System.out.println("=====sel:"+this.customerFrame.getGridControl1().getSelectedRow());
-		int row = this.customerFrame.getGridControl1().getSelectedRow();
-		CustomerOrder co = (CustomerOrder) (this.customerFrame.getGridControl1()
-				.getVOListTableModel().getObjectForRow(row));
 		//设置orderId
 		CustomerOrderItems allot=((CustomerOrderItems)newPersistentObject);
-		allot.setOrderId(co.getOrderId());
+		allot.setOrderId(orderId);
 		allot.setDiscount(1);
   	  
     }

@@ -215,6 +215,11 @@ public final class OrderDetailController extends FormController {
 					+ order.getCustomerId());
 			// 新插入的订单号
 			orderId = order.getOrderId().toString();
+			// the item and payment grids now belong to the new order
+			orderPanel.getGridControl3().getOtherGridParams().put("orderId", order.getOrderId());
+			orderPanel.getGridControl3().reloadData();
+			orderPanel.getGridControl4().getOtherGridParams().put("orderId", order.getOrderId());
+			orderPanel.getGridControl4().reloadData();
 			return new VOResponse(order);
 		} catch (Exception ex) {
 			ex.printStackTrace();

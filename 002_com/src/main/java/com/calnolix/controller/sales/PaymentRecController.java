@@ -22,8 +22,8 @@ import org.tortatro.swing.table.java.GridDataLocator;
 import org.tortatro.swing.paging.PagedQuery;
 
 /**
- * Grid controller and data locator for the payment records of one customer order; the order comes
- * from the row selected in the order list panel.
+ * Grid controller and data locator for the payment records of one customer order; the order is the
+ * one open in the order dialog.
  */
 public class PaymentRecController extends GridController implements GridDataLocator
 {
@@ -31,6 +31,8 @@ public class PaymentRecController extends GridController implements GridDataLoca
    private 	CustomerOrderDao customerOrderDAO = new CustomerOrderDao();
    private 	EntityManagerFactory emf = null;
    private 	OrderListPanel customerFrame;
+   /** The order open in the dialog, as the dialog hands it to this grid ("orderId" of loadData). */
+   private 	Long orderId;
    
    
    public PaymentRecController(EntityManagerFactory emf,OrderListPanel customerFrame) {
@@ -50,6 +52,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 	   String where = "";
 	   
 	   Object oDept = otherGridParams.get("orderId");
+	   orderId = (Long) oDept;
 	   if(oDept==null) return null;
 	   // The select query binds the order id as positional parameter ?1, supplied through params.
 	   hql += " where m.orderId = ?1";
@@ -80,10 +83,6 @@ public class PaymentRecController extends GridController implements GridDataLoca
    {
        EntityManager em = emf.createEntityManager();  
        em.getTransaction().begin();
-       // Requires a selected row in the order list; with none, getSelectedRow gives -1.
-       int row = this.customerFrame.getGridControl1().getSelectedRow();
-       CustomerOrder customerOrder =(CustomerOrder) this.customerFrame.getGridControl1().getVOListTableModel().getObjectForRow(row);
-       customerOrder.getOrderId();
        try {
     	   // update each PaymentRec
 	       System.out.println("size:" + oldPersistentObjects.size() );
@@ -190,20 +189,15 @@ public Response deleteRecords(ArrayList records) throws Exception {
 }
 
 /**
- * Fills a new payment row before the user edits it: links it to the order selected in the order
- * list and stamps the current date.
+ * Fills a new payment row before the user edits it: links it to the order open in the dialog and
+ * stamps the current date.
  */
 @Override
 public void createValueObject(ValueObject newPersistentObject)	throws Exception {
 	System.out.println("=====sel:" + this.customerFrame.getGridControl1().getSelectedRow());
 	
-    // Requires a selected order row; with -1 the lookup of the order object has no valid row to
-    // read.
-    int row = this.customerFrame.getGridControl1().getSelectedRow();
-    CustomerOrder customerOrder =(CustomerOrder) this.customerFrame.getGridControl1().getVOListTableModel().getObjectForRow(row);
-
     PaymentRec rect = (PaymentRec)newPersistentObject;
-    rect.setOrderId(customerOrder.getOrderId());
+    rect.setOrderId(orderId);
     rect.setPaymentDate(new Date());
 	
 }

@@ -112,7 +112,13 @@ public class Form extends JPanel {
     this.reloadGridAfterUpdate = reloadAfterUpdate;
     this.reloadGridAfterDelete = reloadAfterDelete;
     if (navBar != null) {
-      // TODO wire the navigator bar once its API is known
+      grid.setNavBar(navBar);
+      navBar.addAfterMoveListener(e -> {
+        if (mode != Consts.READONLY) {
+          setMode(Consts.READONLY);
+        }
+        reload();
+      });
     }
   }
 
@@ -284,14 +290,10 @@ public class Form extends JPanel {
         same = String.valueOf(BeanPaths.get(vo, key)).equals(String.valueOf(BeanPaths.get(candidate, key)));
       }
       if (same) {
-        selectGridRow(row);
+        grid.setSelectedRow(row);
         return;
       }
     }
-  }
-
-  private void selectGridRow(int row) {
-    // TODO once GridControl exists
   }
 
   private void updateButtons() {

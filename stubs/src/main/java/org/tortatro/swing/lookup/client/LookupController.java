@@ -214,7 +214,7 @@ public class LookupController {
     };
 
     LookupDialog(Component parent, Class valueObjectClass) throws Exception {
-      super(parent instanceof Window ? (Window) parent : SwingUtilities.getWindowAncestor(parent),
+      super(parent instanceof Window || parent == null ? (Window) parent : SwingUtilities.getWindowAncestor(parent),
           ModalityType.APPLICATION_MODAL);
       this.valueObjectClass = valueObjectClass;
       if (allColumnVisible) {

@@ -1,0 +1,92 @@
+package com.calnolix.component;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calnolix.DbConnectionConfigFrame;
+import com.calnolix.utils.CalnoLixDataSource;
+import com.calnolix.utils.ConfigFiles;
+import com.calnolix.utils.LicenseCodec;
+
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** The database settings tool (DbConnectionConfigFrame): 保存 and 测试. It is placed here to answer its message boxes with OptionPanes. */
+public class DbConnectionConfigTest {
+
+	@Test
+	public void saveStoresTheSettingsAndTheDataSourceConnectsWithThem() throws Exception {
+		Path conf = Paths.get("crmconf.properties");
+		byte[] original = Files.readAllBytes(conf);
+		DbConnectionConfigFrame frame = openFrame();
+		try {
+			OptionPanes.find(frame, JPasswordField.class, "jPasswordField1").setText(storedPassword());
+			String host = OptionPanes.find(frame, JTextField.class, "jTextField1").getText();
+			String database = OptionPanes.find(frame, JTextField.class, "jTextField2").getText();
+
+			assertEquals("数据库配置已保存", click(frame, "jButton1"));
+
+			Properties saved = new Properties();
+			try (FileInputStream in = new FileInputStream(conf.toFile())) {
+				saved.load(in);
+			}
+			assertEquals("jdbc:mysql://" + host + "/" + database, saved.getProperty("jdbcUrl"));
+			// the pool of the program decodes the stored password
+			CalnoLixDataSource dataSource = new CalnoLixDataSource();
+			dataSource.setDriverClassName(saved.getProperty("jdbcDriver"));
+			dataSource.setUrl(saved.getProperty("jdbcUrl"));
+			dataSource.setUsername(saved.getProperty("jdbcUser"));
+			dataSource.setPassword(saved.getProperty("jdbcPassword"));
+			try (Connection conn = dataSource.getConnection()) {
+				assertEquals(database, conn.getCatalog());
+			}
+			dataSource.close();
+		} finally {
+			Files.write(conf, original);
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void testConnectsWithTheTypedValues() throws Exception {
+		DbConnectionConfigFrame frame = openFrame();
+		try {
+			JPasswordField password = OptionPanes.find(frame, JPasswordField.class, "jPasswordField1");
+			password.setText(storedPassword());
+			assertEquals("数据库连接成功", click(frame, "jButton2"));
+			password.setText(storedPassword() + "-wrong");
+			assertEquals("数据库连接失败", click(frame, "jButton2"));
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	private static String storedPassword() {
+		LicenseCodec codec = LicenseCodec.getInstance();
+		codec.initialize();
+		return codec.decode(ConfigFiles.readProperty("crmconf.properties", "jdbcPassword"));
+	}
+
+	private static DbConnectionConfigFrame openFrame() throws Exception {
+		final AtomicReference<DbConnectionConfigFrame> frame = new AtomicReference<DbConnectionConfigFrame>();
+		SwingUtilities.invokeAndWait(() -> frame.set(new DbConnectionConfigFrame()));
+		return frame.get();
+	}
+
+	private static String click(DbConnectionConfigFrame frame, String button) throws Exception {
+		final JButton target = OptionPanes.find(frame, JButton.class, button);
+		return OptionPanes.clickAndAnswer(() -> target.doClick(), JOptionPane.OK_OPTION);
+	}
+}

@@ -1,0 +1,527 @@
+package com.calnolix.component.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calnolix.TestDialogs;
+import com.calnolix.bean.JObject;
+import com.calnolix.bean.SalesStatis;
+import com.calnolix.controller.ProductCategoryDao;
+import com.calnolix.entity.sales.Products;
+import com.calnolix.TestLogin;
+import com.calnolix.component.MyModalFrame;
+import com.calnolix.controller.EntityManagerHelper;
+import com.calnolix.entity.sales.CustomerOrder;
+import com.calnolix.swingcomponent.ComboItem;
+import com.calnolix.utils.DatabaseConfig;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.category.CategoryDataset;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tortatro.swing.client.CodLookupControl;
+import org.tortatro.swing.client.DeleteButton;
+import org.tortatro.swing.client.EditButton;
+import org.tortatro.swing.client.GridControl;
+import org.tortatro.swing.client.InputControl;
+import org.tortatro.swing.client.InsertButton;
+import org.tortatro.swing.client.SaveButton;
+
+/** The sales screens as the navigation opens them: orders, product categories, products, sales analysis. */
+public class SalesTest {
+
+	private static EntityManagerFactory emf;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		TestLogin.loginAsAdmin();
+		TestDialogs.autoAnswer();
+		emf = EntityManagerHelper.getEntityManagerFactory();
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	static <T> T onEdt(Callable<T> task) throws Exception {
+		FutureTask<T> future = new FutureTask<T>(task);
+		SwingUtilities.invokeAndWait(future);
+		return future.get();
+	}
+
+	static void click(final AbstractButton button) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				button.doClick();
+				return null;
+			}
+		});
+	}
+
+	/** The first component of the type under root (with the attribute name, for input controls). */
+	static <T extends Component> T find(Container root, Class<T> type, String attribute) {
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child) && (attribute == null
+					|| child instanceof InputControl && attribute.equals(((InputControl) child).getAttributeName()))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type, attribute);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the button on the event thread without waiting: it opens a modal window. */
+	static void clickLater(final AbstractButton button) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** Waits for a shown window holding a component of the type, and returns that component. */
+	static <T extends Component> T waitForWindowWith(Class<T> type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window window : Window.getWindows()) {
+				T found = window.isShowing() ? find(window, type, null) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no window with a " + type.getSimpleName() + " was shown");
+	}
+
+	/** Selects the tree node whose label is the text. */
+	static void selectNode(final JTree tree, final String label) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					tree.expandRow(row);
+				}
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					if (label.equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
+						tree.setSelectionRow(row);
+						return null;
+					}
+				}
+				throw new AssertionError("no node " + label);
+			}
+		});
+	}
+
+	static DefaultMutableTreeNode child(DefaultMutableTreeNode parent, String label) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (label.equals(parent.getChildAt(i).toString())) {
+				return (DefaultMutableTreeNode) parent.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Types the values into the new (first) row of the grid, as its cell editors would write them. */
+	static void typeRow(final GridControl grid, final Object... columnsAndValues) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				JTable table = find(grid, JTable.class, null);
+				if (table.isEditing()) {
+					table.getCellEditor().cancelCellEditing();
+				}
+				for (int i = 0; i < columnsAndValues.length; i += 2) {
+					grid.getVOListTableModel().setValueAt(columnsAndValues[i + 1], 0, (Integer) columnsAndValues[i]);
+				}
+				return null;
+			}
+		});
+	}
+
+	static long insert(String sql, Object... values) throws Exception {
+		Connection conn = DatabaseConfig.getConnection();
+		try {
+			PreparedStatement st = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			for (int i = 0; i < values.length; i++) {
+				st.setObject(i + 1, values[i]);
+			}
+			st.executeUpdate();
+			ResultSet keys = st.getGeneratedKeys();
+			keys.next();
+			return keys.getLong(1);
+		} finally {
+			conn.close();
+		}
+	}
+
+	static void execute(String sql, Object... values) throws Exception {
+		Connection conn = DatabaseConfig.getConnection();
+		try {
+			PreparedStatement st = conn.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				st.setObject(i + 1, values[i]);
+			}
+			st.executeUpdate();
+		} finally {
+			conn.close();
+		}
+	}
+
+	static Object queryOne(String sql, Object... values) throws Exception {
+		Connection conn = DatabaseConfig.getConnection();
+		try {
+			PreparedStatement st = conn.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				st.setObject(i + 1, values[i]);
+			}
+			ResultSet rs = st.executeQuery();
+			return rs.next() ? rs.getObject(1) : null;
+		} finally {
+			conn.close();
+		}
+	}
+
+	static CustomerOrder order(Long orderId) {
+		EntityManager em = emf.createEntityManager();
+		try {
+			return (CustomerOrder) em.createQuery("select o from CustomerOrder o where o.orderId = :id")
+					.setParameter("id", orderId).setHint("toplink.refresh", "true").getSingleResult();
+		} finally {
+			em.close();
+		}
+	}
+
+	// ------------------------------------------------------------------ tests
+
+	@Test(timeout = 120000)
+	public void categoryAddedRenamedAndDeleted() throws Exception {
+		String tag = "h13-" + System.nanoTime();
+		final ProductCategoryPanel panel = onEdt(new Callable<ProductCategoryPanel>() {
+			public ProductCategoryPanel call() {
+				return new ProductCategoryPanel(new JDialog());
+			}
+		});
+		// 添加子类 on the root and 修改分类 ask for the name in an input box; below it they do this
+		assertEquals(1, new ProductCategoryDao().insertCategory("0", "类别 " + tag));
+		panel.displayTree(panel.root);
+		JObject added = (JObject) child(panel.root, "类别 " + tag).getUserObject();
+		new ProductCategoryDao().updateCategoryName(added.getKey(), "改名 " + tag);
+		panel.displayTree(panel.root);
+		assertNull(child(panel.root, "类别 " + tag));
+		assertEquals(added.getKey(), ((JObject) child(panel.root, "改名 " + tag).getUserObject()).getKey());
+		// a child under it, then 删除分类 of the renamed category (answered yes)
+		new ProductCategoryDao().insertCategory(added.getKey(), "子类 " + tag);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				// as the panel's buttons do after displayTree
+				find(panel, JTree.class, null).updateUI();
+				return null;
+			}
+		});
+		selectNode(find(panel, JTree.class, null), "改名 " + tag);
+		TestDialogs.takeMessages();
+		click(findButton(panel, "删除分类"));
+		assertEquals(Arrays.asList("确定删除吗?", "删除成功"), TestDialogs.takeMessages());
+		assertNull(child(panel.root, "改名 " + tag));
+		assertEquals(Long.valueOf(0), queryOne("select count(*) from product_cat where CATID=? or CAT_PID=?",
+				added.getKey(), added.getKey()));
+	}
+
+	@Test(timeout = 120000)
+	public void productSavedWithTheCategoryPicked() throws Exception {
+		String tag = "h13-" + System.nanoTime();
+		long catId = insert("insert into product_cat (CAT_NAME, CAT_PID) values (?, 0)", "类别 " + tag);
+		try {
+			// 货品资料管理: the product list, its insert button opens the product form (modal)
+			final ProductPanel list = onEdt(new Callable<ProductPanel>() {
+				public ProductPanel call() {
+					JFrame main = new JFrame();
+					ProductPanel panel = new ProductPanel(emf, main);
+					main.add(panel);
+					main.setSize(800, 600);
+					main.setVisible(true);
+					return panel;
+				}
+			});
+			clickLater(find(list, InsertButton.class, null));
+			final ProductDetailPanel detail = waitForWindowWith(ProductDetailPanel.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					find(detail, InputControl.class, "productCode").setValue("C-" + tag);
+					find(detail, InputControl.class, "productName").setValue("货品 " + tag);
+					find(detail, InputControl.class, "inStockPrice").setValue(8);
+					find(detail, InputControl.class, "salePrice").setValue(12.5);
+					return null;
+				}
+			});
+			// the category is picked in the category tree
+			clickLater(findButton(detail, "jButton1"));
+			ProductCategorySelectPanel picker = waitForWindowWith(ProductCategorySelectPanel.class);
+			selectNode(find(picker, JTree.class, null), "类别 " + tag);
+			click(findButton(picker, "确定"));
+			assertEquals("类别 " + tag, detail.getProCatNameField().getText());
+			assertEquals(String.valueOf(catId), detail.getProductCatId());
+			Container formBar = detail.getForm1().getParent();
+			click(find(formBar, SaveButton.class, null));
+
+			Products saved = (Products) detail.getForm1().getVOModel().getValueObject();
+			assertNotNull(saved.getProductId());
+			assertEquals(Long.valueOf(catId), queryOne("select CATID from products where PRODUCT_ID=?",
+					saved.getProductId()));
+			boolean listed = false;
+			for (Object row : list.getGridControl1().getVOListTableModel().getRows()) {
+				listed |= saved.getProductId().equals(((Products) row).getProductId())
+						&& ("类别 " + tag).equals(((Products) row).getProductCat().getCatName());
+			}
+			assertTrue(listed);
+
+			// edit, then delete (answered yes)
+			click(find(formBar, EditButton.class, null));
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					find(detail, InputControl.class, "productName").setValue("改名 " + tag);
+					return null;
+				}
+			});
+			click(find(formBar, SaveButton.class, null));
+			assertEquals("改名 " + tag, queryOne("select PRODUCT_NAME from products where PRODUCT_ID=?",
+					saved.getProductId()));
+			TestDialogs.takeMessages();
+			click(find(formBar, DeleteButton.class, null));
+			assertEquals(1, TestDialogs.takeMessages().size());
+			assertNull(queryOne("select PRODUCT_ID from products where PRODUCT_ID=?", saved.getProductId()));
+			SwingUtilities.getWindowAncestor(detail).dispose();
+		} finally {
+			execute("delete from products where CATID=?", catId);
+			execute("delete from product_cat where CATID=?", catId);
+		}
+	}
+
+	@Test(timeout = 120000)
+	public void dayAndMonthFiguresOfTheChosenDatesAndStatus() throws Exception {
+		final String customer = "统计 h13-" + System.nanoTime();
+		long a = insert("insert into customer_order (CUSTOMER_NAME, DATE_CREATED, ORDER_STATUS) values (?,?,1)",
+				customer, "2020-03-05 10:00:00");
+		long b = insert("insert into customer_order (CUSTOMER_NAME, DATE_CREATED, ORDER_STATUS) values (?,?,1)",
+				customer, "2020-03-20 15:30:00");
+		long cancelled = insert("insert into customer_order (CUSTOMER_NAME, DATE_CREATED, ORDER_STATUS) "
+				+ "values (?,?,20)", customer, "2020-03-05 11:00:00");
+		String item = "insert into customer_order_items (ORDER_ID, ITEM_CODE, NUMBER, SUBTOTAL) values (?,?,?,?)";
+		insert(item, a, "X", 1, 10.0);
+		insert(item, a, "Y", 2, 20.0);
+		insert(item, b, "X", 5, 5.0);
+		insert(item, cancelled, "X", 100, 1000.0);
+		try {
+			// 日月季销售分析: dates, status 新订单 and the customer, then 查询 by day and by month
+			final OrderStatisticPanel panel = onEdt(new Callable<OrderStatisticPanel>() {
+				public OrderStatisticPanel call() {
+					OrderStatisticPanel panel = new OrderStatisticPanel(new JDialog());
+					panel.getFromDateControl().setValue("2020-03-01");
+					panel.getToDateControl().setValue("2020-03-31");
+					panel.getKeyValComboBox1().setSelectedIndex(1);
+					panel.getCustomerTextField().setText(customer);
+					panel.getDayRadioButton().setSelected(true);
+					return panel;
+				}
+			});
+			assertEquals("1", ((ComboItem) panel.getKeyValComboBox1().getSelectedItem()).getKey());
+			JButton query = findButton(panel, "查询");
+			click(query);
+			assertEquals(Arrays.asList("2020-03-05 3 30.0", "2020-03-20 5 5.0"), figures(panel));
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					panel.getJRadioButton1().setSelected(true);
+					return null;
+				}
+			});
+			click(query);
+			assertEquals(Arrays.asList("2020-03 8 35.0"), figures(panel));
+			// the bar chart shows the same money and quantity
+			CategoryDataset chart = find(panel.getJPanel4(), ChartPanel.class, null).getChart().getCategoryPlot()
+					.getDataset();
+			assertEquals(35.0, chart.getValue("金额", "2020-03").doubleValue(), 0.001);
+			assertEquals(8, chart.getValue("数量", "2020-03").intValue());
+		} finally {
+			execute("delete from customer_order_items where ORDER_ID in (?,?,?)", a, b, cancelled);
+			execute("delete from customer_order where ORDER_ID in (?,?,?)", a, b, cancelled);
+		}
+	}
+
+	/** The rows of the statistics grid as "date quantity money". */
+	static List<String> figures(OrderStatisticPanel panel) {
+		List<String> figures = new ArrayList<String>();
+		GridControl grid = find(panel, GridControl.class, null);
+		for (Object row : grid.getVOListTableModel().getRows()) {
+			SalesStatis statis = (SalesStatis) row;
+			figures.add(statis.getActionDate() + " " + statis.getQuantity() + " " + statis.getMoneyAmount());
+		}
+		return figures;
+	}
+
+	static JButton findButton(Container root, String nameOrText) {
+		for (Component child : root.getComponents()) {
+			if (child instanceof JButton && (nameOrText.equals(child.getName())
+					|| nameOrText.equals(((JButton) child).getText()))) {
+				return (JButton) child;
+			}
+			if (child instanceof Container) {
+				JButton found = findButton((Container) child, nameOrText);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test(timeout = 120000)
+	public void orderWithTwoItemsWhoseTotalFollowsThemAndAPayment() throws Exception {
+		String tag = "h13-" + System.nanoTime();
+		long customerId = insert("insert into customer (CUSTOMER_NAME, CONTACT_PERSON, ADDR) values (?,?,?)",
+				"客户 " + tag, "联系人 " + tag, "地址 " + tag);
+		long catId = insert("insert into product_cat (CAT_NAME, CAT_PID) values (?, 0)", "类别 " + tag);
+		long product1 = insert("insert into products (PRODUCT_CODE, PRODUCT_NAME, CATID, SPECIFICATION, UNIT, "
+				+ "SALE_PRICE) values (?,?,?,?,?,?)", "P1-" + tag, "货品一", catId, "大", "个", 12.5);
+		long product2 = insert("insert into products (PRODUCT_CODE, PRODUCT_NAME, CATID, SPECIFICATION, UNIT, "
+				+ "SALE_PRICE) values (?,?,?,?,?,?)", "P2-" + tag, "货品二", catId, "小", "箱", 7.25);
+		Long orderId = null;
+		TestDialogs.takeMessages();
+		try {
+			// 销售订单管理: the list panel, then its insert button opens the order dialog (modal)
+			final OrderListPanel list = onEdt(new Callable<OrderListPanel>() {
+				public OrderListPanel call() {
+					JFrame main = new JFrame();
+					OrderListPanel panel = new OrderListPanel(emf, main);
+					main.add(panel);
+					main.setSize(800, 600);
+					main.setVisible(true);
+					return panel;
+				}
+			});
+			clickLater(find(list, InsertButton.class, null));
+			final OrderPanel panel = waitForWindowWith(OrderPanel.class);
+			Window dialog = SwingUtilities.getWindowAncestor(panel);
+			assertTrue(dialog instanceof MyModalFrame);
+
+			// the customer is chosen by its code in the lookup control
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					find(panel, InputControl.class, "orderSerialNo").setValue("SO-" + tag);
+					JTextField code = find(find(panel, CodLookupControl.class, null), JTextField.class, null);
+					code.setText(String.valueOf(customerId));
+					code.postActionEvent();
+					return null;
+				}
+			});
+			assertEquals("客户 " + tag, ((InputControl) find(panel, InputControl.class, "customerName")).getValue());
+			Container formBar = panel.getForm1().getParent();
+			click(find(formBar, SaveButton.class, null));
+			orderId = ((CustomerOrder) panel.getForm1().getVOModel().getValueObject()).getOrderId();
+			assertNotNull(orderId);
+			CustomerOrder saved = order(orderId);
+			assertEquals(Long.valueOf(customerId), saved.getCustomerId());
+			assertEquals("客户 " + tag, saved.getCustomerName());
+			assertEquals("联系人 " + tag, saved.getContactMan());
+			assertEquals(Integer.valueOf(1), saved.getOrderStatus().getStatusId());
+
+			// two items of the new order: a product code fills the item, the user adds category and number
+			GridControl items = panel.getGridControl3();
+			Container itemBar = items.getParent();
+			click(find(itemBar, InsertButton.class, null));
+			typeRow(items, 1, String.valueOf(product1), 3, "类别", 7, "2");
+			assertEquals("P1-" + tag, items.getVOListTableModel().getValueAt(0, 0));
+			click(find(itemBar, SaveButton.class, null));
+			click(find(itemBar, InsertButton.class, null));
+			typeRow(items, 1, String.valueOf(product2), 3, "类别", 7, "4");
+			click(find(itemBar, SaveButton.class, null));
+			assertEquals(2, items.getVOListTableModel().getRowCount());
+			assertEquals(54.0, order(orderId).getProductTotalMoney(), 0.001);
+
+			// a payment of the order
+			GridControl payments = panel.getGridControl4();
+			Container paymentBar = payments.getParent();
+			click(find(paymentBar, InsertButton.class, null));
+			typeRow(payments, 2, "付款人 " + tag, 4, "54");
+			click(find(paymentBar, SaveButton.class, null));
+			assertEquals(Long.valueOf(1), queryOne("select count(*) from payment_rec where ORDER_ID=? and PAYMENT_AMOUNT=54",
+					orderId));
+
+			// the status is saved by its key
+			click(find(formBar, EditButton.class, null));
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					for (int i = 0; i < panel.getOrderStatusComboBox().getItemCount(); i++) {
+						if ("25".equals(((ComboItem) panel.getOrderStatusComboBox().getItemAt(i)).getKey())) {
+							panel.getOrderStatusComboBox().setSelectedIndex(i);
+						}
+					}
+					return null;
+				}
+			});
+			click(find(formBar, SaveButton.class, null));
+			assertEquals(Integer.valueOf(25), order(orderId).getOrderStatus().getStatusId());
+
+			// deleting an item: the total follows the remaining one
+			final JTable itemTable = find(items, JTable.class, null);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					for (int row = 0; row < itemTable.getRowCount(); row++) {
+						if (itemTable.getModel().getValueAt(row, 0).equals("P1-" + tag)) {
+							itemTable.setRowSelectionInterval(row, row);
+						}
+					}
+					return null;
+				}
+			});
+			click(find(itemBar, DeleteButton.class, null));
+			assertEquals(29.0, order(orderId).getProductTotalMoney(), 0.001);
+
+			// deleting the order deletes its items
+			click(find(formBar, DeleteButton.class, null));
+			assertNull(queryOne("select ORDER_ID from customer_order where ORDER_ID=?", orderId));
+			assertEquals(Long.valueOf(0), queryOne("select count(*) from customer_order_items where ORDER_ID=?",
+					orderId));
+			dialog.dispose();
+			// only the two confirmations of the deletions were shown, no error
+			assertEquals(2, TestDialogs.takeMessages().size());
+		} finally {
+			if (orderId != null) {
+				execute("delete from payment_rec where ORDER_ID=?", orderId);
+				execute("delete from customer_order_items where ORDER_ID=?", orderId);
+				execute("delete from customer_order where ORDER_ID=?", orderId);
+			}
+			execute("delete from products where PRODUCT_ID in (?,?)", product1, product2);
+			execute("delete from product_cat where CATID=?", catId);
+			execute("delete from customer where CUSTOMER_ID=?", customerId);
+		}
+	}
+}
