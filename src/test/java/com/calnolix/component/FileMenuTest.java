@@ -117,12 +117,13 @@ public class FileMenuTest {
 			assertEquals("h9角色" + suffix, scalar("select GROUP_NAME from member_group where GROUP_ID=?", group.getGroupId()));
 
 			// The dialog's grids load both tables, the role shown by its name.
-			show(panel);
+			JFrame frame = show(panel);
 			List<GridControl> grids = find(panel, GridControl.class);
 			assertEquals(2, grids.size());
 			assertTrue(shown(grids.get(0), user, 1).contains("h9角色" + suffix));
 			assertTrue(shown(grids.get(1), "h9角色" + suffix, 1) != null);
 			assertEquals(Collections.emptyList(), TestDialogs.takeMessages());
+			frame.dispose();
 
 			member.setRealName("真名" + suffix);
 			assertTrue(members.updateRecords(new int[] {0}, list(member), list(member)) instanceof VOListResponse);
@@ -190,8 +191,9 @@ public class FileMenuTest {
 	@Test
 	public void customerTypeAndCountryAreSavedThroughSystemOptionControllers() throws Exception {
 		SystemOptionPanel panel = onEdt(() -> new SystemOptionPanel(emf));
-		show(panel);
+		show(panel).dispose();
 		assertEquals(4, find(panel, GridControl.class).size());
+		assertTrue(shown(find(panel, GridControl.class).get(1), "中国", 1) != null);
 		assertEquals(Collections.emptyList(), TestDialogs.takeMessages());
 
 		CustomerTypeController types = new CustomerTypeController(emf);
@@ -323,16 +325,17 @@ public class FileMenuTest {
 	}
 
 	/** Shows the panel in a frame and lets its grids load their first block. */
-	private static void show(final Container panel) throws Exception {
-		onEdt(() -> {
-			JFrame frame = new JFrame();
-			frame.getContentPane().add(panel);
-			frame.setSize(730, 450);
-			frame.setVisible(true);
-			return null;
+	private static JFrame show(final Container panel) throws Exception {
+		JFrame frame = onEdt(() -> {
+			JFrame window = new JFrame();
+			window.getContentPane().add(panel);
+			window.setSize(730, 450);
+			window.setVisible(true);
+			return window;
 		});
 		onEdt(() -> null);
 		onEdt(() -> null);
+		return frame;
 	}
 
 	/** The text of the shown cells of the grid's first row holding the value, or null. */

@@ -245,7 +245,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 				// and indusSelectedInex can be used directly as the combo index.
 				industryJComboBox.addItem(s.getIndusName());
 				industryJComboBox.addItemKey(s.getIndusId());
-				if(custBean!=null && custBean.getCustIndustry() !=null &&s.getIndusId()==custBean.getCustIndustry().getIndusId())
+				if(custBean!=null && custBean.getCustIndustry() !=null &&s.getIndusId().equals(custBean.getCustIndustry().getIndusId()))
 				{
 					indusSelectedInex=i;
 				}

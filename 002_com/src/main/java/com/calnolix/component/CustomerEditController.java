@@ -114,9 +114,9 @@ public final class CustomerEditController extends FormController {
     dialog.setTitle("客户详细资料编辑");
     dialog.setModal(true);
     dialog.setLocationRelativeTo(this.customerFrame);
+    dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
     // The dialog is modal, so this call blocks the constructor until the dialog is closed.
     dialog.setVisible(true);
-    dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
   }
 
 	public final List<Country> loadCountries() {

@@ -69,7 +69,7 @@ public class DatabaseCleanPanel extends JPanel {
 		jLabel1.setName("jLabel1");
 		add(jLabel1, BorderLayout.NORTH);
 
-		jPanel1.setBorder(BorderFactory.createTitledBorder("请选择要清理的数据（清理后不能恢复）"));
+		jPanel1.setBorder(BorderFactory.createTitledBorder("请选择要清理的数据"));
 		jPanel1.setName("jPanel1");
 		jPanel1.setLayout(new GridLayout(0, 2));
 		checkBoxes = new JCheckBox[TABLES.length];

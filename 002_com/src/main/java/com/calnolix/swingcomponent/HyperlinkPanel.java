@@ -83,6 +83,7 @@ public class HyperlinkPanel extends JPanel
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
         HyperlinkPanel newContentPane = new HyperlinkPanel();
+        newContentPane.add(newContentPane.getBtnCalnolix());
         frame.getContentPane().add(newContentPane);
 
         frame.pack();

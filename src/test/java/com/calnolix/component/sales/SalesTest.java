@@ -344,7 +344,11 @@ public class SalesTest {
 			// 日月季销售分析: dates, status 新订单 and the customer, then 查询 by day and by month
 			final OrderStatisticPanel panel = onEdt(new Callable<OrderStatisticPanel>() {
 				public OrderStatisticPanel call() {
-					OrderStatisticPanel panel = new OrderStatisticPanel(new JDialog());
+					JDialog dialog = new JDialog();
+					OrderStatisticPanel panel = new OrderStatisticPanel(dialog);
+					dialog.getContentPane().add(panel);
+					dialog.setSize(760, 550);
+					dialog.setVisible(true);
 					panel.getFromDateControl().setValue("2020-03-01");
 					panel.getToDateControl().setValue("2020-03-31");
 					panel.getKeyValComboBox1().setSelectedIndex(1);
@@ -366,10 +370,16 @@ public class SalesTest {
 			click(query);
 			assertEquals(Arrays.asList("2020-03 8 35.0"), figures(panel));
 			// the bar chart shows the same money and quantity
-			CategoryDataset chart = find(panel.getJPanel4(), ChartPanel.class, null).getChart().getCategoryPlot()
-					.getDataset();
-			assertEquals(35.0, chart.getValue("金额", "2020-03").doubleValue(), 0.001);
-			assertEquals(8, chart.getValue("数量", "2020-03").intValue());
+			final ChartPanel chart = find(panel.getJPanel4(), ChartPanel.class, null);
+			CategoryDataset data = chart.getChart().getCategoryPlot().getDataset();
+			assertEquals(35.0, data.getValue("金额", "2020-03").doubleValue(), 0.001);
+			assertEquals(8, data.getValue("数量", "2020-03").intValue());
+			assertTrue(onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					return chart.isShowing() && chart.getWidth() > 0;
+				}
+			}));
+			SwingUtilities.getWindowAncestor(panel).dispose();
 		} finally {
 			execute("delete from customer_order_items where ORDER_ID in (?,?,?)", a, b, cancelled);
 			execute("delete from customer_order where ORDER_ID in (?,?,?)", a, b, cancelled);

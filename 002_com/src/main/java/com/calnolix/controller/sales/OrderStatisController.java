@@ -193,6 +193,7 @@ public class OrderStatisController extends GridController implements GridDataLoc
 			// Replaces any earlier chart so repeated searches do not stack panels.
 			orderStatPanel.getJPanel4().removeAll();
 			orderStatPanel.getJPanel4().add(panel);				
+			orderStatPanel.getJPanel4().revalidate();
 	     	return new VOListResponse(statisList, false,statisList.size());
 		}
 		catch (Throwable ex) {
