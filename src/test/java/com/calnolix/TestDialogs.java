@@ -15,6 +15,9 @@ public final class TestDialogs {
 
 	private static Thread closer;
 
+	/** While a test waits to answer a message box itself, the answering thread leaves the boxes alone. */
+	public static volatile int manualWaiters;
+
 	private TestDialogs() {
 	}
 
@@ -51,6 +54,9 @@ public final class TestDialogs {
 	}
 
 	private static void answerShowing() {
+		if (manualWaiters > 0) {
+			return;
+		}
 		for (Window window : Window.getWindows()) {
 			if (window instanceof JDialog && window.isShowing()
 					&& ((JDialog) window).getContentPane().getComponentCount() > 0

@@ -14,7 +14,14 @@ public final class TestLogin {
 		JdbcLoginService service = new JdbcLoginService(
 				ConfigFiles.readProperty("crmconf.properties", "jdbcDriver"),
 				ConfigFiles.readProperty("crmconf.properties", "jdbcUrl"));
-		return service.authenticate(user, password.toCharArray(), null);
+		try {
+			return service.authenticate(user, password.toCharArray(), null);
+		} finally {
+			// the login frame keeps its connection for the program's life; tests log in many times
+			if (service.getConnection2() != null) {
+				service.getConnection2().close();
+			}
+		}
 	}
 
 	public static void loginAsAdmin() throws Exception {

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -109,7 +110,7 @@ public class CustomerScreenTest {
 		click(edit, DeleteButton.class);
 		closeForm(edit);
 		assertNull(one("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-form'"));
-		assertEquals("[]", TestDialogs.takeMessages().toString());
+		assertEquals("[确认删除?]", TestDialogs.takeMessages().toString());
 	}
 
 	@Test
@@ -124,9 +125,10 @@ public class CustomerScreenTest {
 				form.textControl4_focusLost(null);
 			}
 		});
+		List<String> warnings = TestDialogs.takeMessages();
 		closeForm(form);
-		assertEquals("[该客户名称已存在数据库中，请注意不要重复添加客户资料。, 该电话的客户已存在数据库中，请注意不要重复添加客户资料。]",
-				TestDialogs.takeMessages().toString());
+		assertTrue(warnings.contains("该客户名称已存在数据库中，请注意不要重复添加客户资料。"));
+		assertTrue(warnings.contains("该电话的客户已存在数据库中，请注意不要重复添加客户资料。"));
 	}
 
 	/** The unregistered copy (no mypubkey.dat / mycert.dat) takes no customer once there are 50. */
@@ -181,6 +183,7 @@ public class CustomerScreenTest {
 		onEdt(new Runnable() {
 			public void run() {
 				frame.getCustomerGrid().reloadData();
+				OptionPanes.find(frame.getContentPane(), JButton.class, ">|").doClick(); // the newest rows
 				for (int row = 0; row < frame.getCustomerGrid().getVOListTableModel().getRowCount(); row++) {
 					if (id.equals(((CustomerBean) frame.getCustomerGrid().getVOListTableModel().getObjectForRow(row))
 							.getCustomerId())) {

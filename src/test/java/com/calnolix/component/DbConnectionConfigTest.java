@@ -3,6 +3,7 @@ package com.calnolix.component;
 import static org.junit.Assert.assertEquals;
 
 import com.calnolix.DbConnectionConfigFrame;
+import com.calnolix.TestDialogs;
 import com.calnolix.utils.CalnoLixDataSource;
 import com.calnolix.utils.ConfigFiles;
 import com.calnolix.utils.LicenseCodec;
@@ -16,14 +17,13 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** The database settings tool (DbConnectionConfigFrame): 保存 and 测试. It is placed here to answer its message boxes with OptionPanes. */
+/** The database settings tool (DbConnectionConfigFrame): 保存 and 测试. */
 public class DbConnectionConfigTest {
 
 	@Test
@@ -85,8 +85,12 @@ public class DbConnectionConfigTest {
 		return frame.get();
 	}
 
+	/** Clicks the button; TestDialogs answers the message box it shows, whose text is returned. */
 	private static String click(DbConnectionConfigFrame frame, String button) throws Exception {
 		final JButton target = OptionPanes.find(frame, JButton.class, button);
-		return OptionPanes.clickAndAnswer(() -> target.doClick(), JOptionPane.OK_OPTION);
+		TestDialogs.autoAnswer();
+		TestDialogs.takeMessages();
+		SwingUtilities.invokeAndWait(() -> target.doClick());
+		return String.join("\n", TestDialogs.takeMessages());
 	}
 }

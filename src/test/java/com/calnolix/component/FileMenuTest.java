@@ -237,8 +237,8 @@ public class FileMenuTest {
 	}
 
 	/**
-	 * The copy runs unregistered, so adding a machine is refused by the licence cap; a machine
-	 * authorised before is edited and deleted, and a second machine cannot take its code.
+	 * The copy runs unregistered, so at most 5 machines are authorised; a code is not taken twice,
+	 * and a machine authorised before is edited and deleted.
 	 */
 	@Test
 	public void machineCodesAreCappedUnregisteredAndUnique() throws Exception {
@@ -247,10 +247,19 @@ public class FileMenuTest {
 		controller.createValueObject(added);
 		added.setMachineName("h9机");
 		added.setMachineId("h9-new-" + suffix);
-		Response refused = controller.insertRecords(new int[] {0}, list(added));
-		assertTrue(refused instanceof ErrorResponse);
+		assertTrue(controller.insertRecords(new int[] {0}, list(added)) instanceof VOListResponse);
+		ClientAuthorize again = new ClientAuthorize();
+		again.setMachineId("h9-new-" + suffix);
+		assertTrue(controller.insertRecords(new int[] {0}, list(again)).getErrorMessage().contains("重复的机器唯一标识码"));
+		for (long n = count("select count(*) from client_authorize where MACHINE_ID<>?", ""); n < 5; n++) {
+			update("insert into client_authorize(MACHINE_NAME,MACHINE_ID,VALID) values(?,?,1)", "h9机", "h9-fill" + n + "-" + suffix);
+		}
+		ClientAuthorize sixth = new ClientAuthorize();
+		sixth.setMachineId("h9-six-" + suffix);
+		Response refused = controller.insertRecords(new int[] {0}, list(sixth));
 		assertTrue(refused.getErrorMessage().startsWith("软件尚未注册"));
-		assertEquals(0L, count("select count(*) from client_authorize where MACHINE_ID=?", "h9-new-" + suffix));
+		assertEquals(0L, count("select count(*) from client_authorize where MACHINE_ID=?", "h9-six-" + suffix));
+		update("delete from client_authorize where MACHINE_ID like ?", "h9-%-" + suffix);
 
 		update("insert into client_authorize(MACHINE_NAME,MACHINE_ID,VALID) values(?,?,1)", "h9机A", "h9-a-" + suffix);
 		update("insert into client_authorize(MACHINE_NAME,MACHINE_ID,VALID) values(?,?,1)", "h9机B", "h9-b-" + suffix);

@@ -9,6 +9,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import com.calnolix.TestDialogs;
+
 /**
  * Test support: answers the modal JOptionPane that the code under test shows (on the event thread
  * or on its own thread), so that a test is not blocked by it; and finds components by type, name or
@@ -30,6 +32,15 @@ final class OptionPanes {
 	 * its message.
 	 */
 	static String answer(final Object answer) throws Exception {
+		TestDialogs.manualWaiters++;
+		try {
+			return answerShowing(answer);
+		} finally {
+			TestDialogs.manualWaiters--;
+		}
+	}
+
+	private static String answerShowing(final Object answer) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			for (Window window : Window.getWindows()) {

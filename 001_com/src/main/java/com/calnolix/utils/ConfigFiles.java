@@ -66,12 +66,12 @@ public final class ConfigFiles {
 	}
 	
 	/**
-	 * The number of client machines that may be authorised: none while the copy is unregistered
-	 * (LicenseVerifier decides), and no limit once it is registered, since the certificate carries
-	 * no count.
+	 * The number of client machines that may be authorised: 5 while the copy is unregistered
+	 * (LicenseVerifier decides; the limit ClientAuthorizeController's comment names), and no limit
+	 * once it is registered, since the certificate carries no count.
 	 */
 	public static long getMaxAuthorizedCount() {
-		return new LicenseVerifier().isValid() ? Long.MAX_VALUE : 0;
+		return new LicenseVerifier().isValid() ? Long.MAX_VALUE : 5;
 	}
 
 	/**

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calnolix.TestDialogs;
+import com.calnolix.TestLogin;
 import com.calnolix.bean.JObject;
 import com.calnolix.bean.SalesStatis;
-import com.calnolix.controller.ProductCategoryDao;
-import com.calnolix.entity.sales.Products;
-import com.calnolix.TestLogin;
 import com.calnolix.component.MyModalFrame;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.sales.CustomerOrder;
+import com.calnolix.entity.sales.Products;
 import com.calnolix.swingcomponent.ComboItem;
 import com.calnolix.utils.DatabaseConfig;
 
@@ -36,6 +35,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -44,7 +44,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.category.CategoryDataset;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tortatro.swing.client.CodLookupControl;
@@ -230,30 +229,74 @@ public class SalesTest {
 				return new ProductCategoryPanel(new JDialog());
 			}
 		});
-		// 添加子类 on the root and 修改分类 ask for the name in an input box; below it they do this
-		assertEquals(1, new ProductCategoryDao().insertCategory("0", "类别 " + tag));
-		panel.displayTree(panel.root);
+		JTree tree = find(panel, JTree.class, null);
+		TestDialogs.takeMessages();
+		// 添加子类 on the root, then on the new category
+		selectNode(tree, "所有");
+		assertEquals("请输入子节点名称", clickAndInput(findButton(panel, "添加子类"), "类别 " + tag));
+		waitForMessage("添加成功");
 		JObject added = (JObject) child(panel.root, "类别 " + tag).getUserObject();
-		new ProductCategoryDao().updateCategoryName(added.getKey(), "改名 " + tag);
-		panel.displayTree(panel.root);
+		selectNode(tree, "类别 " + tag);
+		clickAndInput(findButton(panel, "添加子类"), "子类 " + tag);
+		waitForMessage("添加成功");
+		assertEquals(Long.valueOf(1), queryOne("select count(*) from product_cat where CAT_PID=? and CAT_NAME=?",
+				added.getKey(), "子类 " + tag));
+		// 修改分类
+		selectNode(tree, "类别 " + tag);
+		assertEquals("输入新类别名称", clickAndInput(findButton(panel, "修改分类"), "改名 " + tag));
+		settle();
 		assertNull(child(panel.root, "类别 " + tag));
 		assertEquals(added.getKey(), ((JObject) child(panel.root, "改名 " + tag).getUserObject()).getKey());
-		// a child under it, then 删除分类 of the renamed category (answered yes)
-		new ProductCategoryDao().insertCategory(added.getKey(), "子类 " + tag);
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				// as the panel's buttons do after displayTree
-				find(panel, JTree.class, null).updateUI();
-				return null;
-			}
-		});
-		selectNode(find(panel, JTree.class, null), "改名 " + tag);
-		TestDialogs.takeMessages();
+		assertEquals("改名 " + tag, queryOne("select CAT_NAME from product_cat where CATID=?", added.getKey()));
+		// 删除分类 (answered yes) takes the category and its child
+		selectNode(tree, "改名 " + tag);
 		click(findButton(panel, "删除分类"));
 		assertEquals(Arrays.asList("确定删除吗?", "删除成功"), TestDialogs.takeMessages());
 		assertNull(child(panel.root, "改名 " + tag));
 		assertEquals(Long.valueOf(0), queryOne("select count(*) from product_cat where CATID=? or CAT_PID=?",
 				added.getKey(), added.getKey()));
+	}
+
+	/**
+	 * Clicks the button and types the text into the input box it shows (the answering thread keeps off
+	 * that box); returns the box's message.
+	 */
+	static String clickAndInput(AbstractButton button, final String text) throws Exception {
+		TestDialogs.manualWaiters++;
+		try {
+			clickLater(button);
+			final JOptionPane pane = waitForWindowWith(JOptionPane.class);
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					pane.setInputValue(text);
+					pane.setValue(JOptionPane.OK_OPTION);
+					return null;
+				}
+			});
+			return String.valueOf(pane.getMessage());
+		} finally {
+			TestDialogs.manualWaiters--;
+		}
+	}
+
+	/** Waits until the answering thread has answered a message box with the text. */
+	static void waitForMessage(String text) throws Exception {
+		List<String> seen = new ArrayList<String>();
+		for (int i = 0; i < 300 && !seen.contains(text); i++) {
+			Thread.sleep(100);
+			seen.addAll(TestDialogs.takeMessages());
+		}
+		assertEquals(Arrays.asList(text), seen);
+		settle();
+	}
+
+	/** Waits for the event thread to finish what it does now (a button's handler going on after a box). */
+	static void settle() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				return null;
+			}
+		});
 	}
 
 	@Test(timeout = 120000)
@@ -423,6 +466,9 @@ public class SalesTest {
 				+ "SALE_PRICE) values (?,?,?,?,?,?)", "P1-" + tag, "货品一", catId, "大", "个", 12.5);
 		long product2 = insert("insert into products (PRODUCT_CODE, PRODUCT_NAME, CATID, SPECIFICATION, UNIT, "
 				+ "SALE_PRICE) values (?,?,?,?,?,?)", "P2-" + tag, "货品二", catId, "小", "箱", 7.25);
+		// an order already shipped, selected in the list when the new order is entered
+		long shipped = insert("insert into customer_order (CUSTOMER_ID, CUSTOMER_NAME, ORDER_STATUS) values (?,?,30)",
+				customerId, "客户 " + tag);
 		Long orderId = null;
 		TestDialogs.takeMessages();
 		try {
@@ -485,7 +531,10 @@ public class SalesTest {
 			assertEquals(Long.valueOf(1), queryOne("select count(*) from payment_rec where ORDER_ID=? and PAYMENT_AMOUNT=54",
 					orderId));
 
-			// the status is saved by its key
+			// an edit keeps the new order's status; the status is saved by its key
+			click(find(formBar, EditButton.class, null));
+			click(find(formBar, SaveButton.class, null));
+			assertEquals(Integer.valueOf(1), order(orderId).getOrderStatus().getStatusId());
 			click(find(formBar, EditButton.class, null));
 			onEdt(new Callable<Object>() {
 				public Object call() {
@@ -529,6 +578,7 @@ public class SalesTest {
 				execute("delete from customer_order_items where ORDER_ID=?", orderId);
 				execute("delete from customer_order where ORDER_ID=?", orderId);
 			}
+			execute("delete from customer_order where ORDER_ID=?", shipped);
 			execute("delete from products where PRODUCT_ID in (?,?)", product1, product2);
 			execute("delete from product_cat where CATID=?", catId);
 			execute("delete from customer where CUSTOMER_ID=?", customerId);

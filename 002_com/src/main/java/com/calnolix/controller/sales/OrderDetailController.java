@@ -338,6 +338,7 @@ public final class OrderDetailController extends FormController {
 		if (mode == 1) {
 			orderPanel.getGridControl3().clearData();
 			orderPanel.setEnableGridButtons(false);
+			orderPanel.getOrderStatusComboBox().setSelectedIndex(0); // 新订单, the status insertRecord saves
 		} else {
 			orderPanel.setEnableGridButtons(true);
 		}
