@@ -150,8 +150,8 @@ public class SalesTest {
 		return null;
 	}
 
-	/** Types the values into the new (first) row of the grid, as its cell editors would write them. */
-	static void typeRow(final GridControl grid, final Object... columnsAndValues) throws Exception {
+	/** Types the values into a row of the grid, as its cell editors would write them (column, value, ...). */
+	static void typeRow(final GridControl grid, final int row, final Object... columnsAndValues) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				JTable table = find(grid, JTable.class, null);
@@ -159,7 +159,7 @@ public class SalesTest {
 					table.getCellEditor().cancelCellEditing();
 				}
 				for (int i = 0; i < columnsAndValues.length; i += 2) {
-					grid.getVOListTableModel().setValueAt(columnsAndValues[i + 1], 0, (Integer) columnsAndValues[i]);
+					grid.getVOListTableModel().setValueAt(columnsAndValues[i + 1], row, (Integer) columnsAndValues[i]);
 				}
 				return null;
 			}
@@ -217,6 +217,16 @@ public class SalesTest {
 		} finally {
 			em.close();
 		}
+	}
+
+	/** The row of the item grid with the item code. */
+	static int itemRow(GridControl items, String itemCode) {
+		for (int row = 0; row < items.getVOListTableModel().getRowCount(); row++) {
+			if (itemCode.equals(items.getVOListTableModel().getValueAt(row, 0))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no item " + itemCode);
 	}
 
 	// ------------------------------------------------------------------ tests
@@ -510,14 +520,14 @@ public class SalesTest {
 			assertEquals(Integer.valueOf(1), saved.getOrderStatus().getStatusId());
 
 			// two items of the new order: a product code fills the item, the user adds category and number
-			GridControl items = panel.getGridControl3();
+			final GridControl items = panel.getGridControl3();
 			Container itemBar = items.getParent();
 			click(find(itemBar, InsertButton.class, null));
-			typeRow(items, 1, String.valueOf(product1), 3, "类别", 7, "2");
+			typeRow(items, 0, 1, String.valueOf(product1), 3, "类别", 7, "2");
 			assertEquals("P1-" + tag, items.getVOListTableModel().getValueAt(0, 0));
 			click(find(itemBar, SaveButton.class, null));
 			click(find(itemBar, InsertButton.class, null));
-			typeRow(items, 1, String.valueOf(product2), 3, "类别", 7, "4");
+			typeRow(items, 0, 1, String.valueOf(product2), 3, "类别", 7, "4");
 			click(find(itemBar, SaveButton.class, null));
 			assertEquals(2, items.getVOListTableModel().getRowCount());
 			assertEquals(54.0, order(orderId).getProductTotalMoney(), 0.001);
@@ -526,7 +536,7 @@ public class SalesTest {
 			GridControl payments = panel.getGridControl4();
 			Container paymentBar = payments.getParent();
 			click(find(paymentBar, InsertButton.class, null));
-			typeRow(payments, 2, "付款人 " + tag, 4, "54");
+			typeRow(payments, 0, 2, "付款人 " + tag, 4, "54");
 			click(find(paymentBar, SaveButton.class, null));
 			assertEquals(Long.valueOf(1), queryOne("select count(*) from payment_rec where ORDER_ID=? and PAYMENT_AMOUNT=54",
 					orderId));
@@ -549,20 +559,20 @@ public class SalesTest {
 			click(find(formBar, SaveButton.class, null));
 			assertEquals(Integer.valueOf(25), order(orderId).getOrderStatus().getStatusId());
 
-			// deleting an item: the total follows the remaining one
-			final JTable itemTable = find(items, JTable.class, null);
+			// editing an item and deleting one: the total follows them
+			click(find(itemBar, EditButton.class, null));
+			typeRow(items, itemRow(items, "P2-" + tag), 7, "2");
+			click(find(itemBar, SaveButton.class, null));
+			assertEquals(39.5, order(orderId).getProductTotalMoney(), 0.001);
+			final int first = itemRow(items, "P1-" + tag);
 			onEdt(new Callable<Object>() {
 				public Object call() {
-					for (int row = 0; row < itemTable.getRowCount(); row++) {
-						if (itemTable.getModel().getValueAt(row, 0).equals("P1-" + tag)) {
-							itemTable.setRowSelectionInterval(row, row);
-						}
-					}
+					find(items, JTable.class, null).setRowSelectionInterval(first, first);
 					return null;
 				}
 			});
 			click(find(itemBar, DeleteButton.class, null));
-			assertEquals(29.0, order(orderId).getProductTotalMoney(), 0.001);
+			assertEquals(14.5, order(orderId).getProductTotalMoney(), 0.001);
 
 			// deleting the order deletes its items
 			click(find(formBar, DeleteButton.class, null));

@@ -4,6 +4,7 @@ import com.calnolix.bean.JObject;
 import com.calnolix.controller.ProductCategoryDao;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -40,6 +41,8 @@ public class ProductCategorySelectPanel extends JPanel {
 		this.proCatDialog = proCatDialog;
 		this.productDetailPanel = productDetailPanel;
 		setLayout(new BorderLayout());
+		// the dialog is packed to this size
+		setPreferredSize(new Dimension(300, 360));
 		add(new JScrollPane(jTree1), BorderLayout.CENTER);
 		JPanel jPanel1 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		jPanel1.add(jButton1);

@@ -48,9 +48,9 @@ public class CustomerOrderItemController extends GridController implements     G
             String jpql = "select m from CustomerOrderItems m";
             String countqry="";
             
+            orderId = (Long) otherGridParams.get("orderId");
             // With no order selected this returns null rather than an empty response, so the grid
             // gets no rows.
-            orderId = (Long) otherGridParams.get("orderId");
             if(otherGridParams.get("orderId")==null) return null;
             jpql +=" where m.orderId = ?1";
             // The count query must apply the same order filter as jpql, or paging totals will not
