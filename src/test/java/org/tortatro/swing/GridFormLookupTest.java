@@ -46,6 +46,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.AbstractButton;
@@ -337,19 +338,9 @@ public class GridFormLookupTest {
 		try {
 			ProductPanel list = show(() -> new ProductPanel(emf, new JFrame()));
 			GridControl grid = list.getGridControl1();
-			int row;
-			while ((row = productRow(grid, id)) < 0) {
-				click(button(first(list, NavigatorBar.class), ">>"));
-			}
+			int row = pageTo(grid, first(list, NavigatorBar.class), vo -> ((Products) vo).getProductId() == id);
 			// a double click on the row opens the product's form (modal)
-			final int clicked = row;
-			Window dialog = forWindow(() -> {
-				JTable table = first(grid, JTable.class);
-				table.setRowSelectionInterval(clicked, clicked);
-				Rectangle cell = table.getCellRect(clicked, 0, true);
-				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-						cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
-			});
+			Window dialog = doubleClickForWindow(grid, row);
 			ProductDetailPanel detail = first(dialog, ProductDetailPanel.class);
 			Form form = detail.getForm1();
 			InputControl name = control(detail, "productName");
@@ -384,6 +375,31 @@ public class GridFormLookupTest {
 			assertNull(queryOne("select PRODUCT_ID from products where PRODUCT_NAME=?", "新 " + tag));
 		} finally {
 			execute("delete from products where PRODUCT_ID=?", id);
+		}
+	}
+
+	@Test(timeout = 120000)
+	public void formFollowsItsLinkedGridThroughTheNavigatorBar() throws Exception {
+		String sql = "insert into customer_order (ORDER_SERIAL_NO, CUSTOMER_NAME, DATE_CREATED, ORDER_STATUS) "
+				+ "values (?,?,now(),1)";
+		long a = insert(sql, "A-" + tag, "客户 " + tag);
+		long b = insert(sql, "B-" + tag, "客户 " + tag);
+		try {
+			OrderListPanel list = show(() -> new OrderListPanel(emf, new JFrame()));
+			GridControl grid = list.getGridControl1();
+			int row = pageTo(grid, first(list, NavigatorBar.class), vo -> ((CustomerOrder) vo).getOrderId() == a);
+			OrderPanel panel = first(doubleClickForWindow(grid, row), OrderPanel.class);
+			InputControl serialNo = control(panel, "orderSerialNo");
+			assertEquals("A-" + tag, serialNo.getValue());
+
+			// the order form's bar moves the list's selection, and the form shows the order selected
+			click(button(first(panel, NavigatorBar.class), ">"));
+			assertEquals(Long.valueOf(b), onEdt(() -> ((CustomerOrder) grid.getVOListTableModel()
+					.getObjectForRow(grid.getSelectedRow())).getOrderId()));
+			assertEquals("B-" + tag, serialNo.getValue());
+			assertEquals(Long.valueOf(b), ((CustomerOrder) panel.getForm1().getVOModel().getValueObject()).getOrderId());
+		} finally {
+			execute("delete from customer_order where ORDER_ID in (?,?)", a, b);
 		}
 	}
 
@@ -557,15 +573,34 @@ public class GridFormLookupTest {
 		});
 	}
 
-	static int productRow(GridControl grid, long id) throws Exception {
-		return onEdt(() -> {
-			List rows = grid.getVOListTableModel().getRows();
-			for (int i = 0; i < rows.size(); i++) {
-				if (Long.valueOf(id).equals(((Products) rows.get(i)).getProductId())) {
-					return i;
+	/** Pages the grid with the navigator bar until a row matches, and returns that row. */
+	static int pageTo(GridControl grid, NavigatorBar bar, Predicate<Object> match) throws Exception {
+		while (true) {
+			int row = onEdt(() -> {
+				List rows = grid.getVOListTableModel().getRows();
+				for (int i = 0; i < rows.size(); i++) {
+					if (match.test(rows.get(i))) {
+						return i;
+					}
 				}
+				return -1;
+			});
+			if (row >= 0) {
+				return row;
 			}
-			return -1;
+			assertTrue("row not found", button(bar, ">>").isEnabled());
+			click(button(bar, ">>"));
+		}
+	}
+
+	/** Double-clicks a row (its controller opens a modal window) and returns the window opened. */
+	static Window doubleClickForWindow(GridControl grid, int row) throws Exception {
+		return forWindow(() -> {
+			JTable table = first(grid, JTable.class);
+			table.setRowSelectionInterval(row, row);
+			Rectangle cell = table.getCellRect(row, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+					cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
 		});
 	}
 
