@@ -1,5 +1,11 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDb.scalar;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.all;
+import static com.calnolix.TestDialogs.find;
+import static com.calnolix.TestDialogs.onEdt;
+import static com.calnolix.TestDialogs.typeRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,20 +19,12 @@ import com.calnolix.bean.ContractTypeVO;
 import com.calnolix.controller.ContractTypeItemsLocator;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.Contract;
-import com.calnolix.utils.DatabaseConfig;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.AbstractButton;
@@ -55,38 +53,9 @@ public class ContractTest {
 		emf = EntityManagerHelper.getEntityManagerFactory();
 	}
 
-	private static <T> T onEdt(Callable<T> task) throws Exception {
-		FutureTask<T> future = new FutureTask<T>(task);
-		SwingUtilities.invokeAndWait(future);
-		return future.get();
-	}
-
 	/** Clicks the grid's button of that type (the buttons sit beside the grid). */
 	private static void click(GridControl grid, Class<? extends AbstractButton> type) throws Exception {
-		final AbstractButton button = OptionPanes.find(grid.getParent(), type, null);
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				button.doClick();
-				return null;
-			}
-		});
-	}
-
-	/** Writes values into a row as the grid's cell editors do (column index, value, ...). */
-	private static void type(final GridControl grid, final int row, final Object... columnsAndValues)
-			throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				JTable table = OptionPanes.find(grid, JTable.class, null);
-				if (table.isEditing()) {
-					table.getCellEditor().cancelCellEditing();
-				}
-				for (int i = 0; i < columnsAndValues.length; i += 2) {
-					table.getModel().setValueAt(columnsAndValues[i + 1], row, (Integer) columnsAndValues[i]);
-				}
-				return null;
-			}
-		});
+		TestDialogs.click(find(grid.getParent(), type, null));
 	}
 
 	/** Selects the grid's row holding the value object whose attribute has the value; returns the row. */
@@ -107,20 +76,6 @@ public class ContractTest {
 		});
 	}
 
-	private static Object queryOne(String sql, Object... values) throws Exception {
-		Connection conn = DatabaseConfig.getConnection();
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				st.setObject(i + 1, values[i]);
-			}
-			ResultSet rs = st.executeQuery();
-			return rs.next() ? rs.getObject(1) : null;
-		} finally {
-			conn.close();
-		}
-	}
-
 	private static ContractPanel showPanel() throws Exception {
 		return onEdt(new Callable<ContractPanel>() {
 			public ContractPanel call() {
@@ -138,9 +93,9 @@ public class ContractTest {
 	private static ContractTypeVO addType(ContractPanel panel, String name) throws Exception {
 		GridControl types = panel.getGridControl2();
 		click(types, InsertButton.class);
-		type(types, 0, 1, name);
+		typeRow(types, 0, 1, name);
 		click(types, SaveButton.class);
-		Long typeId = (Long) queryOne("select TYPE_ID from contract_type where TYPE_NAME=?", name);
+		Long typeId = (Long) scalar("select TYPE_ID from contract_type where TYPE_NAME=?", name);
 		assertNotNull(typeId);
 		for (Object item : ((VOListResponse) new ContractTypeItemsLocator(emf).loadData(ContractTypeVO.class))
 				.getRows()) {
@@ -157,7 +112,7 @@ public class ContractTest {
 			throws Exception {
 		GridControl contracts = panel.getGridControl1();
 		click(contracts, InsertButton.class);
-		type(contracts, 0, 0, title, 1, "客户 " + title, 2, contractType, 4, String.valueOf(money));
+		typeRow(contracts, 0, 0, title, 1, "客户 " + title, 2, contractType, 4, String.valueOf(money));
 		click(contracts, SaveButton.class);
 		int row = select(contracts, "title", title);
 		return (Contract) contracts.getVOListTableModel().getObjectForRow(row);
@@ -185,25 +140,24 @@ public class ContractTest {
 		for (Object row : contracts.getVOListTableModel().getRows()) {
 			total += ((Contract) row).getMoneySum() == null ? 0 : ((Contract) row).getMoneySum();
 		}
-		List<JTable> tables = new ArrayList<JTable>();
-		collect(contracts, tables);
+		List<JTable> tables = all(contracts, JTable.class);
 		assertEquals("合计：", tables.get(1).getModel().getValueAt(0, 0));
 		assertEquals(Long.valueOf(total), tables.get(1).getModel().getValueAt(0, 4));
 
 		// edit the money, then delete (answered yes)
 		int row = select(contracts, "title", "合同 " + tag);
 		click(contracts, EditButton.class);
-		type(contracts, row, 4, "2500");
+		typeRow(contracts, row, 4, "2500");
 		click(contracts, SaveButton.class);
-		assertEquals(Long.valueOf(2500), queryOne("select MONEY_SUM from contract where CONTRACT_ID=?",
+		assertEquals(Long.valueOf(2500), scalar("select MONEY_SUM from contract where CONTRACT_ID=?",
 				contract.getContractId()));
 		select(contracts, "title", "合同 " + tag);
 		click(contracts, DeleteButton.class);
-		assertNull(queryOne("select CONTRACT_ID from contract where CONTRACT_ID=?", contract.getContractId()));
+		assertNull(scalar("select CONTRACT_ID from contract where CONTRACT_ID=?", contract.getContractId()));
 
 		select(panel.getGridControl2(), "typeName", "类型 " + tag);
 		click(panel.getGridControl2(), DeleteButton.class);
-		assertNull(queryOne("select TYPE_ID from contract_type where TYPE_NAME=?", "类型 " + tag));
+		assertNull(scalar("select TYPE_ID from contract_type where TYPE_NAME=?", "类型 " + tag));
 		assertEquals(2, TestDialogs.takeMessages().size());
 		SwingUtilities.getWindowAncestor(panel).dispose();
 	}
@@ -223,10 +177,10 @@ public class ContractTest {
 			GridControl attachments = panel.getGridControl3();
 			assertEquals(contract.getContractId(), attachments.getOtherGridParams().get("contractId"));
 			click(attachments, InsertButton.class);
-			type(attachments, 0, 0, store.getPath(), 1, "附件 " + tag, 2, source);
+			typeRow(attachments, 0, 0, store.getPath(), 1, "附件 " + tag, 2, source);
 			click(attachments, SaveButton.class);
 
-			assertEquals(Long.valueOf(1), queryOne("select count(*) from attachment where CONTRACT_ID=? and FILE_NAME=?",
+			assertEquals(Long.valueOf(1), scalar("select count(*) from attachment where CONTRACT_ID=? and FILE_NAME=?",
 					contract.getContractId(), source.getName()));
 			File stored = new File(store, source.getName());
 			assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(stored.toPath()));
@@ -236,41 +190,18 @@ public class ContractTest {
 			assertArrayEquals(Files.readAllBytes(source.toPath()), listed.getFile());
 
 			click(attachments, DeleteButton.class);
-			assertEquals(Long.valueOf(0), queryOne("select count(*) from attachment where CONTRACT_ID=?",
+			assertEquals(Long.valueOf(0), scalar("select count(*) from attachment where CONTRACT_ID=?",
 					contract.getContractId()));
 			assertEquals(0, attachments.getVOListTableModel().getRowCount());
 			assertEquals(1, TestDialogs.takeMessages().size());
 			stored.delete();
 		} finally {
-			execute("delete from attachment where CONTRACT_ID=?", contract.getContractId());
-			execute("delete from contract where CONTRACT_ID=?", contract.getContractId());
-			execute("delete from contract_type where TYPE_NAME=?", "类型 " + tag);
+			update("delete from attachment where CONTRACT_ID=?", contract.getContractId());
+			update("delete from contract where CONTRACT_ID=?", contract.getContractId());
+			update("delete from contract_type where TYPE_NAME=?", "类型 " + tag);
 			source.delete();
 			store.delete();
 			SwingUtilities.getWindowAncestor(panel).dispose();
-		}
-	}
-
-	private static void execute(String sql, Object... values) throws Exception {
-		Connection conn = DatabaseConfig.getConnection();
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				st.setObject(i + 1, values[i]);
-			}
-			st.executeUpdate();
-		} finally {
-			conn.close();
-		}
-	}
-
-	private static void collect(Container root, List<JTable> tables) {
-		for (Component child : root.getComponents()) {
-			if (child instanceof JTable) {
-				tables.add((JTable) child);
-			} else if (child instanceof Container) {
-				collect((Container) child, tables);
-			}
 		}
 	}
 }

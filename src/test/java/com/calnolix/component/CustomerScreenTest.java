@@ -1,5 +1,9 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDb.count;
+import static com.calnolix.TestDb.scalar;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +12,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,6 @@ import com.calnolix.bean.CustomerBean;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.Customer;
 import com.calnolix.entity.CustomerProduct;
-import com.calnolix.utils.DatabaseConfig;
 import com.jgoodies.a.a.a_2;
 
 /** The customer records screen (jobs 15, 16, 39): customer form, customer grid, detail tabs. Rows named cst-*. */
@@ -66,9 +66,12 @@ public class CustomerScreenTest {
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		sql("DELETE FROM customer_product WHERE TITLE LIKE 'cst-%'", "DELETE FROM customer WHERE CUSTOMER_NAME LIKE 'cst-%'",
-				"DELETE FROM city WHERE CITY_NAME LIKE 'cst-%'", "DELETE FROM province WHERE PROV_NAME LIKE 'cst-%'",
-				"DELETE FROM sys_member WHERE USERNAME='cst_clerk'", "DELETE FROM member_group WHERE GROUP_ID=78");
+		update("DELETE FROM customer_product WHERE TITLE LIKE 'cst-%'");
+		update("DELETE FROM customer WHERE CUSTOMER_NAME LIKE 'cst-%'");
+		update("DELETE FROM city WHERE CITY_NAME LIKE 'cst-%'");
+		update("DELETE FROM province WHERE PROV_NAME LIKE 'cst-%'");
+		update("DELETE FROM sys_member WHERE USERNAME='cst_clerk'");
+		update("DELETE FROM member_group WHERE GROUP_ID=78");
 		mainWin.dispose();
 		TestLogin.loginAsAdmin();
 	}
@@ -84,7 +87,7 @@ public class CustomerScreenTest {
 	public void formInsertsEditsAndDeletesACustomer() throws Exception {
 		CustomerFrame frame = new CustomerFrameFactory().openCustomerFrame(mainWin);
 		final CustomerDetailFrame form = openForm(frame, null);
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				control(form, "customerName").setValue("cst-form");
 				form.getProvJComboBox().setSelectedItem("cst-prov");
@@ -93,31 +96,31 @@ public class CustomerScreenTest {
 		});
 		click(form, SaveButton.class);
 		closeForm(form);
-		assertEquals("cst-city|cst-prov|1", one("SELECT CONCAT(ci.CITY_NAME,'|',p.PROV_NAME,'|',c.CONTACT_BY_EMPNO) FROM customer c"
+		assertEquals("cst-city|cst-prov|1", scalar("SELECT CONCAT(ci.CITY_NAME,'|',p.PROV_NAME,'|',c.CONTACT_BY_EMPNO) FROM customer c"
 				+ " JOIN city ci ON ci.CITY_ID=c.CITY JOIN province p ON p.PROV_ID=c.PROVINCE WHERE c.CUSTOMER_NAME='cst-form'"));
 
-		final CustomerDetailFrame edit = openForm(frame, one("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-form'"));
+		final CustomerDetailFrame edit = openForm(frame, String.valueOf(scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-form'")));
 		assertEquals("cst-prov", String.valueOf(edit.getProvJComboBox().getSelectedItem()));
 		assertEquals("cst-city", String.valueOf(edit.getCityJComboBox().getSelectedItem()));
 		click(edit, EditButton.class);
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				control(edit, "tel").setValue("020-1");
 			}
 		});
 		click(edit, SaveButton.class);
-		assertEquals("020-1", one("SELECT TEL FROM customer WHERE CUSTOMER_NAME='cst-form'"));
+		assertEquals("020-1", scalar("SELECT TEL FROM customer WHERE CUSTOMER_NAME='cst-form'"));
 		click(edit, DeleteButton.class);
 		closeForm(edit);
-		assertNull(one("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-form'"));
+		assertNull(scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-form'"));
 		assertEquals("[确认删除?]", TestDialogs.takeMessages().toString());
 	}
 
 	@Test
 	public void formWarnsOfAnExistingNameAndTelephone() throws Exception {
-		sql("INSERT INTO customer (CUSTOMER_NAME, TEL, CONTACT_BY_EMPNO) VALUES ('cst-dup', '020-999', 1)");
+		update("INSERT INTO customer (CUSTOMER_NAME, TEL, CONTACT_BY_EMPNO) VALUES ('cst-dup', '020-999', 1)");
 		final CustomerDetailFrame form = openForm(new CustomerFrameFactory().openCustomerFrame(mainWin), null);
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				control(form, "customerName").setValue("cst-dup");
 				control(form, "tel").setValue("020-999");
@@ -134,9 +137,9 @@ public class CustomerScreenTest {
 	/** The unregistered copy (no mypubkey.dat / mycert.dat) takes no customer once there are 50. */
 	@Test
 	public void unregisteredCopyRefusesTheCustomerAfterFifty() throws Exception {
-		int count = Integer.parseInt(one("SELECT COUNT(*) FROM customer"));
+		int count = (int) count("SELECT COUNT(*) FROM customer");
 		for (int i = count; i < 50; i++) {
-			sql("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-bulk-" + i + "', 1)");
+			update("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-bulk-" + i + "', 1)");
 		}
 		CustomerFrame frame = new CustomerFrameFactory().openCustomerFrame(mainWin);
 		VOListResponse firstPage = (VOListResponse) frame.getController().loadData(GridParams.NEXT_BLOCK_ACTION, 0,
@@ -145,7 +148,7 @@ public class CustomerScreenTest {
 		assertTrue(firstPage.isMoreRows());
 
 		final CustomerDetailFrame form = openForm(frame, null);
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				control(form, "customerName").setValue("cst-over");
 			}
@@ -153,14 +156,14 @@ public class CustomerScreenTest {
 		click(form, SaveButton.class);
 		closeForm(form);
 		assertTrue(TestDialogs.takeMessages().contains("添加客户数量已经超过最大值，请先注册软件。"));
-		assertNull(one("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-over'"));
-		sql("DELETE FROM customer WHERE CUSTOMER_NAME LIKE 'cst-bulk-%'");
+		assertNull(scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-over'"));
+		update("DELETE FROM customer WHERE CUSTOMER_NAME LIKE 'cst-bulk-%'");
 	}
 
 	/** The grid's filter and sort, then its Save (updateRecords) and Delete (deleteRecords) on CustomerBean rows. */
 	@Test
 	public void gridFindsSortsEditsAndDeletesCustomers() throws Exception {
-		sql("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-grid-b', 1), ('cst-grid-a', 1)");
+		update("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-grid-b', 1), ('cst-grid-a', 1)");
 		GridFrameController grid = new CustomerFrameFactory().openCustomerFrame(mainWin).getController();
 		List rows = load(grid, "cst-grid-%", "DESC");
 		assertEquals(2, rows.size());
@@ -169,7 +172,7 @@ public class CustomerScreenTest {
 		a.setTel("020-2");
 		ArrayList changed = new ArrayList(rows.subList(1, 2));
 		assertFalse(grid.updateRecords(new int[] {1}, changed, changed) instanceof ErrorResponse);
-		assertEquals("020-2", one("SELECT TEL FROM customer WHERE CUSTOMER_NAME='cst-grid-a'"));
+		assertEquals("020-2", scalar("SELECT TEL FROM customer WHERE CUSTOMER_NAME='cst-grid-a'"));
 		assertFalse(grid.deleteRecords(changed) instanceof ErrorResponse);
 		assertEquals(1, load(grid, "cst-grid-%", "ASC").size());
 	}
@@ -177,13 +180,13 @@ public class CustomerScreenTest {
 	/** Selecting a row tells MainMenu the customer and loads the tabs; the products tab inserts and lists a row. */
 	@Test
 	public void selectedCustomerGetsAProductInItsTab() throws Exception {
-		sql("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-tabs', 1)");
-		final Long id = Long.valueOf(one("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-tabs'"));
+		update("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-tabs', 1)");
+		final Long id = (Long) scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-tabs'");
 		final CustomerFrame frame = new CustomerFrameFactory().openCustomerFrame(mainWin);
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.getCustomerGrid().reloadData();
-				OptionPanes.find(frame.getContentPane(), JButton.class, ">|").doClick(); // the newest rows
+				find(frame.getContentPane(), JButton.class, ">|").doClick(); // the newest rows
 				for (int row = 0; row < frame.getCustomerGrid().getVOListTableModel().getRowCount(); row++) {
 					if (id.equals(((CustomerBean) frame.getCustomerGrid().getVOListTableModel().getObjectForRow(row))
 							.getCustomerId())) {
@@ -199,9 +202,9 @@ public class CustomerScreenTest {
 
 		final Container tab = frame.getGridControl5().getParent();
 		click(tab, InsertButton.class);
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				JTable table = OptionPanes.find(frame.getGridControl5(), JTable.class, null);
+				JTable table = find(frame.getGridControl5(), JTable.class, null);
 				if (table.isEditing()) {
 					table.getCellEditor().cancelCellEditing();
 				}
@@ -224,10 +227,10 @@ public class CustomerScreenTest {
 	/** A group with "own customers only": its member lists only the customers he entered, deletes no other's. */
 	@Test
 	public void ownCustomersOnlyGroupSeesAndDeletesOnlyItsOwn() throws Exception {
-		sql("INSERT INTO member_group (GROUP_ID, GROUP_NAME, VIEW_OWN_CUSTOMER_ONLY, CAN_CHANGE_ALL_CUSTOMER) VALUES (78, 'cst own', 1, 0)",
-				"INSERT INTO sys_member (USERNAME, PASSWORD, REAL_NAME, USER_GROUP) VALUES ('cst_clerk', 'pw', 'clerk', 78)");
-		sql("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-own-mine', "
-				+ one("SELECT MEMBER_ID FROM sys_member WHERE USERNAME='cst_clerk'") + "), ('cst-own-admins', 1)");
+		update("INSERT INTO member_group (GROUP_ID, GROUP_NAME, VIEW_OWN_CUSTOMER_ONLY, CAN_CHANGE_ALL_CUSTOMER) VALUES (78, 'cst own', 1, 0)");
+		update("INSERT INTO sys_member (USERNAME, PASSWORD, REAL_NAME, USER_GROUP) VALUES ('cst_clerk', 'pw', 'clerk', 78)");
+		update("INSERT INTO customer (CUSTOMER_NAME, CONTACT_BY_EMPNO) VALUES ('cst-own-mine', "
+				+ scalar("SELECT MEMBER_ID FROM sys_member WHERE USERNAME='cst_clerk'") + "), ('cst-own-admins', 1)");
 		assertTrue(TestLogin.login("cst_clerk", "pw"));
 		GridFrameController grid = new CustomerFrameFactory().openCustomerFrame(mainWin).getController();
 		List rows = load(grid, "cst-own-%", "ASC");
@@ -236,9 +239,9 @@ public class CustomerScreenTest {
 
 		ArrayList others = new ArrayList();
 		others.add(emf.createEntityManager().find(Customer.class,
-				Long.valueOf(one("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-own-admins'"))));
+				(Long) scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-own-admins'")));
 		assertEquals("没有权限删除其他用户的客户资料。", grid.deleteRecords(others).getErrorMessage());
-		assertEquals("cst-own-admins", one("SELECT CUSTOMER_NAME FROM customer WHERE CUSTOMER_NAME='cst-own-admins'"));
+		assertEquals("cst-own-admins", scalar("SELECT CUSTOMER_NAME FROM customer WHERE CUSTOMER_NAME='cst-own-admins'"));
 	}
 
 	/** Rows of the customer grid whose name is like the pattern, sorted by name, as the grid's locator gives them. */
@@ -264,7 +267,7 @@ public class CustomerScreenTest {
 			Thread.sleep(50);
 			for (Window window : Window.getWindows()) {
 				CustomerDetailFrame form = window instanceof JDialog && window.isShowing()
-						? OptionPanes.find((JDialog) window, CustomerDetailFrame.class, null) : null;
+						? find((JDialog) window, CustomerDetailFrame.class, null) : null;
 				if (form != null) {
 					return form;
 				}
@@ -274,7 +277,7 @@ public class CustomerScreenTest {
 	}
 
 	private static void closeForm(final CustomerDetailFrame form) throws Exception {
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				SwingUtilities.getWindowAncestor(form).dispose();
 			}
@@ -282,50 +285,18 @@ public class CustomerScreenTest {
 	}
 
 	private static InputControl control(Container form, String attributeName) {
-		for (InputControl control : all(form, new ArrayList<InputControl>())) {
-			if (attributeName.equals(control.getAttributeName())) {
-				return control;
-			}
+		InputControl control = find(form, InputControl.class, attributeName);
+		if (control == null) {
+			throw new AssertionError("no control for " + attributeName);
 		}
-		throw new AssertionError("no control for " + attributeName);
-	}
-
-	private static List<InputControl> all(Container root, List<InputControl> found) {
-		for (java.awt.Component child : root.getComponents()) {
-			if (child instanceof InputControl) {
-				found.add((InputControl) child);
-			} else if (child instanceof Container) {
-				all((Container) child, found);
-			}
-		}
-		return found;
+		return control;
 	}
 
 	private static void click(final Container root, final Class<? extends AbstractButton> type) throws Exception {
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				OptionPanes.find(root, type, null).doClick();
+				find(root, type, null).doClick();
 			}
 		});
-	}
-
-	private static void onEdt(Runnable action) throws Exception {
-		SwingUtilities.invokeAndWait(action);
-	}
-
-	private static void sql(String... statements) throws Exception {
-		try (Connection c = DatabaseConfig.getConnection(); Statement s = c.createStatement()) {
-			for (String statement : statements) {
-				s.executeUpdate(statement);
-			}
-		}
-	}
-
-	/** The first column of the first row, or null. */
-	private static String one(String query) throws Exception {
-		try (Connection c = DatabaseConfig.getConnection(); Statement s = c.createStatement();
-				ResultSet rs = s.executeQuery(query)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
 	}
 }

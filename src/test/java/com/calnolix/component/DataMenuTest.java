@@ -1,5 +1,9 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDb.count;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.clickAndAnswer;
+import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +42,10 @@ public class DataMenuTest {
 	public void backupWritesTheDatabaseToTheChosenFolder() throws Exception {
 		File dir = Files.createTempDirectory("crm-backup").toFile();
 		DataBackupPanel panel = new DataBackupPanel();
-		OptionPanes.find(panel, JTextField.class, "jTextField1").setText(dir.getPath());
-		final JButton backup = OptionPanes.find(panel, JButton.class, "jButton1");
+		find(panel, JTextField.class, "jTextField1").setText(dir.getPath());
+		final JButton backup = find(panel, JButton.class, "jButton1");
 
-		String message = OptionPanes.clickAndAnswer(new Runnable() {
+		String message = clickAndAnswer(new Runnable() {
 			public void run() {
 				backup.doClick();
 			}
@@ -91,8 +95,8 @@ public class DataMenuTest {
 		});
 		wizard.start();
 		JDialog dialog = waitForWizard();
-		JTextField path = OptionPanes.find(dialog, JTextField.class, "uploadFilepath");
-		JButton finish = OptionPanes.find(dialog, JButton.class, "Finish");
+		JTextField path = find(dialog, JTextField.class, "uploadFilepath");
+		JButton finish = find(dialog, JButton.class, "Finish");
 		// FirstPage refuses an empty file path
 		assertFalse(finish.isEnabled());
 		SwingUtilities.invokeAndWait(() -> path.setText(xls.getPath()));
@@ -102,10 +106,10 @@ public class DataMenuTest {
 		JList summary = null;
 		for (int i = 0; i < 600 && summary == null; i++) {
 			Thread.sleep(50);
-			summary = OptionPanes.find(dialog, JList.class, null);
+			summary = find(dialog, JList.class, null);
 		}
 		assertEquals("总记录数：3", summary.getModel().getElementAt(0));
-		JButton close = OptionPanes.find(dialog, JButton.class, "Close");
+		JButton close = find(dialog, JButton.class, "Close");
 		SwingUtilities.invokeAndWait(() -> close.doClick());
 		wizard.join(10000);
 
@@ -127,77 +131,55 @@ public class DataMenuTest {
 			assertEquals("导入测试类型", rs.getString(7));
 			assertEquals(1L, rs.getLong(8));
 			// the lookups made for the first row are reused by the others
-			assertEquals(1, count(conn, "SELECT COUNT(*) FROM COUNTRY WHERE COUNTRY_NAME = ?", "导入测试国家"));
-			assertEquals(1, count(conn, "SELECT COUNT(*) FROM CITY WHERE CITY_NAME = ?", "导入测试城市"));
-			assertEquals(3, count(conn, "SELECT COUNT(*) FROM CUSTOMER WHERE CUSTOMER_NAME LIKE ?", "导入测试客户%"));
+			assertEquals(1, count("SELECT COUNT(*) FROM COUNTRY WHERE COUNTRY_NAME = ?", "导入测试国家"));
+			assertEquals(1, count("SELECT COUNT(*) FROM CITY WHERE CITY_NAME = ?", "导入测试城市"));
+			assertEquals(3, count("SELECT COUNT(*) FROM CUSTOMER WHERE CUSTOMER_NAME LIKE ?", "导入测试客户%"));
 		} finally {
-			try (Connection conn = DatabaseConfig.getConnection()) {
-				update(conn, "DELETE FROM CUSTOMER WHERE CUSTOMER_NAME LIKE ?", "导入测试客户%");
-				update(conn, "DELETE FROM CITY WHERE CITY_NAME = ? OR PROV_ID IN (SELECT PROV_ID FROM PROVINCE WHERE PROV_NAME = ?)",
-						"导入测试城市", "导入测试省份");
-				update(conn, "DELETE FROM PROVINCE WHERE PROV_NAME = ?", "导入测试省份");
-				update(conn, "DELETE FROM COUNTRY WHERE COUNTRY_NAME = ?", "导入测试国家");
-				update(conn, "DELETE FROM INDUSTRY WHERE INDUS_NAME = ?", "导入测试行业");
-				update(conn, "DELETE FROM CUSTOMER_TYPE WHERE TYPE_NAME = ?", "导入测试类型");
-			}
+			update("DELETE FROM CUSTOMER WHERE CUSTOMER_NAME LIKE ?", "导入测试客户%");
+			update("DELETE FROM CITY WHERE CITY_NAME = ? OR PROV_ID IN (SELECT PROV_ID FROM PROVINCE WHERE PROV_NAME = ?)",
+					"导入测试城市", "导入测试省份");
+			update("DELETE FROM PROVINCE WHERE PROV_NAME = ?", "导入测试省份");
+			update("DELETE FROM COUNTRY WHERE COUNTRY_NAME = ?", "导入测试国家");
+			update("DELETE FROM INDUSTRY WHERE INDUS_NAME = ?", "导入测试行业");
+			update("DELETE FROM CUSTOMER_TYPE WHERE TYPE_NAME = ?", "导入测试类型");
 			xls.delete();
 		}
 	}
 
 	@Test
 	public void cleanEmptiesTheChosenTable() throws Exception {
-		try (Connection conn = DatabaseConfig.getConnection()) {
-			update(conn, "INSERT INTO CUSTOMER_REMIND (TITLE, CUSTOMER_ID) VALUES (?, 0)", "清理测试提醒");
-			final JDialog dialog = new JDialog();
-			final DatabaseCleanPanel panel = new DatabaseCleanPanel(dialog);
-			SwingUtilities.invokeAndWait(() -> {
-				dialog.getContentPane().add(panel);
-				dialog.pack();
-			});
-			OptionPanes.find(panel, JCheckBox.class, "CUSTOMER_REMIND").setSelected(true);
-			final JButton clean = OptionPanes.find(panel, JButton.class, "清理");
+		update("INSERT INTO CUSTOMER_REMIND (TITLE, CUSTOMER_ID) VALUES (?, 0)", "清理测试提醒");
+		final JDialog dialog = new JDialog();
+		final DatabaseCleanPanel panel = new DatabaseCleanPanel(dialog);
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.getContentPane().add(panel);
+			dialog.pack();
+		});
+		find(panel, JCheckBox.class, "CUSTOMER_REMIND").setSelected(true);
+		final JButton clean = find(panel, JButton.class, "清理");
 
-			String question = OptionPanes.clickAndAnswer(new Runnable() {
-				public void run() {
-					clean.doClick();
-				}
-			}, JOptionPane.YES_OPTION);
+		String question = clickAndAnswer(new Runnable() {
+			public void run() {
+				clean.doClick();
+			}
+		}, JOptionPane.YES_OPTION);
 
-			assertTrue(question, question.contains("确定要清理"));
-			SwingUtilities.invokeAndWait(() -> { });
-			assertEquals(0, count(conn, "SELECT COUNT(*) FROM CUSTOMER_REMIND"));
-			assertFalse(dialog.isDisplayable());
-		}
+		assertTrue(question, question.contains("确定要清理"));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, count("SELECT COUNT(*) FROM CUSTOMER_REMIND"));
+		assertFalse(dialog.isDisplayable());
 	}
 
 	private static JDialog waitForWizard() throws InterruptedException {
 		for (int i = 0; i < 600; i++) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing()
-						&& OptionPanes.find((JDialog) window, JTextField.class, "uploadFilepath") != null) {
+						&& find((JDialog) window, JTextField.class, "uploadFilepath") != null) {
 					return (JDialog) window;
 				}
 			}
 			Thread.sleep(50);
 		}
 		throw new AssertionError("the import wizard was not shown");
-	}
-
-	private static int count(Connection conn, String sql, String... values) throws Exception {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) {
-			ps.setString(i + 1, values[i]);
-		}
-		ResultSet rs = ps.executeQuery();
-		rs.next();
-		return rs.getInt(1);
-	}
-
-	private static void update(Connection conn, String sql, String... values) throws Exception {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) {
-			ps.setString(i + 1, values[i]);
-		}
-		ps.executeUpdate();
 	}
 }

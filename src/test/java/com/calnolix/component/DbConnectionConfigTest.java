@@ -32,9 +32,9 @@ public class DbConnectionConfigTest {
 		byte[] original = Files.readAllBytes(conf);
 		DbConnectionConfigFrame frame = openFrame();
 		try {
-			OptionPanes.find(frame, JPasswordField.class, "jPasswordField1").setText(storedPassword());
-			String host = OptionPanes.find(frame, JTextField.class, "jTextField1").getText();
-			String database = OptionPanes.find(frame, JTextField.class, "jTextField2").getText();
+			TestDialogs.find(frame, JPasswordField.class, "jPasswordField1").setText(storedPassword());
+			String host = TestDialogs.find(frame, JTextField.class, "jTextField1").getText();
+			String database = TestDialogs.find(frame, JTextField.class, "jTextField2").getText();
 
 			assertEquals("数据库配置已保存", click(frame, "jButton1"));
 
@@ -63,7 +63,7 @@ public class DbConnectionConfigTest {
 	public void testConnectsWithTheTypedValues() throws Exception {
 		DbConnectionConfigFrame frame = openFrame();
 		try {
-			JPasswordField password = OptionPanes.find(frame, JPasswordField.class, "jPasswordField1");
+			JPasswordField password = TestDialogs.find(frame, JPasswordField.class, "jPasswordField1");
 			password.setText(storedPassword());
 			assertEquals("数据库连接成功", click(frame, "jButton2"));
 			password.setText(storedPassword() + "-wrong");
@@ -87,7 +87,7 @@ public class DbConnectionConfigTest {
 
 	/** Clicks the button; TestDialogs answers the message box it shows, whose text is returned. */
 	private static String click(DbConnectionConfigFrame frame, String button) throws Exception {
-		final JButton target = OptionPanes.find(frame, JButton.class, button);
+		final JButton target = TestDialogs.find(frame, JButton.class, button);
 		TestDialogs.autoAnswer();
 		TestDialogs.takeMessages();
 		SwingUtilities.invokeAndWait(() -> target.doClick());

@@ -1,5 +1,11 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDb.count;
+import static com.calnolix.TestDb.scalar;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.all;
+import static com.calnolix.TestDialogs.find;
+import static com.calnolix.TestDialogs.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,27 +24,20 @@ import com.calnolix.entity.Country;
 import com.calnolix.entity.CustomerType;
 import com.calnolix.entity.MemberGroup;
 import com.calnolix.entity.SysMember;
-import com.calnolix.utils.DatabaseConfig;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -118,7 +117,7 @@ public class FileMenuTest {
 
 			// The dialog's grids load both tables, the role shown by its name.
 			JFrame frame = show(panel);
-			List<GridControl> grids = find(panel, GridControl.class);
+			List<GridControl> grids = all(panel, GridControl.class);
 			assertEquals(2, grids.size());
 			assertTrue(shown(grids.get(0), user, 1).contains("h9角色" + suffix));
 			assertTrue(shown(grids.get(1), "h9角色" + suffix, 1) != null);
@@ -143,7 +142,7 @@ public class FileMenuTest {
 			GroupPermitSettingPanel panel = openPermits(group);
 			assertFalse(permitBox(panel, "5").isSelected());
 			permitBox(panel, "5").setSelected(true);
-			((JCheckBox) find(panel, "canChangeAllCustomer")).setSelected(true);
+			find(panel, JCheckBox.class, "canChangeAllCustomer").setSelected(true);
 			press(panel, "jButton1");
 			assertEquals(1L, count("select count(*) from group_permit where GROUP_ID=? and PERMIT_ID=5", group.getGroupId()));
 			assertEquals(1L, count("select count(*) from member_group where GROUP_ID=? and CAN_CHANGE_ALL_CUSTOMER=1 and VIEW_OWN_CUSTOMER_ONLY=1", group.getGroupId()));
@@ -151,7 +150,7 @@ public class FileMenuTest {
 			panel = openPermits(group);
 			assertTrue(permitBox(panel, "5").isSelected());
 			permitBox(panel, "5").setSelected(false);
-			((JCheckBox) find(panel, "ownCustomerOnly")).setSelected(false);
+			find(panel, JCheckBox.class, "ownCustomerOnly").setSelected(false);
 			press(panel, "jButton1");
 			assertEquals(0L, count("select count(*) from group_permit where GROUP_ID=?", group.getGroupId()));
 			assertEquals(1L, count("select count(*) from member_group where GROUP_ID=? and CAN_CHANGE_ALL_CUSTOMER=1 and VIEW_OWN_CUSTOMER_ONLY=0", group.getGroupId()));
@@ -192,8 +191,8 @@ public class FileMenuTest {
 	public void customerTypeAndCountryAreSavedThroughSystemOptionControllers() throws Exception {
 		SystemOptionPanel panel = onEdt(() -> new SystemOptionPanel(emf));
 		show(panel).dispose();
-		assertEquals(4, find(panel, GridControl.class).size());
-		assertTrue(shown(find(panel, GridControl.class).get(1), "中国", 1) != null);
+		assertEquals(4, all(panel, GridControl.class).size());
+		assertTrue(shown(all(panel, GridControl.class).get(1), "中国", 1) != null);
 		assertEquals(Collections.emptyList(), TestDialogs.takeMessages());
 
 		CustomerTypeController types = new CustomerTypeController(emf);
@@ -223,14 +222,14 @@ public class FileMenuTest {
 		Object original = scalar("select PROP_VAL from sys_properties where PROP_ID=1");
 		try {
 			CompanyConfPanel panel = onEdt(() -> new CompanyConfPanel(emf, new JDialog()));
-			((JTextComponent) find(panel, "jTextField2")).setText("h9公司" + suffix);
-			((JTextComponent) find(panel, "jTextField1")).setText("h9@example.com");
+			find(panel, JTextComponent.class, "jTextField2").setText("h9公司" + suffix);
+			find(panel, JTextComponent.class, "jTextField1").setText("h9@example.com");
 			press(panel, "jButton1");
 			assertEquals(Arrays.asList("保存公司信息成功"), TestDialogs.takeMessages());
 
 			panel = onEdt(() -> new CompanyConfPanel(emf, new JDialog()));
-			assertEquals("h9公司" + suffix, ((JTextComponent) find(panel, "jTextField2")).getText());
-			assertEquals("h9@example.com", ((JTextComponent) find(panel, "jTextField1")).getText());
+			assertEquals("h9公司" + suffix, find(panel, JTextComponent.class, "jTextField2").getText());
+			assertEquals("h9@example.com", find(panel, JTextComponent.class, "jTextField1").getText());
 		} finally {
 			update("update sys_properties set PROP_VAL=? where PROP_ID=1", original);
 		}
@@ -309,9 +308,9 @@ public class FileMenuTest {
 	}
 
 	private static void changePassword(ChangePasswordPanel panel, String old, String new1, String new2) throws Exception {
-		((JTextComponent) find(panel, "jPasswordField1")).setText(old);
-		((JTextComponent) find(panel, "jPasswordField2")).setText(new1);
-		((JTextComponent) find(panel, "jPasswordField3")).setText(new2);
+		find(panel, JTextComponent.class, "jPasswordField1").setText(old);
+		find(panel, JTextComponent.class, "jPasswordField2").setText(new1);
+		find(panel, JTextComponent.class, "jPasswordField3").setText(new2);
 		press(panel, "jButton1");
 	}
 
@@ -351,7 +350,7 @@ public class FileMenuTest {
 	private static String shown(final GridControl grid, final String value, final int column) throws Exception {
 		return onEdt(() -> {
 			org.tortatro.swing.table.client.VOListTableModel model = grid.getVOListTableModel();
-			javax.swing.JTable table = find(grid, javax.swing.JTable.class).get(0);
+			javax.swing.JTable table = all(grid, javax.swing.JTable.class).get(0);
 			for (int row = 0; row < model.getRowCount(); row++) {
 				if (value.equals(model.getValueAt(row, column))) {
 					StringBuilder text = new StringBuilder();
@@ -374,85 +373,16 @@ public class FileMenuTest {
 		return ((VOListResponse) response).getRows();
 	}
 
-	// ---------------------------------------------------------------- Swing and SQL
-
-	private static <T> T onEdt(final Callable<T> call) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> error = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception ex) {
-				error.set(ex);
-			}
-		});
-		if (error.get() != null) {
-			throw error.get();
-		}
-		return result.get();
-	}
+	// ---------------------------------------------------------------- Swing and lists
 
 	private static void press(final Container panel, final String buttonName) throws Exception {
 		onEdt(() -> {
-			((AbstractButton) find(panel, buttonName)).doClick();
+			find(panel, AbstractButton.class, buttonName).doClick();
 			return null;
 		});
 	}
 
-	private static Component find(Container container, String name) {
-		for (Component component : container.getComponents()) {
-			if (name.equals(component.getName())) {
-				return component;
-			}
-			if (component instanceof Container) {
-				Component found = find((Container) component, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T> List<T> find(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			} else if (component instanceof Container) {
-				found.addAll(find((Container) component, type));
-			}
-		}
-		return found;
-	}
-
 	private static ArrayList list(Object row) {
 		return new ArrayList(Arrays.asList(row));
-	}
-
-	private static Object scalar(String sql, Object... values) throws Exception {
-		DatabaseConfig.getInstance();
-		try (Connection con = DatabaseConfig.getConnection(); PreparedStatement stmt = con.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				stmt.setObject(i + 1, values[i]);
-			}
-			try (ResultSet rs = stmt.executeQuery()) {
-				return rs.next() ? rs.getObject(1) : null;
-			}
-		}
-	}
-
-	private static long count(String sql, Object... values) throws Exception {
-		return ((Number) scalar(sql, values)).longValue();
-	}
-
-	private static void update(String sql, Object... values) throws Exception {
-		DatabaseConfig.getInstance();
-		try (Connection con = DatabaseConfig.getConnection(); PreparedStatement stmt = con.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				stmt.setObject(i + 1, values[i]);
-			}
-			stmt.executeUpdate();
-		}
 	}
 }

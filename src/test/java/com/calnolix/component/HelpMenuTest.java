@@ -1,5 +1,9 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.answer;
+import static com.calnolix.TestDialogs.clickAndAnswer;
+import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,7 +60,7 @@ public class HelpMenuTest {
 	@Test
 	public void machineIdIsCreatedOnceStoredEncodedAndAcceptedAtLogin() throws Exception {
 		ConfigFiles.writeProperty("crmconf.properties", "localUUID", "");
-		String shown = OptionPanes.find(new MachineIdPanel(), JTextField.class, "jTextField1").getText();
+		String shown = find(new MachineIdPanel(), JTextField.class, "jTextField1").getText();
 		String stored = ConfigFiles.readProperty("crmconf.properties", "localUUID");
 
 		assertEquals(36, shown.length());
@@ -64,12 +68,12 @@ public class HelpMenuTest {
 		LicenseCodec codec = LicenseCodec.getInstance();
 		codec.initialize();
 		assertEquals(shown, codec.decode(stored));
-		assertEquals(shown, OptionPanes.find(new MachineIdPanel(), JTextField.class, "jTextField1").getText());
+		assertEquals(shown, find(new MachineIdPanel(), JTextField.class, "jTextField1").getText());
 
 		// a member who is not the administrator logs in on a machine authorised under this code
 		try (Connection conn = DatabaseConfig.getConnection()) {
-			update(conn, "INSERT INTO SYS_MEMBER (USERNAME, PASSWORD, USER_GROUP) VALUES (?, ?, 1)", "mctest", "mcpw");
-			update(conn, "INSERT INTO CLIENT_AUTHORIZE (MACHINE_NAME, MACHINE_ID, VALID) VALUES (?, ?, 1)", "测试机", shown);
+			update("INSERT INTO SYS_MEMBER (USERNAME, PASSWORD, USER_GROUP) VALUES (?, ?, 1)", "mctest", "mcpw");
+			update("INSERT INTO CLIENT_AUTHORIZE (MACHINE_NAME, MACHINE_ID, VALID) VALUES (?, ?, 1)", "测试机", shown);
 			try {
 				assertTrue(TestLogin.login("mctest", "mcpw"));
 				final boolean[] allowed = new boolean[1];
@@ -86,8 +90,8 @@ public class HelpMenuTest {
 				assertTrue(rs.next());
 				assertEquals(MacAddress.getMacAddress(), rs.getString(1));
 			} finally {
-				update(conn, "DELETE FROM CLIENT_AUTHORIZE WHERE MACHINE_ID = ?", shown);
-				update(conn, "DELETE FROM SYS_MEMBER WHERE USERNAME = ?", "mctest");
+				update("DELETE FROM CLIENT_AUTHORIZE WHERE MACHINE_ID = ?", shown);
+				update("DELETE FROM SYS_MEMBER WHERE USERNAME = ?", "mctest");
 				TestLogin.loginAsAdmin();
 			}
 		}
@@ -97,11 +101,11 @@ public class HelpMenuTest {
 	public void invalidRegistrationLeavesTheCopyUnregistered() throws Exception {
 		JDialog dialog = new JDialog();
 		LicenseFrame frame = new LicenseFrame(dialog);
-		OptionPanes.find(frame.getContentPane(), JTextField.class, "regUserName").setText("某某贸易公司");
-		OptionPanes.find(frame.getContentPane(), JTextArea.class, "regCode").setText("0A1B2C3D4E5F");
-		final JButton register = OptionPanes.find(frame.getContentPane(), JButton.class, "jButton1");
+		find(frame.getContentPane(), JTextField.class, "regUserName").setText("某某贸易公司");
+		find(frame.getContentPane(), JTextArea.class, "regCode").setText("0A1B2C3D4E5F");
+		final JButton register = find(frame.getContentPane(), JButton.class, "jButton1");
 
-		String message = OptionPanes.clickAndAnswer(() -> register.doClick(), JOptionPane.OK_OPTION);
+		String message = clickAndAnswer(() -> register.doClick(), JOptionPane.OK_OPTION);
 
 		assertTrue(message, message.startsWith("注册码无效"));
 		assertFalse(new File("mycert.dat").exists());
@@ -141,7 +145,7 @@ public class HelpMenuTest {
 		try {
 			UpdateChecker checker = new UpdateChecker(null, "checkUpdate");
 			checker.start();
-			String message = OptionPanes.answer(JOptionPane.OK_OPTION);
+			String message = answer(JOptionPane.OK_OPTION);
 			checker.join(10000);
 			return message;
 		} finally {
@@ -149,13 +153,5 @@ public class HelpMenuTest {
 				server.stop(0);
 			}
 		}
-	}
-
-	private static void update(Connection conn, String sql, String... values) throws Exception {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) {
-			ps.setString(i + 1, values[i]);
-		}
-		ps.executeUpdate();
 	}
 }

@@ -1,15 +1,12 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDb.insert;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertEquals;
 
 import com.calnolix.controller.CustomerStatistics;
 import com.calnolix.swingcomponent.MyStatusBar;
-import com.calnolix.utils.DatabaseConfig;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -26,22 +23,22 @@ public class StatisticsTest {
 	public void datasetsCountTheSeededCustomersPerCategory() throws Exception {
 		CustomerStatistics statistics = new CustomerStatistics();
 		long before = statistics.countCustomers();
-		try (Connection conn = DatabaseConfig.getConnection()) {
-			long type = insert(conn, "INSERT INTO CUSTOMER_TYPE (TYPE_NAME) VALUES (?)", "统计测试类型");
-			long industry = insert(conn, "INSERT INTO INDUSTRY (INDUS_NAME, INDUS_PID, SORTID) VALUES (?, 0, 1)", "统计测试行业");
-			long province = insert(conn, "INSERT INTO PROVINCE (PROV_NAME) VALUES (?)", "统计测试省份");
-			long member = insert(conn, "INSERT INTO SYS_MEMBER (USERNAME, PASSWORD, USER_GROUP) VALUES (?, 'x', 1)", "统计测试员");
+		try {
+			long type = insert("INSERT INTO CUSTOMER_TYPE (TYPE_NAME) VALUES (?)", "统计测试类型");
+			long industry = insert("INSERT INTO INDUSTRY (INDUS_NAME, INDUS_PID, SORTID) VALUES (?, 0, 1)", "统计测试行业");
+			long province = insert("INSERT INTO PROVINCE (PROV_NAME) VALUES (?)", "统计测试省份");
+			long member = insert("INSERT INTO SYS_MEMBER (USERNAME, PASSWORD, USER_GROUP) VALUES (?, 'x', 1)", "统计测试员");
 			String customer = "INSERT INTO CUSTOMER (CUSTOMER_NAME, CUSTOMER_TYPE, INDUSTRY, PROVINCE, SOURCE_FROM, CONTACT_BY_EMPNO)"
 					+ " VALUES ('统计测试客户', ?, ?, ?, '统计测试来源', ?)";
-			long a = insert(conn, customer, type, industry, province, member);
-			long b = insert(conn, customer, type, industry, province, member);
+			long a = insert(customer, type, industry, province, member);
+			long b = insert(customer, type, industry, province, member);
 			// the third customer has a type only
-			insert(conn, "INSERT INTO CUSTOMER (CUSTOMER_NAME, CUSTOMER_TYPE) VALUES ('统计测试客户', ?)", type);
+			insert("INSERT INTO CUSTOMER (CUSTOMER_NAME, CUSTOMER_TYPE) VALUES ('统计测试客户', ?)", type);
 			// two deals of one customer under the same topic count that customer once
 			String deal = "INSERT INTO BIZ_TRANSACTION (TRANS_NAME, CUSTOMER_ID) VALUES (?, ?)";
-			insert(conn, deal, "统计测试主题", a);
-			insert(conn, deal, "统计测试主题", a);
-			insert(conn, deal, "统计测试主题", b);
+			insert(deal, "统计测试主题", a);
+			insert(deal, "统计测试主题", a);
+			insert(deal, "统计测试主题", b);
 
 			assertEquals(before + 3, statistics.countCustomers());
 			assertCount(3, statistics.getCustomerTypePieDataset(), statistics.getCustomerTypeCategoryDataset("客户类型"), "统计测试类型");
@@ -54,38 +51,25 @@ public class StatisticsTest {
 			// the frame shows the count in its status bar and draws both charts for every entry of its list
 			SwingUtilities.invokeAndWait(() -> {
 				CustomerStatisticFrame frame = new CustomerStatisticFrame();
-				assertEquals("客户总数：" + (before + 3), ((JLabel) OptionPanes.find(frame, MyStatusBar.class, null).getComponent(0)).getText());
-				JList list = OptionPanes.find(frame, JList.class, null);
+				assertEquals("客户总数：" + (before + 3), ((JLabel) find(frame, MyStatusBar.class, null).getComponent(0)).getText());
+				JList list = find(frame, JList.class, null);
 				for (int i = 0; i < list.getModel().getSize(); i++) {
 					list.setSelectedIndex(i);
 				}
 				frame.dispose();
 			});
 		} finally {
-			try (Connection conn = DatabaseConfig.getConnection(); Statement st = conn.createStatement()) {
-				st.executeUpdate("DELETE FROM BIZ_TRANSACTION WHERE TRANS_NAME = '统计测试主题'");
-				st.executeUpdate("DELETE FROM CUSTOMER WHERE CUSTOMER_NAME = '统计测试客户'");
-				st.executeUpdate("DELETE FROM CUSTOMER_TYPE WHERE TYPE_NAME = '统计测试类型'");
-				st.executeUpdate("DELETE FROM INDUSTRY WHERE INDUS_NAME = '统计测试行业'");
-				st.executeUpdate("DELETE FROM PROVINCE WHERE PROV_NAME = '统计测试省份'");
-				st.executeUpdate("DELETE FROM SYS_MEMBER WHERE USERNAME = '统计测试员'");
-			}
+			update("DELETE FROM BIZ_TRANSACTION WHERE TRANS_NAME = '统计测试主题'");
+			update("DELETE FROM CUSTOMER WHERE CUSTOMER_NAME = '统计测试客户'");
+			update("DELETE FROM CUSTOMER_TYPE WHERE TYPE_NAME = '统计测试类型'");
+			update("DELETE FROM INDUSTRY WHERE INDUS_NAME = '统计测试行业'");
+			update("DELETE FROM PROVINCE WHERE PROV_NAME = '统计测试省份'");
+			update("DELETE FROM SYS_MEMBER WHERE USERNAME = '统计测试员'");
 		}
 	}
 
 	private static void assertCount(int expected, PieDataset pie, CategoryDataset bars, String label) {
 		assertEquals(label, expected, pie.getValue(label).intValue());
 		assertEquals(label, expected, bars.getValue(0, bars.getColumnIndex(label)).intValue());
-	}
-
-	private static long insert(Connection conn, String sql, Object... values) throws Exception {
-		PreparedStatement ps = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		for (int i = 0; i < values.length; i++) {
-			ps.setObject(i + 1, values[i]);
-		}
-		ps.executeUpdate();
-		ResultSet keys = ps.getGeneratedKeys();
-		keys.next();
-		return keys.getLong(1);
 	}
 }

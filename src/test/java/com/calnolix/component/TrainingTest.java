@@ -1,5 +1,6 @@
 package com.calnolix.component;
 
+import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import com.calnolix.entity.TermCourses;
 import com.calnolix.entity.TraineeTermSignUp;
 import com.calnolix.entity.TrainingAlert;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,10 +54,6 @@ public class TrainingTest {
 		emf = EntityManagerHelper.getEntityManagerFactory();
 	}
 
-	private static void onEdt(Runnable task) throws Exception {
-		SwingUtilities.invokeAndWait(task);
-	}
-
 	private static ArrayList list(Object o) {
 		return new ArrayList(Arrays.asList(o));
 	}
@@ -74,7 +69,7 @@ public class TrainingTest {
 
 	/** Reloads the top grid and selects the row of the given class, as a click on it does. */
 	private static void selectTerm(final TermCoursesFrame frame, final Integer termId) throws Exception {
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.getCustomerGrid().reloadData();
 				List terms = rows(frame.getCustomerGrid());
@@ -120,7 +115,7 @@ public class TrainingTest {
 		ok(controller.insertRecords(new int[] {0}, list(series)));
 		try {
 			final Integer seriesId = series.getCourseSeriesId();
-			onEdt(new Runnable() {
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					frame.setVisible(true);
 					frame.getCustomerGrid().reloadData();
@@ -139,7 +134,7 @@ public class TrainingTest {
 			Course chosen = new Course();
 			chosen.setCourseId(course.getCourseId());
 			ok(links.insertRecords(new int[] {0}, list(chosen)));
-			onEdt(new Runnable() {
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					frame.getContactmanGrid().reloadData();
 				}
@@ -150,7 +145,7 @@ public class TrainingTest {
 			assertEquals("培训班 " + tag, ((Course) courses.get(0)).getCourseSeriesName());
 
 			ok(links.deleteRecords(list(courses.get(0))));
-			onEdt(new Runnable() {
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					frame.getContactmanGrid().reloadData();
 				}
@@ -163,7 +158,7 @@ public class TrainingTest {
 			em.remove(em.find(Course.class, course.getCourseId()));
 			em.getTransaction().commit();
 			em.close();
-			onEdt(new Runnable() {
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					frame.dispose();
 				}
@@ -179,7 +174,7 @@ public class TrainingTest {
 		String tag = "h16-" + System.nanoTime();
 		TermController controller = new TermController(emf);
 		final TermCoursesFrame frame = controller.getFrame();
-		onEdt(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.setVisible(true);
 			}
@@ -222,28 +217,12 @@ public class TrainingTest {
 			assertEquals(0, rows(frame.getGridControl3()).size());
 		} finally {
 			ok(controller.deleteRecords(list(term)));
-			onEdt(new Runnable() {
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					frame.dispose();
 				}
 			});
 		}
-	}
-
-	private static Component find(Container container, Class type, String text) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(type == AbstractButton.class
-					? ((AbstractButton) c).getText() : ((JTextComponent) c).getText()))) {
-				return c;
-			}
-			if (c instanceof Container) {
-				Component found = find((Container) c, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test(timeout = 90000)
@@ -270,7 +249,7 @@ public class TrainingTest {
 		Window tipWindow = null;
 		try {
 			ok(alerts.insertRecords(new int[] {0}, list(alert)));
-			onEdt(new Runnable() {
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					panel.getGridControl1().reloadData();
 				}
@@ -292,8 +271,8 @@ public class TrainingTest {
 				Thread.sleep(200);
 			}
 			assertNotNull("no tip frame shown", tipWindow);
-			final AbstractButton close = (AbstractButton) find(tipWindow, AbstractButton.class, "关闭");
-			onEdt(new Runnable() {
+			final AbstractButton close = find(tipWindow, AbstractButton.class, "关闭");
+			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					close.doClick();
 				}

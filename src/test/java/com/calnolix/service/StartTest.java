@@ -1,5 +1,6 @@
 package com.calnolix.service;
 
+import static com.calnolix.TestDb.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,20 +48,22 @@ public class StartTest {
 		TestDialogs.autoAnswer();
 		TestLogin.loginAsAdmin();
 		mainWin = new MainWin(a_2.a());
-		sql("DELETE FROM sys_member WHERE USERNAME='start_clerk'",
-				"DELETE FROM member_group WHERE GROUP_ID=77", "DELETE FROM group_permit WHERE GROUP_ID=77",
-				"DELETE FROM client_authorize WHERE MACHINE_ID='start-test-machine'",
-				"INSERT INTO member_group (GROUP_ID, GROUP_NAME) VALUES (77, 'start clerks')",
-				"INSERT INTO group_permit (GROUP_ID, PERMIT_ID) VALUES (77, 13)",
-				"INSERT INTO sys_member (USERNAME, PASSWORD, REAL_NAME, USER_GROUP) VALUES ('start_clerk', 'pw', 'clerk', 77)");
+		update("DELETE FROM sys_member WHERE USERNAME='start_clerk'");
+		update("DELETE FROM member_group WHERE GROUP_ID=77");
+		update("DELETE FROM group_permit WHERE GROUP_ID=77");
+		update("DELETE FROM client_authorize WHERE MACHINE_ID='start-test-machine'");
+		update("INSERT INTO member_group (GROUP_ID, GROUP_NAME) VALUES (77, 'start clerks')");
+		update("INSERT INTO group_permit (GROUP_ID, PERMIT_ID) VALUES (77, 13)");
+		update("INSERT INTO sys_member (USERNAME, PASSWORD, REAL_NAME, USER_GROUP) VALUES ('start_clerk', 'pw', 'clerk', 77)");
 	}
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
 		Files.write(CONF, savedConf);
-		sql("DELETE FROM sys_member WHERE USERNAME='start_clerk'", "DELETE FROM member_group WHERE GROUP_ID=77",
-				"DELETE FROM group_permit WHERE GROUP_ID=77",
-				"DELETE FROM client_authorize WHERE MACHINE_ID='start-test-machine'");
+		update("DELETE FROM sys_member WHERE USERNAME='start_clerk'");
+		update("DELETE FROM member_group WHERE GROUP_ID=77");
+		update("DELETE FROM group_permit WHERE GROUP_ID=77");
+		update("DELETE FROM client_authorize WHERE MACHINE_ID='start-test-machine'");
 		mainWin.dispose();
 		TestLogin.loginAsAdmin();
 	}
@@ -102,7 +105,7 @@ public class StartTest {
 			assertEquals("exit", checkWithExitBlocked());
 			assertTrue(TestDialogs.takeMessages().toString().contains("start-test-machine"));
 
-			sql("INSERT INTO client_authorize (MACHINE_NAME, MACHINE_ID, VALID) VALUES ('pc', 'start-test-machine', 1)");
+			update("INSERT INTO client_authorize (MACHINE_NAME, MACHINE_ID, VALID) VALUES ('pc', 'start-test-machine', 1)");
 			assertEquals("allowed", checkWithExitBlocked());
 			try (Connection c = DatabaseConfig.getConnection(); Statement s = c.createStatement();
 					ResultSet rs = s.executeQuery("SELECT MACHINE_LAST_LOGIN FROM client_authorize WHERE MACHINE_ID='start-test-machine'")) {
@@ -144,13 +147,5 @@ public class StartTest {
 			}
 		}
 		return items;
-	}
-
-	private static void sql(String... statements) throws Exception {
-		try (Connection c = DatabaseConfig.getConnection(); Statement s = c.createStatement()) {
-			for (String statement : statements) {
-				s.executeUpdate(statement);
-			}
-		}
 	}
 }

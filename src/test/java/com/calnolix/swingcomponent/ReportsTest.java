@@ -1,5 +1,9 @@
 package com.calnolix.swingcomponent;
 
+import static com.calnolix.TestDb.insert;
+import static com.calnolix.TestDb.scalar;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,19 +14,12 @@ import com.calnolix.TestLogin;
 import com.calnolix.component.sales.OrderListPanel;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.sales.OrderDetailController;
-import com.calnolix.utils.DatabaseConfig;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -78,26 +75,19 @@ public class ReportsTest {
 			assertFalse(ownOnly, ownOnly.contains("别人客户" + tag));
 		} finally {
 			TestLogin.loginAsAdmin();
-			try (Connection conn = DatabaseConfig.getConnection(); Statement st = conn.createStatement()) {
-				st.executeUpdate("DELETE FROM CONTACTMAN WHERE CONTACT_NAME = '联系人" + tag + "'");
-				st.executeUpdate("DELETE FROM CUSTOMER_PRODUCT WHERE TITLE = '产品" + tag + "'");
-				st.executeUpdate("DELETE FROM CUSTOMER WHERE CUSTOMER_NAME LIKE '%客户" + tag + "'");
-				st.executeUpdate("DELETE FROM SYS_MEMBER WHERE MEMBER_ID = " + member);
-				st.executeUpdate("DELETE FROM MEMBER_GROUP WHERE GROUP_ID = " + group);
-			}
+			update("DELETE FROM CONTACTMAN WHERE CONTACT_NAME = '联系人" + tag + "'");
+			update("DELETE FROM CUSTOMER_PRODUCT WHERE TITLE = '产品" + tag + "'");
+			update("DELETE FROM CUSTOMER WHERE CUSTOMER_NAME LIKE '%客户" + tag + "'");
+			update("DELETE FROM SYS_MEMBER WHERE MEMBER_ID = " + member);
+			update("DELETE FROM MEMBER_GROUP WHERE GROUP_ID = " + group);
 		}
 	}
 
 	@Test(timeout = 180000)
 	public void orderPrintButton() throws Exception {
 		String tag = "h11-" + System.nanoTime() % 100000;
-		String companyInfo = null;
+		String companyInfo = (String) scalar("SELECT PROP_VAL FROM SYS_PROPERTIES WHERE PROP_ID = 1");
 		long order = 0;
-		try (Connection conn = DatabaseConfig.getConnection(); Statement st = conn.createStatement()) {
-			ResultSet rs = st.executeQuery("SELECT PROP_VAL FROM SYS_PROPERTIES WHERE PROP_ID = 1");
-			rs.next();
-			companyInfo = rs.getString(1);
-		}
 		try {
 			update("UPDATE SYS_PROPERTIES SET PROP_VAL = ? WHERE PROP_ID = 1", "{\"companyName\":\"公司" + tag + "\"}");
 			order = insert("INSERT INTO CUSTOMER_ORDER (ORDER_SERIAL_NO, CUSTOMER_NAME, MEMBER_INPUT, ORDER_STATUS, DATE_CREATED)"
@@ -168,46 +158,11 @@ public class ReportsTest {
 
 	private static AbstractButton showingButton(String text) {
 		for (Window window : Window.getWindows()) {
-			AbstractButton found = window.isShowing() ? find(window, text) : null;
+			AbstractButton found = window.isShowing() ? find(window, AbstractButton.class, text) : null;
 			if (found != null) {
 				return found;
 			}
 		}
 		return null;
-	}
-
-	private static AbstractButton find(Container root, String text) {
-		for (Component child : root.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = find((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static long insert(String sql, Object... values) throws Exception {
-		try (Connection conn = DatabaseConfig.getConnection();
-				PreparedStatement ps = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			ps.executeUpdate();
-			ResultSet keys = ps.getGeneratedKeys();
-			keys.next();
-			return keys.getLong(1);
-		}
-	}
-
-	private static void update(String sql, Object value) throws Exception {
-		try (Connection conn = DatabaseConfig.getConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-			ps.setObject(1, value);
-			ps.executeUpdate();
-		}
 	}
 }

@@ -1,5 +1,12 @@
 package org.tortatro.swing;
 
+import static com.calnolix.TestDb.insert;
+import static com.calnolix.TestDb.scalar;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.all;
+import static com.calnolix.TestDialogs.click;
+import static com.calnolix.TestDialogs.find;
+import static com.calnolix.TestDialogs.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,9 +30,7 @@ import com.calnolix.entity.Contract;
 import com.calnolix.entity.CustomerType;
 import com.calnolix.entity.sales.CustomerOrder;
 import com.calnolix.entity.sales.Products;
-import com.calnolix.utils.DatabaseConfig;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -33,10 +38,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +46,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import javax.persistence.EntityManagerFactory;
@@ -124,32 +124,32 @@ public class GridFormLookupTest {
 			insert("insert into customer_type (TYPE_NAME) values (?)", tag + "-" + i);
 		}
 		try {
-			long total = ((Number) queryOne("select count(*) from customer_type")).longValue();
-			long newest = ((Number) queryOne("select max(TYPE_ID) from customer_type")).longValue();
+			long total = ((Number) scalar("select count(*) from customer_type")).longValue();
+			long newest = ((Number) scalar("select max(TYPE_ID) from customer_type")).longValue();
 			SystemOptionPanel panel = show(() -> new SystemOptionPanel(emf));
 			GridControl grid = all(panel, GridControl.class).get(0);
 			NavigatorBar bar = all(panel, NavigatorBar.class).get(0);
 			List<Long> first = typeIds(grid);
 			assertEquals(20, first.size());
 
-			click(button(bar, ">>"));
+			click(find(bar, JButton.class, ">>"));
 			List<Long> second = typeIds(grid);
 			assertEquals(Math.min(20, total - 20), second.size());
 			assertTrue(Collections.disjoint(first, second));
 
-			click(button(bar, ">|"));
+			click(find(bar, JButton.class, ">|"));
 			long lastStart = (total - 1) / 20 * 20;
 			List<Long> last = typeIds(grid);
 			assertEquals(total - lastStart, last.size());
 			assertTrue(last.contains(newest));
-			assertFalse(button(bar, ">>").isEnabled());
+			assertFalse(find(bar, JButton.class, ">>").isEnabled());
 
-			click(button(bar, "<<"));
+			click(find(bar, JButton.class, "<<"));
 			List<Long> beforeLast = typeIds(grid);
 			assertEquals(20, beforeLast.size());
 			assertTrue(Collections.disjoint(last, beforeLast));
 		} finally {
-			execute("delete from customer_type where TYPE_NAME like ?", tag + "%");
+			update("delete from customer_type where TYPE_NAME like ?", tag + "%");
 		}
 	}
 
@@ -161,11 +161,11 @@ public class GridFormLookupTest {
 			SystemOptionPanel panel = show(() -> new SystemOptionPanel(emf));
 			GridControl grid = all(panel, GridControl.class).get(0);
 			clickHeader(grid, 0);
-			assertEquals(queryOne("select min(TYPE_ID) from customer_type"), typeIds(grid).get(0));
+			assertEquals(scalar("select min(TYPE_ID) from customer_type"), typeIds(grid).get(0));
 			clickHeader(grid, 0);
-			assertEquals(queryOne("select max(TYPE_ID) from customer_type"), typeIds(grid).get(0));
+			assertEquals(scalar("select max(TYPE_ID) from customer_type"), typeIds(grid).get(0));
 		} finally {
-			execute("delete from customer_type where TYPE_NAME like ?", tag + "%");
+			update("delete from customer_type where TYPE_NAME like ?", tag + "%");
 		}
 	}
 
@@ -179,7 +179,7 @@ public class GridFormLookupTest {
 		try {
 			ProductPanel panel = show(() -> new ProductPanel(emf, new JFrame()));
 			GridControl grid = panel.getGridControl1();
-			Window dialog = clickForWindow(first(panel, FilterButton.class));
+			Window dialog = clickForWindow(find(panel, FilterButton.class, null));
 			onEdt(() -> {
 				JComboBox attributes = all(dialog, JComboBox.class).get(0);
 				for (int i = 0; i < attributes.getItemCount(); i++) {
@@ -188,18 +188,18 @@ public class GridFormLookupTest {
 					}
 				}
 				all(dialog, JComboBox.class).get(1).setSelectedItem("like");
-				first(dialog, JTextField.class).setText(tag);
-				button(dialog, "确定").doClick();
+				find(dialog, JTextField.class, null).setText(tag);
+				find(dialog, JButton.class, "确定").doClick();
 				return null;
 			});
 			assertEquals(new TreeSet<String>(Arrays.asList("甲 " + tag, "乙 " + tag)), productNames(grid));
 
 			c = insert(sql, "C-" + tag, "丙 " + tag);
-			click(first(panel, ReloadButton.class));
+			click(find(panel, ReloadButton.class, null));
 			assertEquals(new TreeSet<String>(Arrays.asList("甲 " + tag, "乙 " + tag, "丙 " + tag)), productNames(grid));
 			assertEquals(Collections.emptyList(), TestDialogs.takeMessages());
 		} finally {
-			execute("delete from products where PRODUCT_ID in (?,?,?,?)", a, b, other, c);
+			update("delete from products where PRODUCT_ID in (?,?,?,?)", a, b, other, c);
 		}
 	}
 
@@ -213,25 +213,25 @@ public class GridFormLookupTest {
 			clickHeader(grid, 0);
 			clickHeader(grid, 0);
 
-			click(first(bar, InsertButton.class));
+			click(find(bar, InsertButton.class, null));
 			typeCell(grid, 0, 1, tag);
-			click(first(bar, SaveButton.class));
-			Object id = queryOne("select TYPE_ID from customer_type where TYPE_NAME=?", tag);
+			click(find(bar, SaveButton.class, null));
+			Object id = scalar("select TYPE_ID from customer_type where TYPE_NAME=?", tag);
 			assertNotNull(id);
 			assertEquals(id, typeIds(grid).get(0));
-			assertTrue(first(bar, InsertButton.class).isEnabled());
+			assertTrue(find(bar, InsertButton.class, null).isEnabled());
 
-			click(first(bar, EditButton.class));
+			click(find(bar, EditButton.class, null));
 			typeCell(grid, 0, 1, tag + "改");
-			click(first(bar, SaveButton.class));
-			assertEquals(tag + "改", queryOne("select TYPE_NAME from customer_type where TYPE_ID=?", id));
+			click(find(bar, SaveButton.class, null));
+			assertEquals(tag + "改", scalar("select TYPE_NAME from customer_type where TYPE_ID=?", id));
 
-			click(first(bar, DeleteButton.class));
+			click(find(bar, DeleteButton.class, null));
 			assertEquals(1, TestDialogs.takeMessages().size());
-			assertNull(queryOne("select TYPE_ID from customer_type where TYPE_ID=?", id));
+			assertNull(scalar("select TYPE_ID from customer_type where TYPE_ID=?", id));
 			assertFalse(typeIds(grid).contains(id));
 		} finally {
-			execute("delete from customer_type where TYPE_NAME like ?", tag + "%");
+			update("delete from customer_type where TYPE_NAME like ?", tag + "%");
 		}
 	}
 
@@ -241,23 +241,23 @@ public class GridFormLookupTest {
 		insert("insert into client_authorize (MACHINE_NAME, MACHINE_ID, VALID) values (?,?,1)", "机器", tag);
 		try {
 			ClientAuthorizePanel panel = show(() -> new ClientAuthorizePanel(emf, new ClientAuthorizeController(emf)));
-			GridControl grid = first(panel, GridControl.class);
-			click(first(panel, InsertButton.class));
+			GridControl grid = find(panel, GridControl.class, null);
+			click(find(panel, InsertButton.class, null));
 			typeCell(grid, 0, 0, "机器 " + tag);
 			typeCell(grid, 0, 1, tag);
-			click(first(panel, SaveButton.class));
+			click(find(panel, SaveButton.class, null));
 			List<String> messages = TestDialogs.takeMessages();
 			assertEquals(1, messages.size());
 			assertTrue(messages.get(0), messages.get(0).startsWith("输入数据有误") || messages.get(0).startsWith("软件尚未注册"));
-			assertTrue(first(panel, SaveButton.class).isEnabled());
-			assertFalse(first(panel, InsertButton.class).isEnabled());
+			assertTrue(find(panel, SaveButton.class, null).isEnabled());
+			assertFalse(find(panel, InsertButton.class, null).isEnabled());
 			assertEquals("机器 " + tag, ((ClientAuthorize) grid.getVOListTableModel().getObjectForRow(0)).getMachineName());
-			assertNull(queryOne("select AUTH_ID from client_authorize where MACHINE_NAME=?", "机器 " + tag));
+			assertNull(scalar("select AUTH_ID from client_authorize where MACHINE_NAME=?", "机器 " + tag));
 
-			click(first(panel, ReloadButton.class));
-			assertFalse(first(panel, SaveButton.class).isEnabled());
+			click(find(panel, ReloadButton.class, null));
+			assertFalse(find(panel, SaveButton.class, null).isEnabled());
 		} finally {
-			execute("delete from client_authorize where MACHINE_ID=?", tag);
+			update("delete from client_authorize where MACHINE_ID=?", tag);
 		}
 	}
 
@@ -272,9 +272,9 @@ public class GridFormLookupTest {
 			// the biggest sum first, so that the new contract is on the first block
 			clickHeader(grid, 4);
 			clickHeader(grid, 4);
-			Window dialog = clickForWindow(first(panel, ExportButton.class));
+			Window dialog = clickForWindow(find(panel, ExportButton.class, null));
 			onEdt(() -> {
-				JFileChooser chooser = first(dialog, JFileChooser.class);
+				JFileChooser chooser = find(dialog, JFileChooser.class, null);
 				chooser.setSelectedFile(file);
 				chooser.approveSelection();
 				return null;
@@ -293,7 +293,7 @@ public class GridFormLookupTest {
 			assertTrue(lines.get(lines.size() - 1).startsWith("合计：,,,," + sum + ","));
 		} finally {
 			file.delete();
-			execute("delete from contract where CONTRACT_ID=?", id);
+			update("delete from contract where CONTRACT_ID=?", id);
 		}
 	}
 
@@ -303,9 +303,9 @@ public class GridFormLookupTest {
 		try {
 			ContractPanel panel = show(() -> new ContractPanel(emf));
 			GridControl grid = panel.getGridControl1();
-			click(first(panel, InsertButton.class));
+			click(find(panel, InsertButton.class, null));
 			String shown = onEdt(() -> {
-				JTable table = first(grid, JTable.class);
+				JTable table = find(grid, JTable.class, null);
 				assertTrue(table.editCellAt(0, 2));
 				JComboBox combo = (JComboBox) table.getEditorComponent();
 				int item = -1;
@@ -323,9 +323,9 @@ public class GridFormLookupTest {
 			assertEquals(Integer.valueOf((int) typeId),
 					((Contract) grid.getVOListTableModel().getObjectForRow(0)).getContractType());
 			assertEquals("类型 " + tag, shown);
-			click(first(panel, ReloadButton.class));
+			click(find(panel, ReloadButton.class, null));
 		} finally {
-			execute("delete from contract_type where TYPE_ID=?", typeId);
+			update("delete from contract_type where TYPE_ID=?", typeId);
 		}
 	}
 
@@ -338,43 +338,43 @@ public class GridFormLookupTest {
 		try {
 			ProductPanel list = show(() -> new ProductPanel(emf, new JFrame()));
 			GridControl grid = list.getGridControl1();
-			int row = pageTo(grid, first(list, NavigatorBar.class), vo -> ((Products) vo).getProductId() == id);
+			int row = pageTo(grid, find(list, NavigatorBar.class, null), vo -> ((Products) vo).getProductId() == id);
 			// a double click on the row opens the product's form (modal)
 			Window dialog = doubleClickForWindow(grid, row);
-			ProductDetailPanel detail = first(dialog, ProductDetailPanel.class);
+			ProductDetailPanel detail = find(dialog, ProductDetailPanel.class, null);
 			Form form = detail.getForm1();
-			InputControl name = control(detail, "productName");
-			InputControl salePrice = control(detail, "salePrice");
+			InputControl name = find(detail, InputControl.class, "productName");
+			InputControl salePrice = find(detail, InputControl.class, "salePrice");
 			assertEquals(Consts.READONLY, form.getMode());
 			assertFalse(name.isEnabled());
 			assertEquals("货品 " + tag, name.getValue());
 			assertEquals(12.5, ((Number) salePrice.getValue()).doubleValue(), 0.001);
 
-			click(first(detail, EditButton.class));
+			click(find(detail, EditButton.class, null));
 			assertEquals(Consts.EDIT, form.getMode());
 			assertTrue(name.isEnabled());
 			assertEquals("货品 " + tag, name.getValue());
-			click(first(detail, ReloadButton.class));
+			click(find(detail, ReloadButton.class, null));
 			assertEquals(Consts.READONLY, form.getMode());
 			assertFalse(name.isEnabled());
 
-			click(first(detail, InsertButton.class));
+			click(find(detail, InsertButton.class, null));
 			assertEquals(Consts.INSERT, form.getMode());
 			assertTrue(name.isEnabled());
 			assertNull(name.getValue());
 			onEdt(() -> {
 				name.setValue("新 " + tag);
-				control(detail, "inStockPrice").setValue(3);
+				find(detail, InputControl.class, "inStockPrice").setValue(3);
 				return null;
 			});
-			click(first(detail, SaveButton.class));
+			click(find(detail, SaveButton.class, null));
 			List<String> messages = TestDialogs.takeMessages();
 			assertEquals(1, messages.size());
 			assertTrue(messages.get(0), messages.get(0).contains("销售单价"));
 			assertEquals(Consts.INSERT, form.getMode());
-			assertNull(queryOne("select PRODUCT_ID from products where PRODUCT_NAME=?", "新 " + tag));
+			assertNull(scalar("select PRODUCT_ID from products where PRODUCT_NAME=?", "新 " + tag));
 		} finally {
-			execute("delete from products where PRODUCT_ID=?", id);
+			update("delete from products where PRODUCT_ID=?", id);
 		}
 	}
 
@@ -387,19 +387,19 @@ public class GridFormLookupTest {
 		try {
 			OrderListPanel list = show(() -> new OrderListPanel(emf, new JFrame()));
 			GridControl grid = list.getGridControl1();
-			int row = pageTo(grid, first(list, NavigatorBar.class), vo -> ((CustomerOrder) vo).getOrderId() == a);
-			OrderPanel panel = first(doubleClickForWindow(grid, row), OrderPanel.class);
-			InputControl serialNo = control(panel, "orderSerialNo");
+			int row = pageTo(grid, find(list, NavigatorBar.class, null), vo -> ((CustomerOrder) vo).getOrderId() == a);
+			OrderPanel panel = find(doubleClickForWindow(grid, row), OrderPanel.class, null);
+			InputControl serialNo = find(panel, InputControl.class, "orderSerialNo");
 			assertEquals("A-" + tag, serialNo.getValue());
 
 			// the order form's bar moves the list's selection, and the form shows the order selected
-			click(button(first(panel, NavigatorBar.class), ">"));
+			click(find(find(panel, NavigatorBar.class, null), JButton.class, ">"));
 			assertEquals(Long.valueOf(b), onEdt(() -> ((CustomerOrder) grid.getVOListTableModel()
 					.getObjectForRow(grid.getSelectedRow())).getOrderId()));
 			assertEquals("B-" + tag, serialNo.getValue());
 			assertEquals(Long.valueOf(b), ((CustomerOrder) panel.getForm1().getVOModel().getValueObject()).getOrderId());
 		} finally {
-			execute("delete from customer_order where ORDER_ID in (?,?)", a, b);
+			update("delete from customer_order where ORDER_ID in (?,?)", a, b);
 		}
 	}
 
@@ -410,20 +410,20 @@ public class GridFormLookupTest {
 		long customerId = insert("insert into customer (CUSTOMER_NAME) values (?)", "客户 " + tag);
 		try {
 			OrderListPanel list = show(() -> new OrderListPanel(emf, new JFrame()));
-			Window orderWindow = clickForWindow(first(list, InsertButton.class));
-			OrderPanel panel = first(orderWindow, OrderPanel.class);
-			CodLookupControl lookup = first(panel, CodLookupControl.class);
-			InputControl customerName = control(panel, "customerName");
+			Window orderWindow = clickForWindow(find(list, InsertButton.class, null));
+			OrderPanel panel = find(orderWindow, OrderPanel.class, null);
+			CodLookupControl lookup = find(panel, CodLookupControl.class, null);
+			InputControl customerName = find(panel, InputControl.class, "customerName");
 
 			// the lookup button opens the list of customers, filtered here by name
-			Window lookupDialog = clickForWindow(button(lookup, "..."));
+			Window lookupDialog = clickForWindow(find(lookup, JButton.class, "..."));
 			onEdt(() -> {
-				first(lookupDialog, JTextField.class).setText(tag);
-				button(lookupDialog, "过滤").doClick();
+				find(lookupDialog, JTextField.class, null).setText(tag);
+				find(lookupDialog, JButton.class, "过滤").doClick();
 				return null;
 			});
-			assertEquals(1, (int) onEdt(() -> first(lookupDialog, JTable.class).getRowCount()));
-			click(button(lookupDialog, "确定"));
+			assertEquals(1, (int) onEdt(() -> find(lookupDialog, JTable.class, null).getRowCount()));
+			click(find(lookupDialog, JButton.class, "确定"));
 			// the lookup button's event goes on once the modal list is closed
 			onEdt(() -> null);
 			CustomerOrder order = (CustomerOrder) panel.getForm1().getVOModel().getValueObject();
@@ -434,7 +434,7 @@ public class GridFormLookupTest {
 
 			// a code that finds no customer clears the linked attributes
 			onEdt(() -> {
-				JTextField code = first(lookup, JTextField.class);
+				JTextField code = find(lookup, JTextField.class, null);
 				code.setText("0");
 				code.postActionEvent();
 				return null;
@@ -443,7 +443,7 @@ public class GridFormLookupTest {
 			assertNull(order.getCustomerName());
 			assertNull(customerName.getValue());
 		} finally {
-			execute("delete from customer where CUSTOMER_ID=?", customerId);
+			update("delete from customer where CUSTOMER_ID=?", customerId);
 		}
 	}
 
@@ -461,19 +461,6 @@ public class GridFormLookupTest {
 		});
 		onEdt(() -> null);
 		return panel;
-	}
-
-	static <T> T onEdt(Callable<T> task) throws Exception {
-		FutureTask<T> future = new FutureTask<T>(task);
-		SwingUtilities.invokeAndWait(future);
-		return future.get();
-	}
-
-	static void click(AbstractButton button) throws Exception {
-		onEdt(() -> {
-			button.doClick();
-			return null;
-		});
 	}
 
 	/** Clicks a button that opens a modal window, and returns that window once it shows. */
@@ -497,45 +484,10 @@ public class GridFormLookupTest {
 		throw new AssertionError("no window was opened");
 	}
 
-	static <T extends Component> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : root.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(all((Container) child, type));
-			}
-		}
-		return found;
-	}
-
-	static <T extends Component> T first(Container root, Class<T> type) {
-		return all(root, type).get(0);
-	}
-
-	static JButton button(Container root, String text) {
-		for (JButton button : all(root, JButton.class)) {
-			if (text.equals(button.getText())) {
-				return button;
-			}
-		}
-		throw new AssertionError("no button " + text);
-	}
-
-	static InputControl control(Container root, String attribute) {
-		for (InputControl control : all(root, InputControl.class)) {
-			if (attribute.equals(control.getAttributeName())) {
-				return control;
-			}
-		}
-		throw new AssertionError("no control of " + attribute);
-	}
-
 	/** Types the text into a cell through the cell's editor, as a user does. */
 	static void typeCell(GridControl grid, int row, int column, String text) throws Exception {
 		onEdt(() -> {
-			JTable table = first(grid, JTable.class);
+			JTable table = find(grid, JTable.class, null);
 			assertTrue(table.editCellAt(row, column));
 			((JTextField) table.getEditorComponent()).setText(text);
 			assertTrue(table.getCellEditor().stopCellEditing());
@@ -545,7 +497,7 @@ public class GridFormLookupTest {
 
 	static void clickHeader(GridControl grid, int column) throws Exception {
 		onEdt(() -> {
-			JTableHeader header = first(grid, JTable.class).getTableHeader();
+			JTableHeader header = find(grid, JTable.class, null).getTableHeader();
 			Rectangle rect = header.getHeaderRect(column);
 			header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 					rect.x + rect.width / 2, rect.y + rect.height / 2, 1, false, MouseEvent.BUTTON1));
@@ -588,53 +540,19 @@ public class GridFormLookupTest {
 			if (row >= 0) {
 				return row;
 			}
-			assertTrue("row not found", button(bar, ">>").isEnabled());
-			click(button(bar, ">>"));
+			assertTrue("row not found", find(bar, JButton.class, ">>").isEnabled());
+			click(find(bar, JButton.class, ">>"));
 		}
 	}
 
 	/** Double-clicks a row (its controller opens a modal window) and returns the window opened. */
 	static Window doubleClickForWindow(GridControl grid, int row) throws Exception {
 		return forWindow(() -> {
-			JTable table = first(grid, JTable.class);
+			JTable table = find(grid, JTable.class, null);
 			table.setRowSelectionInterval(row, row);
 			Rectangle cell = table.getCellRect(row, 0, true);
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 					cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
 		});
-	}
-
-	static long insert(String sql, Object... values) throws Exception {
-		try (Connection conn = DatabaseConfig.getConnection()) {
-			PreparedStatement statement = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-			for (int i = 0; i < values.length; i++) {
-				statement.setObject(i + 1, values[i]);
-			}
-			statement.executeUpdate();
-			ResultSet keys = statement.getGeneratedKeys();
-			keys.next();
-			return keys.getLong(1);
-		}
-	}
-
-	static void execute(String sql, Object... values) throws Exception {
-		try (Connection conn = DatabaseConfig.getConnection()) {
-			PreparedStatement statement = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				statement.setObject(i + 1, values[i]);
-			}
-			statement.executeUpdate();
-		}
-	}
-
-	static Object queryOne(String sql, Object... values) throws Exception {
-		try (Connection conn = DatabaseConfig.getConnection()) {
-			PreparedStatement statement = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				statement.setObject(i + 1, values[i]);
-			}
-			ResultSet result = statement.executeQuery();
-			return result.next() ? result.getObject(1) : null;
-		}
 	}
 }

@@ -1,5 +1,12 @@
 package com.calnolix.component.sales;
 
+import static com.calnolix.TestDb.insert;
+import static com.calnolix.TestDb.scalar;
+import static com.calnolix.TestDb.update;
+import static com.calnolix.TestDialogs.click;
+import static com.calnolix.TestDialogs.find;
+import static com.calnolix.TestDialogs.onEdt;
+import static com.calnolix.TestDialogs.typeRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,20 +21,14 @@ import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.sales.CustomerOrder;
 import com.calnolix.entity.sales.Products;
 import com.calnolix.swingcomponent.ComboItem;
-import com.calnolix.utils.DatabaseConfig;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -67,38 +68,6 @@ public class SalesTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	static <T> T onEdt(Callable<T> task) throws Exception {
-		FutureTask<T> future = new FutureTask<T>(task);
-		SwingUtilities.invokeAndWait(future);
-		return future.get();
-	}
-
-	static void click(final AbstractButton button) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				button.doClick();
-				return null;
-			}
-		});
-	}
-
-	/** The first component of the type under root (with the attribute name, for input controls). */
-	static <T extends Component> T find(Container root, Class<T> type, String attribute) {
-		for (Component child : root.getComponents()) {
-			if (type.isInstance(child) && (attribute == null
-					|| child instanceof InputControl && attribute.equals(((InputControl) child).getAttributeName()))) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type, attribute);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Clicks the button on the event thread without waiting: it opens a modal window. */
 	static void clickLater(final AbstractButton button) {
@@ -150,65 +119,6 @@ public class SalesTest {
 		return null;
 	}
 
-	/** Types the values into a row of the grid, as its cell editors would write them (column, value, ...). */
-	static void typeRow(final GridControl grid, final int row, final Object... columnsAndValues) throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				JTable table = find(grid, JTable.class, null);
-				if (table.isEditing()) {
-					table.getCellEditor().cancelCellEditing();
-				}
-				for (int i = 0; i < columnsAndValues.length; i += 2) {
-					grid.getVOListTableModel().setValueAt(columnsAndValues[i + 1], row, (Integer) columnsAndValues[i]);
-				}
-				return null;
-			}
-		});
-	}
-
-	static long insert(String sql, Object... values) throws Exception {
-		Connection conn = DatabaseConfig.getConnection();
-		try {
-			PreparedStatement st = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-			for (int i = 0; i < values.length; i++) {
-				st.setObject(i + 1, values[i]);
-			}
-			st.executeUpdate();
-			ResultSet keys = st.getGeneratedKeys();
-			keys.next();
-			return keys.getLong(1);
-		} finally {
-			conn.close();
-		}
-	}
-
-	static void execute(String sql, Object... values) throws Exception {
-		Connection conn = DatabaseConfig.getConnection();
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				st.setObject(i + 1, values[i]);
-			}
-			st.executeUpdate();
-		} finally {
-			conn.close();
-		}
-	}
-
-	static Object queryOne(String sql, Object... values) throws Exception {
-		Connection conn = DatabaseConfig.getConnection();
-		try {
-			PreparedStatement st = conn.prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				st.setObject(i + 1, values[i]);
-			}
-			ResultSet rs = st.executeQuery();
-			return rs.next() ? rs.getObject(1) : null;
-		} finally {
-			conn.close();
-		}
-	}
-
 	static CustomerOrder order(Long orderId) {
 		EntityManager em = emf.createEntityManager();
 		try {
@@ -243,27 +153,27 @@ public class SalesTest {
 		TestDialogs.takeMessages();
 		// 添加子类 on the root, then on the new category
 		selectNode(tree, "所有");
-		assertEquals("请输入子节点名称", clickAndInput(findButton(panel, "添加子类"), "类别 " + tag));
+		assertEquals("请输入子节点名称", clickAndInput(find(panel, JButton.class, "添加子类"), "类别 " + tag));
 		waitForMessage("添加成功");
 		JObject added = (JObject) child(panel.root, "类别 " + tag).getUserObject();
 		selectNode(tree, "类别 " + tag);
-		clickAndInput(findButton(panel, "添加子类"), "子类 " + tag);
+		clickAndInput(find(panel, JButton.class, "添加子类"), "子类 " + tag);
 		waitForMessage("添加成功");
-		assertEquals(Long.valueOf(1), queryOne("select count(*) from product_cat where CAT_PID=? and CAT_NAME=?",
+		assertEquals(Long.valueOf(1), scalar("select count(*) from product_cat where CAT_PID=? and CAT_NAME=?",
 				added.getKey(), "子类 " + tag));
 		// 修改分类
 		selectNode(tree, "类别 " + tag);
-		assertEquals("输入新类别名称", clickAndInput(findButton(panel, "修改分类"), "改名 " + tag));
+		assertEquals("输入新类别名称", clickAndInput(find(panel, JButton.class, "修改分类"), "改名 " + tag));
 		settle();
 		assertNull(child(panel.root, "类别 " + tag));
 		assertEquals(added.getKey(), ((JObject) child(panel.root, "改名 " + tag).getUserObject()).getKey());
-		assertEquals("改名 " + tag, queryOne("select CAT_NAME from product_cat where CATID=?", added.getKey()));
+		assertEquals("改名 " + tag, scalar("select CAT_NAME from product_cat where CATID=?", added.getKey()));
 		// 删除分类 (answered yes) takes the category and its child
 		selectNode(tree, "改名 " + tag);
-		click(findButton(panel, "删除分类"));
+		click(find(panel, JButton.class, "删除分类"));
 		assertEquals(Arrays.asList("确定删除吗?", "删除成功"), TestDialogs.takeMessages());
 		assertNull(child(panel.root, "改名 " + tag));
-		assertEquals(Long.valueOf(0), queryOne("select count(*) from product_cat where CATID=? or CAT_PID=?",
+		assertEquals(Long.valueOf(0), scalar("select count(*) from product_cat where CATID=? or CAT_PID=?",
 				added.getKey(), added.getKey()));
 	}
 
@@ -337,10 +247,10 @@ public class SalesTest {
 				}
 			});
 			// the category is picked in the category tree
-			clickLater(findButton(detail, "jButton1"));
+			clickLater(find(detail, JButton.class, "jButton1"));
 			ProductCategorySelectPanel picker = waitForWindowWith(ProductCategorySelectPanel.class);
 			selectNode(find(picker, JTree.class, null), "类别 " + tag);
-			click(findButton(picker, "确定"));
+			click(find(picker, JButton.class, "确定"));
 			assertEquals("类别 " + tag, detail.getProCatNameField().getText());
 			assertEquals(String.valueOf(catId), detail.getProductCatId());
 			Container formBar = detail.getForm1().getParent();
@@ -348,7 +258,7 @@ public class SalesTest {
 
 			Products saved = (Products) detail.getForm1().getVOModel().getValueObject();
 			assertNotNull(saved.getProductId());
-			assertEquals(Long.valueOf(catId), queryOne("select CATID from products where PRODUCT_ID=?",
+			assertEquals(Long.valueOf(catId), scalar("select CATID from products where PRODUCT_ID=?",
 					saved.getProductId()));
 			boolean listed = false;
 			for (Object row : list.getGridControl1().getVOListTableModel().getRows()) {
@@ -366,16 +276,16 @@ public class SalesTest {
 				}
 			});
 			click(find(formBar, SaveButton.class, null));
-			assertEquals("改名 " + tag, queryOne("select PRODUCT_NAME from products where PRODUCT_ID=?",
+			assertEquals("改名 " + tag, scalar("select PRODUCT_NAME from products where PRODUCT_ID=?",
 					saved.getProductId()));
 			TestDialogs.takeMessages();
 			click(find(formBar, DeleteButton.class, null));
 			assertEquals(1, TestDialogs.takeMessages().size());
-			assertNull(queryOne("select PRODUCT_ID from products where PRODUCT_ID=?", saved.getProductId()));
+			assertNull(scalar("select PRODUCT_ID from products where PRODUCT_ID=?", saved.getProductId()));
 			SwingUtilities.getWindowAncestor(detail).dispose();
 		} finally {
-			execute("delete from products where CATID=?", catId);
-			execute("delete from product_cat where CATID=?", catId);
+			update("delete from products where CATID=?", catId);
+			update("delete from product_cat where CATID=?", catId);
 		}
 	}
 
@@ -411,7 +321,7 @@ public class SalesTest {
 				}
 			});
 			assertEquals("1", ((ComboItem) panel.getKeyValComboBox1().getSelectedItem()).getKey());
-			JButton query = findButton(panel, "查询");
+			JButton query = find(panel, JButton.class, "查询");
 			click(query);
 			assertEquals(Arrays.asList("2020-03-05 3 30.0", "2020-03-20 5 5.0"), figures(panel));
 			onEdt(new Callable<Object>() {
@@ -434,8 +344,8 @@ public class SalesTest {
 			}));
 			SwingUtilities.getWindowAncestor(panel).dispose();
 		} finally {
-			execute("delete from customer_order_items where ORDER_ID in (?,?,?)", a, b, cancelled);
-			execute("delete from customer_order where ORDER_ID in (?,?,?)", a, b, cancelled);
+			update("delete from customer_order_items where ORDER_ID in (?,?,?)", a, b, cancelled);
+			update("delete from customer_order where ORDER_ID in (?,?,?)", a, b, cancelled);
 		}
 	}
 
@@ -448,22 +358,6 @@ public class SalesTest {
 			figures.add(statis.getActionDate() + " " + statis.getQuantity() + " " + statis.getMoneyAmount());
 		}
 		return figures;
-	}
-
-	static JButton findButton(Container root, String nameOrText) {
-		for (Component child : root.getComponents()) {
-			if (child instanceof JButton && (nameOrText.equals(child.getName())
-					|| nameOrText.equals(((JButton) child).getText()))) {
-				return (JButton) child;
-			}
-			if (child instanceof Container) {
-				JButton found = findButton((Container) child, nameOrText);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test(timeout = 120000)
@@ -538,7 +432,7 @@ public class SalesTest {
 			click(find(paymentBar, InsertButton.class, null));
 			typeRow(payments, 0, 2, "付款人 " + tag, 4, "54");
 			click(find(paymentBar, SaveButton.class, null));
-			assertEquals(Long.valueOf(1), queryOne("select count(*) from payment_rec where ORDER_ID=? and PAYMENT_AMOUNT=54",
+			assertEquals(Long.valueOf(1), scalar("select count(*) from payment_rec where ORDER_ID=? and PAYMENT_AMOUNT=54",
 					orderId));
 
 			// an edit keeps the new order's status; the status is saved by its key
@@ -576,22 +470,22 @@ public class SalesTest {
 
 			// deleting the order deletes its items
 			click(find(formBar, DeleteButton.class, null));
-			assertNull(queryOne("select ORDER_ID from customer_order where ORDER_ID=?", orderId));
-			assertEquals(Long.valueOf(0), queryOne("select count(*) from customer_order_items where ORDER_ID=?",
+			assertNull(scalar("select ORDER_ID from customer_order where ORDER_ID=?", orderId));
+			assertEquals(Long.valueOf(0), scalar("select count(*) from customer_order_items where ORDER_ID=?",
 					orderId));
 			dialog.dispose();
 			// only the two confirmations of the deletions were shown, no error
 			assertEquals(2, TestDialogs.takeMessages().size());
 		} finally {
 			if (orderId != null) {
-				execute("delete from payment_rec where ORDER_ID=?", orderId);
-				execute("delete from customer_order_items where ORDER_ID=?", orderId);
-				execute("delete from customer_order where ORDER_ID=?", orderId);
+				update("delete from payment_rec where ORDER_ID=?", orderId);
+				update("delete from customer_order_items where ORDER_ID=?", orderId);
+				update("delete from customer_order where ORDER_ID=?", orderId);
 			}
-			execute("delete from customer_order where ORDER_ID=?", shipped);
-			execute("delete from products where PRODUCT_ID in (?,?)", product1, product2);
-			execute("delete from product_cat where CATID=?", catId);
-			execute("delete from customer where CUSTOMER_ID=?", customerId);
+			update("delete from customer_order where ORDER_ID=?", shipped);
+			update("delete from products where PRODUCT_ID in (?,?)", product1, product2);
+			update("delete from product_cat where CATID=?", catId);
+			update("delete from customer where CUSTOMER_ID=?", customerId);
 		}
 	}
 }
