@@ -20,7 +20,7 @@ final class ImportAction
   {
     try
     {
-      // An instance is created before the static showWizard call; any exception is printed and the
+      // An instance is created before the static showImportWizard call; any exception is printed and the
       // menu stays usable.
       new CustomerImportWizard();
       CustomerImportWizard.showImportWizard();

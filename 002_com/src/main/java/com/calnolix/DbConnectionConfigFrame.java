@@ -31,7 +31,7 @@ import org.apache.log4j.Logger;
 /**
  * Swing dialog for editing the database settings in crmconf.properties, testing a connection with
  * the values typed in, and creating and loading the schema on the local machine. Every setting is
- * read from and written back to crmconf.properties through AppConfig.
+ * read from and written back to crmconf.properties through ConfigFiles.
  */
 public class DbConnectionConfigFrame extends JFrame {
 
@@ -403,7 +403,7 @@ public class DbConnectionConfigFrame extends JFrame {
                 char[] ps = jPasswordField1.getPassword();
                 String f = new String(ps);
                 LicenseCodec rsa1 = LicenseCodec.getInstance();
-                // init() runs on every save, before encrypt, so each save uses a freshly
+                // initialize() runs on every save, before encode, so each save uses a freshly
                 // initialised encoder.
                 rsa1.initialize();
                 // Only the encrypted form of the password goes to the properties file. An empty

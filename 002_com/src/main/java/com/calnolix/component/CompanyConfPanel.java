@@ -2,7 +2,7 @@
  * Edits the company contact details that are stored as one JSON string in the sys_properties row
  * with PROP_ID 1. The constructor reads that row and fills six text fields. The confirm button
  * turns the fields back into JSON and writes the same row, while the cancel button closes the
- * dialog without saving. Each of these two database steps calls ConnectionFactory.init, opens its
+ * dialog without saving. Each of these two database steps calls DatabaseConfig.getInstance, opens its
  * own connection and closes it when done. The dialog passed to the constructor parents the success
  * message and is the window that cancel disposes.
  */
@@ -44,7 +44,7 @@ public class CompanyConfPanel extends javax.swing.JPanel {
         
         Connection con = null;
         try {
-            // init is called before every getConnection, both here and in the save handler.
+            // getInstance is called before every getConnection, both here and in the save handler.
             DatabaseConfig.getInstance();
             con = DatabaseConfig.getConnection();
             Statement stmt = con.createStatement();

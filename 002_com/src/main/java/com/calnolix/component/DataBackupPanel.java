@@ -49,7 +49,7 @@ public class DataBackupPanel extends JPanel {
 	 * 构造
 	 */
 	public DataBackupPanel() {
-		// init is called before each property read.
+		// getInstance is called before each property read.
 		ConfigFiles.getInstance();
 		driver = ConfigFiles.readProperty("crmconf.properties", "jdbcDriver");
 		ConfigFiles.getInstance();

@@ -27,7 +27,7 @@ public class MachineIdPanel extends JPanel {
         String machineId = "";
         String decodeMachineId = ConfigFiles.getInstance().readProperty("crmconf.properties", "localUUID");
         LicenseCodec lc = LicenseCodec.getInstance();
-        // init() must run before encode or decode below.
+        // initialize() must run before encode or decode below.
         lc.initialize();
         // An empty stored value counts as missing, so a new UUID replaces it.
         if (decodeMachineId == null || "".equals(decodeMachineId)) {

@@ -23,7 +23,7 @@ import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * Grid controller for client authorization records. Inserts are capped by the maximum authorized
- * count from AppConfig.
+ * count from ConfigFiles.
  */
 public class ClientAuthorizeController extends GridController implements
         GridDataLocator {

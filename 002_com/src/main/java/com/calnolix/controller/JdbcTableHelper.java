@@ -20,7 +20,7 @@ public final class JdbcTableHelper {
 	public JdbcTableHelper() {
 		ConfigFiles.getInstance();
 		// Only the driver setting is used; the user, URL and password lookups discard their
-		// results, and the connection comes from ConnectionFactory.
+		// results, and the connection comes from DatabaseConfig.
 		String jdbcDriver = ConfigFiles.readProperty("crmconf.properties",
 				"jdbcDriver");
 		ConfigFiles.getInstance();

@@ -107,7 +107,7 @@ public final class ProductLookupController extends LookupController{
 
                                 Connection conn=null;
                                 try{
-                                // init is called on every validation before a connection is taken.
+                                // getInstance is called on every validation before a connection is taken.
                                 DatabaseConfig.getInstance();
                                 conn=DatabaseConfig.getConnection();
         

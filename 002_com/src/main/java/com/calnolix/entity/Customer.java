@@ -12,7 +12,6 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
-import javax.persistence.Transient;
 
 import org.tortatro.swing.message.receive.java.ValueObjectImpl;
 
@@ -33,7 +32,6 @@ public class Customer extends ValueObjectImpl implements java.io.Serializable {
 	 */
 	private Long customerType;
 	private CustomerType custType;
-	private Long customerTypeID;
 	private Industry custIndustry;
 	private Country country;
 	private Province custProvince;
@@ -114,18 +112,6 @@ public class Customer extends ValueObjectImpl implements java.io.Serializable {
 
 	public void setCustType(CustomerType custType) {
 		this.custType = custType;
-	}
-
-	/**
-	 * The customer type chosen in the detail form's combo; not stored.
-	 */
-	@Transient
-	public Long getCustomerTypeID() {
-		return this.customerTypeID;
-	}
-
-	public void setCustomerTypeID(Long customerTypeID) {
-		this.customerTypeID = customerTypeID;
 	}
 
 	@ManyToOne

@@ -243,7 +243,7 @@ public  class AboutDialog extends JDialog {
     }
 
     /**
-     * Fills the report resource named by rptClassName using a ConnectionFactory connection and
+     * Fills the report resource named by rptClassName using a DatabaseConfig connection and
      * writes "<print name>.pdf" into the relative "appdata" directory, returning its absolute
      * path.
      */

@@ -634,7 +634,7 @@ public class OrderPanel extends JPanel {
             String orderTotalMoney = "";
             String orderGoodsQty = "";
             String sql;
-            // init is called before getConnection on every click.
+            // getInstance is called before getConnection on every click.
             DatabaseConfig.getInstance();
             conn = DatabaseConfig.getConnection();
             // An aggregate without GROUP BY always returns one row; with no item lines both sums

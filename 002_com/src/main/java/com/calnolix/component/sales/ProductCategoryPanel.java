@@ -26,7 +26,7 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * Panel for editing the product category tree. The tree is loaded from CategoryJdbcDao and shown
+ * Panel for editing the product category tree. The tree is loaded from ProductCategoryDao and shown
  * under a fixed root with key "0". Every add, rename or delete writes to the database first and
  * then rebuilds the whole tree from it.
  */

@@ -65,7 +65,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 		   System.out.println(  r +"-------"+ hql+"|"+otherGridParams.get("orderId") );
 		   
 		   
-		   // 10000 is passed to GridQueryHelper as the block size limit; each call opens a new
+		   // 10000 is passed to PagedQuery as the block size limit; each call opens a new
 		   // EntityManager for the query.
 		   return (VOListResponse)PagedQuery.queryPage(startRow,blockRows,10000,filteredColumns,sortedColumns,	sortedVersusColumns, PaymentRec.class, hql, hqlCount,	params, this.emf.createEntityManager());
 	   }

@@ -55,7 +55,7 @@ public class ProductController extends GridController implements GridDataLocator
 		    
 		    System.out.println(  r + "----"+ hql + "|"   );
 		   
-		   // 20 is passed to GridQueryHelper as the block size; a new EntityManager is created for
+		   // 20 is passed to PagedQuery as the block size; a new EntityManager is created for
 		   // each load.
 		   return (VOListResponse)PagedQuery.queryPage(startRow,blockRows,20,filteredColumns,sortedColumns,	sortedVersusColumns, Products.class, hql, hqlCount,	params, this.emf.createEntityManager());
 	   }
