@@ -24,7 +24,7 @@ import org.tortatro.swing.paging.PagedQuery;
  * 
  * Controls the products (客户产品) grid of CustomerFrame: lists the CustomerProduct rows of the customer whose id
  * GridFrameController.rowChanged puts in the grid's "customerId" parameter, and inserts, edits and
- * deletes them.
+ * deletes them. The reminders and deals grids reuse it with their own entity.
  */
 public class CustomerProductController
 extends GridController
@@ -33,10 +33,17 @@ implements GridDataLocator
 
 	private EntityManagerFactory emf =null ;
 	private CustomerFrame customerFrame;
+	/** The entity of the grid's rows; each has a Long customerId. */
+	private Class entityClass;
 
 	public CustomerProductController(EntityManagerFactory emf,CustomerFrame customerFrame) {
+		this(emf, customerFrame, CustomerProduct.class);
+	}
+
+	protected CustomerProductController(EntityManagerFactory emf,CustomerFrame customerFrame,Class entityClass) {
 		this.emf = emf;
 		this.customerFrame = customerFrame;
+		this.entityClass = entityClass;
 	}
 
     public Response loadData(int action,int startIndex,Map filteredColumns,ArrayList currentSortedColumns,ArrayList currentSortedVersusColumns,Class valueObjectType,Map otherGridParams) {
@@ -46,16 +53,16 @@ implements GridDataLocator
 				return null;
 			}
 			Long customerId = (Long) otherGridParams.get("customerId");
-			String JPQL = "select m from CustomerProduct m where m.customerId = ?1";
+			String JPQL = "select m from " + entityClass.getSimpleName() + " m where m.customerId = ?1";
 			// PagedQuery binds the values to the row query only, so the count query (run for the
 			// last block) carries the numeric id in its text, as in the sibling controllers.
-			String countJql = "select count(m) from CustomerProduct m where m.customerId = " + customerId.longValue();
+			String countJql = "select count(m) from " + entityClass.getSimpleName() + " m where m.customerId = " + customerId.longValue();
 			Object[] paramsArr = new Object[]{customerId};
 			// paged query, 10 rows per block
 			return (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
 					filteredColumns,
 					currentSortedColumns,
-					currentSortedVersusColumns,CustomerProduct.class,JPQL,countJql,paramsArr,emf.createEntityManager()
+					currentSortedVersusColumns,entityClass,JPQL,countJql,paramsArr,emf.createEntityManager()
 					);
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -116,8 +123,7 @@ implements GridDataLocator
 	public void createValueObject(ValueObject vo) throws Exception {
 		int sel = customerFrame.getCustomerGrid().getSelectedRow();
 		CustomerBean temp =(CustomerBean) customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(sel);
-		CustomerProduct product = (CustomerProduct) vo;
-		product.setCustomerId(temp.getCustomerId());
+		vo.getClass().getMethod("setCustomerId", Long.class).invoke(vo, temp.getCustomerId());
 	}
 
 	public Response deleteRecords(ArrayList persistentObjects) throws Exception {

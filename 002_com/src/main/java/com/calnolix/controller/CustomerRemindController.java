@@ -1,147 +1,19 @@
 package com.calnolix.controller;
 
-import com.calnolix.bean.CustomerBean;
 import com.calnolix.component.CustomerFrame;
 import com.calnolix.entity.CustomerRemind;
 
-import java.util.ArrayList;
-import java.util.Map;
-
-import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
-
-import org.tortatro.swing.message.receive.java.ErrorResponse;
-import org.tortatro.swing.message.receive.java.Response;
-import org.tortatro.swing.message.receive.java.VOListResponse;
-import org.tortatro.swing.message.receive.java.ValueObject;
-import org.tortatro.swing.table.client.GridController;
-import org.tortatro.swing.table.java.GridDataLocator;
-
-import org.tortatro.swing.paging.PagedQuery;
 
 /**
  * 事务提醒Controller
  * 
- * Controls the reminders (事务提醒) grid of CustomerFrame: lists the CustomerRemind rows of the customer whose id
- * GridFrameController.rowChanged puts in the grid's "customerId" parameter, and inserts, edits and
- * deletes them.
+ * Controls the reminders (事务提醒) grid of CustomerFrame: the CustomerRemind rows of the selected customer, listed, inserted, edited
+ * and deleted as CustomerProductController does for products.
  */
-public class CustomerRemindController
-extends GridController
-implements GridDataLocator
-{
-
-	private EntityManagerFactory emf =null ;
-	private CustomerFrame customerFrame;
+public class CustomerRemindController extends CustomerProductController {
 
 	public CustomerRemindController(EntityManagerFactory emf,CustomerFrame customerFrame) {
-		this.emf = emf;
-		this.customerFrame = customerFrame;
+		super(emf, customerFrame, CustomerRemind.class);
 	}
-
-    public Response loadData(int action,int startIndex,Map filteredColumns,ArrayList currentSortedColumns,ArrayList currentSortedVersusColumns,Class valueObjectType,Map otherGridParams) {
-		try {
-			// No customer is selected yet: nothing to show.
-			if(otherGridParams.get("customerId")==null) {
-				return null;
-			}
-			Long customerId = (Long) otherGridParams.get("customerId");
-			String JPQL = "select m from CustomerRemind m where m.customerId = ?1";
-			// PagedQuery binds the values to the row query only, so the count query (run for the
-			// last block) carries the numeric id in its text, as in the sibling controllers.
-			String countJql = "select count(m) from CustomerRemind m where m.customerId = " + customerId.longValue();
-			Object[] paramsArr = new Object[]{customerId};
-			// paged query, 10 rows per block
-			return (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
-					filteredColumns,
-					currentSortedColumns,
-					currentSortedVersusColumns,CustomerRemind.class,JPQL,countJql,paramsArr,emf.createEntityManager()
-					);
-		} catch (Throwable t) {
-			t.printStackTrace();
-			return new ErrorResponse(t.getMessage());
-		}
-    }
-
-    public Response updateRecords(int rowNumbers[],ArrayList oldPersistentObjects,ArrayList persistentObjects) throws Exception {
-		EntityManager em = emf.createEntityManager();
-		em.getTransaction().begin();
-		try {
-			// All rows in one transaction: one failure rolls back the whole batch.
-			for (Object vo : persistentObjects) {
-				em.merge(vo);
-			}
-			em.getTransaction().commit();
-			return new VOListResponse( persistentObjects,false,persistentObjects.size());
-		} catch (Throwable t) {
-			t.printStackTrace();
-			em.getTransaction().rollback();
-			return new ErrorResponse(t.getMessage());
-		}
-		finally {
-			try {
-				em.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	public Response insertRecords(int rowNumbers[],ArrayList persistentObjects) throws Exception {
-		EntityManager em = emf.createEntityManager();
-		em.getTransaction().begin();
-		try {
-			for (Object vo : persistentObjects) {
-				em.persist(vo);
-			}
-			em.getTransaction().commit();
-			return new VOListResponse( persistentObjects,false,persistentObjects.size());
-		} catch (Throwable t) {
-			t.printStackTrace();
-			em.getTransaction().rollback();
-			return new ErrorResponse(t.getMessage());
-		}
-		finally {
-			try {
-				em.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	/**
-	 * The new row belongs to the customer selected in the customer grid.
-	 */
-	public void createValueObject(ValueObject vo) throws Exception {
-		int sel = customerFrame.getCustomerGrid().getSelectedRow();
-		CustomerBean temp =(CustomerBean) customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(sel);
-		CustomerRemind remind = (CustomerRemind) vo;
-		remind.setCustomerId(temp.getCustomerId());
-	}
-
-	public Response deleteRecords(ArrayList persistentObjects) throws Exception {
-		EntityManager em = emf.createEntityManager();
-		em.getTransaction().begin();
-		try {
-			// remove only accepts managed entities, so each detached row is merged first.
-			for (Object vo : persistentObjects) {
-				em.remove(em.merge(vo));
-			}
-			em.getTransaction().commit();
-			return new VOListResponse( persistentObjects,false,persistentObjects.size());
-		} catch (Throwable t) {
-			t.printStackTrace();
-			em.getTransaction().rollback();
-			return new ErrorResponse(t.getMessage());
-		}
-		finally {
-			try {
-				em.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 }
