@@ -19,6 +19,7 @@ import com.calnolix.bean.SalesStatis;
 import com.calnolix.component.MyModalFrame;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.sales.CustomerOrder;
+import com.calnolix.entity.sales.OrderStatus;
 import com.calnolix.entity.sales.Products;
 import com.calnolix.swingcomponent.ComboItem;
 
@@ -53,6 +54,7 @@ import org.tortatro.swing.client.EditButton;
 import org.tortatro.swing.client.GridControl;
 import org.tortatro.swing.client.InputControl;
 import org.tortatro.swing.client.InsertButton;
+import org.tortatro.swing.client.ReloadButton;
 import org.tortatro.swing.client.SaveButton;
 
 /** The sales screens as the navigation opens them: orders, product categories, products, sales analysis. */
@@ -404,6 +406,11 @@ public class SalesTest {
 			});
 			assertEquals("客户 " + tag, ((InputControl) find(panel, InputControl.class, "customerName")).getValue());
 			Container formBar = panel.getForm1().getParent();
+			// as in a new run, no order status has been read yet
+			EntityManager em = emf.createEntityManager();
+			((oracle.toplink.essentials.ejb.cmp3.EntityManager) em).getServerSession().getIdentityMapAccessor()
+					.initializeIdentityMap(OrderStatus.class);
+			em.close();
 			click(find(formBar, SaveButton.class, null));
 			orderId = ((CustomerOrder) panel.getForm1().getVOModel().getValueObject()).getOrderId();
 			assertNotNull(orderId);
@@ -412,6 +419,15 @@ public class SalesTest {
 			assertEquals("客户 " + tag, saved.getCustomerName());
 			assertEquals("联系人 " + tag, saved.getContactMan());
 			assertEquals(Integer.valueOf(1), saved.getOrderStatus().getStatusId());
+			// 刷新 lists the new order with its status by name
+			click(find(list, ReloadButton.class, null));
+			String status = null;
+			for (Object row : list.getGridControl1().getVOListTableModel().getRows()) {
+				if (orderId.equals(((CustomerOrder) row).getOrderId())) {
+					status = ((CustomerOrder) row).getOrderStatus().getStatusName();
+				}
+			}
+			assertEquals("新订单", status);
 
 			// two items of the new order: a product code fills the item, the user adds category and number
 			final GridControl items = panel.getGridControl3();

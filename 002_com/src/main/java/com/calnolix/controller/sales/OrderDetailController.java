@@ -201,8 +201,7 @@ public final class OrderDetailController extends FormController {
 
 			// Every new order starts with status id 1, not audited, and a product total of 0; the
 			// contact person is copied from the customer looked up by the order's customer id.
-			OrderStatus status = new OrderStatus();
-			status.setStatusId(1);
+			OrderStatus status = orderStatusDao.findOrderStatus(1);
 
 			order.setOrderStatus(status);
 			order.setAudited(0);
