@@ -179,19 +179,7 @@ public class GridFormLookupTest {
 		try {
 			ProductPanel panel = show(() -> new ProductPanel(emf, new JFrame()));
 			GridControl grid = panel.getGridControl1();
-			Window dialog = clickForWindow(find(panel, FilterButton.class, null));
-			onEdt(() -> {
-				JComboBox attributes = all(dialog, JComboBox.class).get(0);
-				for (int i = 0; i < attributes.getItemCount(); i++) {
-					if ("productName".equals(((Column) attributes.getItemAt(i)).getColumnName())) {
-						attributes.setSelectedIndex(i);
-					}
-				}
-				all(dialog, JComboBox.class).get(1).setSelectedItem("like");
-				find(dialog, JTextField.class, null).setText(tag);
-				find(dialog, JButton.class, "确定").doClick();
-				return null;
-			});
+			filterProductNames(panel, tag);
 			assertEquals(new TreeSet<String>(Arrays.asList("甲 " + tag, "乙 " + tag)), productNames(grid));
 
 			c = insert(sql, "C-" + tag, "丙 " + tag);
@@ -200,6 +188,25 @@ public class GridFormLookupTest {
 			assertEquals(Collections.emptyList(), TestDialogs.takeMessages());
 		} finally {
 			update("delete from products where PRODUCT_ID in (?,?,?,?)", a, b, other, c);
+		}
+	}
+
+	@Test(timeout = 120000)
+	public void lastBlockOfAFilteredGridHoldsTheLastFilteredRows() throws Exception {
+		// 21 matching products make two blocks; 20 others would put an unfiltered last block further on
+		for (int i = 0; i < 41; i++) {
+			insert("insert into products (PRODUCT_CODE, PRODUCT_NAME, SALE_PRICE, IN_STOCK_PRICE) values (?,?,1,1)",
+					tag + "-" + i, (i < 21 ? tag : "其他货品") + " " + i);
+		}
+		try {
+			ProductPanel panel = show(() -> new ProductPanel(emf, new JFrame()));
+			filterProductNames(panel, tag);
+			click(find(find(panel, NavigatorBar.class, null), JButton.class, ">|"));
+			Set<String> last = productNames(panel.getGridControl1());
+			assertEquals(1, last.size());
+			assertTrue(last.toString(), last.iterator().next().startsWith(tag));
+		} finally {
+			update("delete from products where PRODUCT_CODE like ?", tag + "%");
 		}
 	}
 
@@ -461,6 +468,23 @@ public class GridFormLookupTest {
 		});
 		onEdt(() -> null);
 		return panel;
+	}
+
+	/** Filters the products grid through its filter dialog: names like the text. */
+	static void filterProductNames(ProductPanel panel, String text) throws Exception {
+		Window dialog = clickForWindow(find(panel, FilterButton.class, null));
+		onEdt(() -> {
+			JComboBox attributes = all(dialog, JComboBox.class).get(0);
+			for (int i = 0; i < attributes.getItemCount(); i++) {
+				if ("productName".equals(((Column) attributes.getItemAt(i)).getColumnName())) {
+					attributes.setSelectedIndex(i);
+				}
+			}
+			all(dialog, JComboBox.class).get(1).setSelectedItem("like");
+			find(dialog, JTextField.class, null).setText(text);
+			find(dialog, JButton.class, "确定").doClick();
+			return null;
+		});
 	}
 
 	/** Clicks a button that opens a modal window, and returns that window once it shows. */

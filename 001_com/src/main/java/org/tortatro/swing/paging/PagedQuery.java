@@ -115,9 +115,18 @@ public class PagedQuery {
 				+ startIndex);
 
 		Query query = entityManager.createQuery(baseSQL);
-		Query countQuery = entityManager.createQuery(countSql);
+		// The count query gets the same filters (without sorting) and the same numbering of values.
+		ArrayList countValues = new ArrayList(Arrays.asList(values));
+		String countSQL = buildSql(filters, new ArrayList(), attributeNames,
+				entityClass, countSql, countValues, alias);
+		Query countQuery = entityManager.createQuery(countSQL);
 		for (int i = 0; i < bindedValues.size(); i++) {
 			query.setParameter(i + 1, bindedValues.get(i));
+		}
+		// Callers may write their own values into the count text, so only the ?n it holds are bound.
+		for (int i = 0; i < countValues.size(); i++) {
+			if (countSQL.matches("(?s).*\\?" + (i + 1) + "\\b.*"))
+				countQuery.setParameter(i + 1, countValues.get(i));
 		}
 		List result = new ArrayList();
 		boolean moreRows = false;
