@@ -15,6 +15,7 @@ import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.TraineeSignupController;
 import com.calnolix.controller.training.CoursesOfTermController;
 import com.calnolix.controller.training.TermController;
+import com.calnolix.controller.training.TermLookupController;
 import com.calnolix.controller.training.TrainingAlertController;
 import com.calnolix.controller.training.TrainingAlertScheduler;
 import com.calnolix.entity.Course;
@@ -25,6 +26,7 @@ import com.calnolix.entity.TraineeTermSignUp;
 import com.calnolix.entity.TrainingAlert;
 
 import java.awt.Window;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -223,6 +225,35 @@ public class TrainingTest {
 				}
 			});
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void termLookupClosesTheEntityManagerOfEachLoad() throws Exception {
+		final List<EntityManager> opened = new ArrayList<EntityManager>();
+		EntityManagerFactory recording = (EntityManagerFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {EntityManagerFactory.class}, (proxy, method, args) -> {
+					Object result = method.invoke(emf, args);
+					if (result instanceof EntityManager) {
+						opened.add((EntityManager) result);
+					}
+					return result;
+				});
+		final TermLookupController lookup = new TermLookupController(recording);
+		List<Window> before = Arrays.asList(Window.getWindows());
+		// the lookup list is modal: it loads its first block, then waits for the user
+		SwingUtilities.invokeLater(() -> lookup.openLookup(null, new TraineeTermSignUp()));
+		while (opened.isEmpty()) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (!before.contains(w)) {
+					w.dispose();
+				}
+			}
+		});
+		assertEquals(1, opened.size());
+		assertFalse(opened.get(0).isOpen());
 	}
 
 	@Test(timeout = 90000)

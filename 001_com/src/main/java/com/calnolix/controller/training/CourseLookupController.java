@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultTreeModel;
@@ -96,6 +97,7 @@ public  final class CourseLookupController  extends LookupController {
   	      ArrayList currentSortedColumns,
   	      ArrayList currentSortedVersusColumns,
   	      Class valueObjectType) {
+  	      EntityManager em = null;
   	      try {
   	      String q0="select m from Course m" ;
   	      String q1="";
@@ -108,13 +110,14 @@ public  final class CourseLookupController  extends LookupController {
   		    customHQLCommand = q0+q1;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A fresh EntityManager is created for each call.
+  		    em = entityManagerFactory.createEntityManager();
   		    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(action,
   		            startIndex,
   		            objectsType, filteredColumns,
   		            currentSortedColumns,
   		            currentSortedVersusColumns,
   		            CustomerBean.class, customHQLCommand,
-  		            customCountHQLCommand, parameter,entityManagerFactory.createEntityManager());
+  		            customCountHQLCommand, parameter,em);
   		    
   		    // Rows are cast to Course even though CustomerBean.class is passed as the value object
   		    // type above.
@@ -136,6 +139,9 @@ public  final class CourseLookupController  extends LookupController {
   	      catch (Throwable ex) {
   	    	  ex.printStackTrace();
   	        return new ErrorResponse(ex.getMessage());
+  	      }
+  	      finally {
+  	        if (em != null) em.close();
   	      }
   	  }
 

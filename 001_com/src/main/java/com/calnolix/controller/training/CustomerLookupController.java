@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultTreeModel;
@@ -88,6 +89,7 @@ public  class CustomerLookupController  extends LookupController {
   	      ArrayList currentSortedColumns,
   	      ArrayList currentSortedVersusColumns,
   	      Class valueObjectType) {
+  	      EntityManager em = null;
   	      try {
   	      String q0="select m from Customer m" ;
   	      String q1="";
@@ -101,13 +103,14 @@ public  class CustomerLookupController  extends LookupController {
   		    customHQLCommand = q0+q1;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A new EntityManager is created on every call and handed to the library.
+  		    em = entityManagerFactory.createEntityManager();
   		    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(action,
   		            startIndex,
   		            objectsType, filteredColumns,
   		            currentSortedColumns,
   		            currentSortedVersusColumns,
   		            Customer.class, customHQLCommand,
-  		            customCountHQLCommand, parameter,entityManagerFactory.createEntityManager());
+  		            customCountHQLCommand, parameter,em);
   		    
   		    List<Customer> vousers=response.getRows();
   		    List<Customer> vopProduct_=new ArrayList<Customer>();
@@ -127,6 +130,9 @@ public  class CustomerLookupController  extends LookupController {
   	      catch (Throwable ex) {
   	    	  ex.printStackTrace();
   	        return new ErrorResponse(ex.getMessage());
+  	      }
+  	      finally {
+  	        if (em != null) em.close();
   	      }
   	  }
 

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
@@ -38,6 +39,7 @@ public final class SeriesLookupController extends LookupController {
         setLookupDataLocator(new LookupDataLocator() {
 
             public final Response loadData(int startIndex, int recordsNumber, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType) {
+                EntityManager em = null;
                 try {
                     String hql = "select m from CourseSeries m";
                     // No extra condition, so every series is listed; the condition is still
@@ -49,6 +51,7 @@ public final class SeriesLookupController extends LookupController {
                     System.out.println(valueObjectType +"----"+  hql);
                     // The two trailing numbers are the page window: the caller's start index and
                     // count, with 50 as the block size.
+                    em = SeriesLookupController.this.emf.createEntityManager();
                     VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
                             startIndex,
                             recordsNumber,
@@ -60,7 +63,7 @@ public final class SeriesLookupController extends LookupController {
                             hql,
                             countHql,
                             params,
-                            SeriesLookupController.this.emf.createEntityManager());
+                            em);
                     List<CourseSeries> persistentObjects = response.getRows();
                     ArrayList<CourseSeries> securityPrivileges = new ArrayList<CourseSeries>();
                     // Rows are copied in order into a new typed list; the more-rows flag and total
@@ -72,6 +75,8 @@ public final class SeriesLookupController extends LookupController {
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return new ErrorResponse(th.getMessage());
+                } finally {
+                    if (em != null) em.close();
                 }
             }
 

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
@@ -38,6 +39,7 @@ public final class TermLookupController extends LookupController {
         setLookupDataLocator(new LookupDataLocator() {
 
             public final Response loadData(int startIndex, int recordsNumber, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType) {
+                EntityManager em = null;
                 try {
                     String hql = "select m from Term m";
                     // No extra condition, so every term is listed; it is still appended to keep
@@ -48,6 +50,7 @@ public final class TermLookupController extends LookupController {
                     hql = hql + redundantCondition;
                     System.out.println(valueObjectType +"----"+  hql);
                     // Pages with the caller's start index and count and a block size of 50.
+                    em = TermLookupController.this.emf.createEntityManager();
                     VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
                             startIndex,
                             recordsNumber,
@@ -59,7 +62,7 @@ public final class TermLookupController extends LookupController {
                             hql,
                             countHql,
                             params,
-                            TermLookupController.this.emf.createEntityManager());
+                            em);
                     List<Term> persistentObjects = response.getRows();
                     ArrayList<Term> securityPrivileges = new ArrayList<Term>();
                     // Rows are copied in order; paging state comes from the first response.
@@ -70,6 +73,8 @@ public final class TermLookupController extends LookupController {
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return new ErrorResponse(th.getMessage());
+                } finally {
+                    if (em != null) em.close();
                 }
             }
 
