@@ -24,12 +24,13 @@ public class CustomerController {
 		EntityManagerHelper.log("saving Customer instance", Level.INFO, null);
 		try {
 			// Persist is wrapped in its own begin and commit on the helper's shared entity
-			// manager; a failure is logged and rethrown without rollback.
+			// manager; a failure is rolled back, logged and rethrown.
 			EntityManagerHelper.getEntityManager().getTransaction().begin();
 			EntityManagerHelper.getEntityManager().persist(instance);
 			EntityManagerHelper.getEntityManager().getTransaction().commit();
 			EntityManagerHelper.log("save successful", Level.INFO, null);
 		} catch (RuntimeException re) {
+			if (EntityManagerHelper.getEntityManager().getTransaction().isActive()) EntityManagerHelper.getEntityManager().getTransaction().rollback();
 			EntityManagerHelper.log("save failed", Level.SEVERE, re);
 			throw re;
 		}
