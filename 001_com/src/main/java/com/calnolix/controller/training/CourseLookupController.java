@@ -69,8 +69,8 @@ public  final class CourseLookupController  extends LookupController {
 			    // Logs either the error text or the row count before the rows are read.
 			    if(result instanceof ErrorResponse) System.out.println("-----------error:"+result.getErrorMessage());
 			    else  System.out.println("-----------course rows:"+((VOListResponse)result).getRows().size());
-			    // After an ErrorResponse this cast throws ClassCastException, and the catch below
-			    // returns a new ErrorResponse with that exception's message.
+			    // An ErrorResponse is returned as it is, with the database's message.
+			    if(result instanceof ErrorResponse) return result;
 			    List<Course> vousers=((VOListResponse)result).getRows();			      
 			    if(vousers.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
 			  }

@@ -50,19 +50,22 @@ public  class CustomerLookupController  extends LookupController {
 				conn = DatabaseConfig.getConnection();
 				// The code is passed as a bound parameter, so it is never concatenated into the
 				// SQL text.
-				String sql="select CUSTOMER_ID,CUSTOMER_NAME from Customer  where CUSTOMER_ID=?"; 		
+				String sql="select CUSTOMER_ID,CUSTOMER_NAME,EMAIL,MOBILE,ADDR from Customer  where CUSTOMER_ID=?"; 		
 				System.out.println("----validateCode:"+sql+ " code:"+code);
 			    Map attributeNames=new HashMap();
-			    // Maps Customer attribute names to the selected columns; only these two attributes
-			    // are filled on the returned objects.
+			    // Maps Customer attribute names to the selected columns; these are the attributes
+			    // linked into the parent form.
 			    attributeNames.put("customerId","CUSTOMER_ID");
 			    attributeNames.put("customerName","CUSTOMER_NAME");
+			    attributeNames.put("email","EMAIL");
+			    attributeNames.put("mobile","MOBILE");
+			    attributeNames.put("addr","ADDR");
 			    ArrayList values=new ArrayList();
 			    values.add(code);
 			    result = QueryUtil.getQuery(
 			      conn, sql, values, attributeNames, Customer.class, "Y", "N", new GridParams(), true);
-			    // The cast assumes getQuery returned a list; an error response here throws
-			    // ClassCastException, which the catch below turns into an ErrorResponse.
+			    // An ErrorResponse is returned as it is, with the database's message.
+			    if(result instanceof ErrorResponse) return result;
 			    List<Customer> vousers=((VOListResponse)result).getRows();			      
 			    if(vousers.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
 			  }

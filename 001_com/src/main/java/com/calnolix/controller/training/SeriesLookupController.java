@@ -116,7 +116,7 @@ public final class SeriesLookupController extends LookupController {
                             true);
                     // An empty result opens a dialog, but the empty response is still returned so
                     // the lookup can clear the field.
-                    if(((VOListResponse)res).getRows().size()<=0){
+                    if(res instanceof VOListResponse && ((VOListResponse)res).getRows().size()<=0){
                         JOptionPane.showMessageDialog(null,"代码不正确");
                     }
                     return res;

@@ -115,7 +115,7 @@ public final class TermLookupController extends LookupController {
                             new GridParams(),
                             true);
                     // An empty result shows a dialog, and the empty response is still returned.
-                    if(((VOListResponse)res).getRows().size()<=0){
+                    if(res instanceof VOListResponse && ((VOListResponse)res).getRows().size()<=0){
                         JOptionPane.showMessageDialog(null,"代码不正确");
                     }
                     return res;
