@@ -148,10 +148,11 @@ public class TrainingAlertController extends GridController implements GridDataL
                              Class valueObjectType,
                              Map otherGridParams) {
 
+        EntityManager jpa = null;
         try {
-            // This entity manager is never closed here, and no transaction is used because the
-            // load only reads.
-            EntityManager jpa = emf.createEntityManager();
+            // This entity manager is closed once the rows are read, and no transaction is used
+            // because the load only reads.
+            jpa = emf.createEntityManager();
             String hql = "select m from TrainingAlert m";
             String countHql = "select count(m) from TrainingAlert  m ";
 
@@ -180,6 +181,8 @@ public class TrainingAlertController extends GridController implements GridDataL
         } catch (Throwable th) {
             th.printStackTrace();
             return new ErrorResponse(th.getMessage());
+        } finally {
+            if (jpa != null) jpa.close();
         }
     }
 

@@ -123,17 +123,17 @@ public class TrainingAlertScheduler   {
         String cronExp="1 */"+sec_weekly+" * ? * "+dayOfWeek;
         if(sec_weekly>=60){
         	int hour=sec_weekly/60;
-        	// From 60 minutes on, whole hours on every day, for example 150 becomes every 2 hours;
-        	// the weekday limit is dropped.
-        	cronExp="0 0 */"+hour+" ? * *";
+        	// From 60 minutes on, whole hours on that weekday, for example 150 becomes every 2
+        	// hours.
+        	cronExp="0 0 */"+hour+" ? * "+dayOfWeek;
         }else cronExp="0 */"+sec_weekly+" * ? * "+dayOfWeek;
         System.out.println("----cronExp:"+cronExp);
         CronTrigger trigger = new CronTrigger("trigger7", "group1", "job7", "group1",
             cronExp);
 
-        // schedule the job to run
+        // schedule the job to run, in place of a trigger7 of an earlier call
+        sched.unscheduleJob("trigger7", "group1");
         sched.addJob(job7, true);
-        // Throws if trigger7 already exists, which ends the method in the catch.
         Date scheduleTime7 = sched.scheduleJob(trigger);
         System.out.println(job7.getFullName() + " has been scheduled to run at: "
             + scheduleTime7 + " and repeat based on expression: "
@@ -171,7 +171,8 @@ public class TrainingAlertScheduler   {
         CronTrigger trigger = new CronTrigger("trigger8", "group1", "job8", "group1",
             cronExp);
         
-        // schedule the job to run
+        // schedule the job to run, in place of a trigger8 of an earlier call
+        sched.unscheduleJob("trigger8", "group1");
         sched.addJob(job8, true);
         Date scheduleTime8 = sched.scheduleJob(trigger);
         System.out.println(job8.getFullName() + " has been scheduled to run at: "
@@ -205,7 +206,8 @@ public class TrainingAlertScheduler   {
         // Fires once at the aligned time computed at the top, with no repeats.
         SimpleTrigger trigger = new SimpleTrigger("trigger1", "group1", new Date(time));
         
-        // schedule the job to run
+        // schedule the job to run, in place of a job1 of an earlier call
+        sched.deleteJob("job1", "group1");
         Date scheduleTime1 = sched.scheduleJob(job1, trigger);
         System.out.println(job1.getFullName() + " will run at: "
             + scheduleTime1 + " and repeat: " + trigger.getRepeatCount()

@@ -114,8 +114,8 @@ public class TrainingAlertSimpleJob implements Job {
 			e.printStackTrace();
 
 		}finally{
-			// em is null if getEntityManager threw, and then close throws from the finally block.
-			em.close();
+			// em is null if getEntityManager threw; the error above is then left as it was.
+			if(em != null) em.close();
 		};
         
 
