@@ -75,6 +75,8 @@ public class CoursesOfSeriesController
 				// open, because the manager is closed in finally before the grid reads the list.
 				cs.getCourses().size(); //will lazy load server obj;
 			}
+			// A series id that finds no series lists no courses.
+			if( cs == null) return new VOListResponse(list, false, list.size());
 			Collection aCourse = cs.getCourses();
 			Iterator iterator = aCourse.iterator();
 			while(iterator.hasNext()){

@@ -82,10 +82,10 @@ public final class ConfigFiles {
 	 */
 	public static String readProperty(String filename, String key) {
 		Properties props = new Properties();
-		try {
+		try (BufferedInputStream in = new BufferedInputStream (new FileInputStream(filename))) {
 			// The file is read again on every call and resolved against the working directory; any
 			// failure returns null.
-			props.load(new BufferedInputStream (new FileInputStream(filename)));
+			props.load(in);
 			// A key that is absent gives null as well.
 			return props.getProperty(key);
 		} catch (Exception e) {

@@ -461,6 +461,8 @@ public class TermCoursesFrame extends JFrame {
         			SwingUtils.centerComponent(dlg);
     				dlg.setTitle("培训课程提醒设置");
     				dlg.setVisible(true);  
+    				// Closed: its windows and panel are released.
+    				dlg.dispose();
         		}
         		
         	}
