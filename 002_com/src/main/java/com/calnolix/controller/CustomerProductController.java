@@ -54,8 +54,8 @@ implements GridDataLocator
 			}
 			Long customerId = (Long) otherGridParams.get("customerId");
 			String JPQL = "select m from " + entityClass.getSimpleName() + " m where m.customerId = ?1";
-			// PagedQuery binds the values to the row query only, so the count query (run for the
-			// last block) carries the numeric id in its text, as in the sibling controllers.
+			// The count query (run for the last block) carries the numeric id in its text, as in the
+			// sibling controllers; PagedQuery binds to it only the ?n that its text holds.
 			String countJql = "select count(m) from " + entityClass.getSimpleName() + " m where m.customerId = " + customerId.longValue();
 			Object[] paramsArr = new Object[]{customerId};
 			// paged query, 10 rows per block
