@@ -130,9 +130,10 @@ public class DataBackupPanel extends JPanel {
 				if ("".equals(jTextField1.getText().trim())) {
 					JOptionPane.showMessageDialog(null, "请选择数据库备份目录。");
 				} else {
+					Connection conn = null;
 					try {
 						DatabaseConfig.getInstance();
-						Connection conn = DatabaseConfig.getConnection();
+						conn = DatabaseConfig.getConnection();
 						// The embedded Derby driver uses the database's own backup procedure into
 						// the chosen directory; any other driver goes through mysqldump.
 						if ("org.apache.derby.jdbc.EmbeddedDriver"
@@ -154,6 +155,12 @@ public class DataBackupPanel extends JPanel {
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						JOptionPane.showMessageDialog(null, "备份失败。请检查数据库服务器配置。");
+					} finally {
+						try {
+							if (conn != null) conn.close();
+						} catch (Exception ce) {
+						}
 					}
 				}
 			}
@@ -176,10 +183,11 @@ public class DataBackupPanel extends JPanel {
 	 * */
 	public void backup() {
 		try {
-			Runtime rt = Runtime.getRuntime();
-			// 调用mysqldump命令
-			Process child = rt.exec("mysqldump -u" + userName + " -p"
-					+ jdbcPwd + " --set-charset=utf8 --opt " + dbname);
+			// 调用mysqldump命令; the password goes to it in its environment, not on its command line
+			ProcessBuilder pb = new ProcessBuilder("mysqldump", "-u" + userName,
+					"--set-charset=utf8", "--opt", dbname);
+			pb.environment().put("MYSQL_PWD", jdbcPwd);
+			Process child = pb.start();
 			// 设置导出编码为utf8。这里必须是utf8
 			// 把进程执行中的控制台输出信息写入.sql文件，即生成了备份文件。注：如果不对控制台信息进行读出，则会导致进程堵塞无法运行
 
@@ -198,6 +206,11 @@ public class DataBackupPanel extends JPanel {
 				sb.append(inStr + "\r\n");
 			}
 			outStr = sb.toString();
+			// mysqldump tells a failure only in its exit code and error stream; no dump file is written then
+			if (child.waitFor() != 0) {
+				br.close();
+				throw new IllegalStateException("mysqldump exited with " + child.exitValue());
+			}
 
 			// 要用来做导入用的sql目标文件：
 			FileOutputStream fout = new FileOutputStream(jTextField1.getText()+File.separator+"mysqlDatabaseDump.sql");
