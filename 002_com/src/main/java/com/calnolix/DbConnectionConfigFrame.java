@@ -52,7 +52,7 @@ public class DbConnectionConfigFrame extends JFrame {
     /**
      * Holds the stored value of jdbcPassword, which the save button writes in encrypted form. It
      * is never copied into the password field, so the field starts empty and has to be typed in
-     * every time before test, save or initialise.
+     * every time before test or initialise; save keeps the stored password while it is empty.
      */
     static String jdbcPwd;
 
@@ -407,8 +407,9 @@ public class DbConnectionConfigFrame extends JFrame {
                 // initialised encoder.
                 rsa1.initialize();
                 // Only the encrypted form of the password goes to the properties file. An empty
-                // field still produces a value and overwrites the stored password.
-                String newPwdEncrypted = rsa1.encode(f);
+                // field (as on open) keeps the stored password.
+                String newPwdEncrypted = f.isEmpty() ? ConfigFiles.getInstance().readProperty(
+                        "crmconf.properties", "jdbcPassword") : rsa1.encode(f);
                 ConfigFiles.getInstance().writeProperty("crmconf.properties", "jdbcUser",
                         jTextField3.getText());
                 ConfigFiles.getInstance().writeProperty("crmconf.properties", "jdbcPassword",
@@ -453,10 +454,10 @@ public class DbConnectionConfigFrame extends JFrame {
                                 + jTextField2.getText();
                     }
                     System.out.println(dbURL);
-                    // On success the connection is not closed. Every successful test leaves one
-                    // connection open.
+                    // The connection is only a yes/no answer and is closed at once.
                     Connection conn = DriverManager.getConnection(dbURL,
                             jTextField3.getText(), new String(ps));
+                    conn.close();
                     // The password array is cleared only on the success path. An exception skips
                     // this line.
                     Arrays.fill(ps, '\0');
@@ -513,14 +514,16 @@ public class DbConnectionConfigFrame extends JFrame {
                         // why the notice on screen limits initialisation to the local machine.
                         // start() does not wait for the process, so creating the database can
                         // still be running when the schema load below begins.
-                        new ProcessBuilder("mysqladmin", "-h", "localhost",
-                                "-u" + jTextField3.getText(), "-p" + pwd,
-                                "CREATE", dbName).start();
+                        // the password goes to mysqladmin in its environment, not on its command line
+                        ProcessBuilder admin = new ProcessBuilder("mysqladmin", "-h", "localhost",
+                                "-u" + jTextField3.getText(), "CREATE", dbName);
+                        admin.environment().put("MYSQL_PWD", pwd);
+                        admin.start();
                         // the password is masked in the console output
                         System.out.println(s.replace(" -p" + pwd + " ", " -p****** "));
                         // dbURL is worked out here but used by nothing that follows. Any exception
-                        // in this block, including a missing mysqladmin binary, is only printed,
-                        // and the flow still goes on to the confirmation dialog.
+                        // in this block, including a missing mysqladmin binary, is told and ends
+                        // the initialisation.
                         Class.forName(driver_class);
                         String dbURL = "";
                         if ("org.apache.derby.jdbc.EmbeddedDriver"
@@ -533,6 +536,8 @@ public class DbConnectionConfigFrame extends JFrame {
                         System.out.println(true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        JOptionPane.showMessageDialog(frame, "数据库初始化失败。");
+                        return;
                     }
                     // Confirmation is asked only after mysqladmin has already been started, so
                     // choosing No does not undo the CREATE.
@@ -549,12 +554,15 @@ public class DbConnectionConfigFrame extends JFrame {
                                 + File.separator + "schema.sql";
                         // The database name passed here is the untrimmed text, while CREATE above
                         // used the trimmed one. Leading or trailing spaces make the two differ.
-                        DbConnectionConfigFrame.load(scripture, jTextField2
-                                .getText(), jTextField3.getText(), pwd);
                         // The success message is shown as soon as the mysql process is started.
-                        // load returns without waiting, and its errors are only printed, so this
-                        // message does not confirm that the script ran.
-                        JOptionPane.showMessageDialog(frame, "数据库已经初始化成功。");
+                        // load returns without waiting, so this message does not confirm that the
+                        // script ran; a missing script or client is told as a failure.
+                        if (DbConnectionConfigFrame.load(scripture, jTextField2
+                                .getText(), jTextField3.getText(), pwd)) {
+                            JOptionPane.showMessageDialog(frame, "数据库已经初始化成功。");
+                        } else {
+                            JOptionPane.showMessageDialog(frame, "数据库初始化失败。");
+                        }
                     }
                 }
             }
@@ -657,9 +665,10 @@ public class DbConnectionConfigFrame extends JFrame {
     /**
      * Starts the mysql client with its standard input taken from the script file. It connects with
      * the client's default host, so it loads into the local server under dbName. The call returns
-     * once the process has started; the exit status and output are not read.
+     * once the process has started; the exit status and output are not read. It returns false when
+     * the process could not be started.
      */
-    public static void load(String scripture, String dbName, String dbUser,
+    public static boolean load(String scripture, String dbName, String dbUser,
             String dbPwd) {
         try {
             Runtime rt = Runtime.getRuntime();
@@ -668,15 +677,18 @@ public class DbConnectionConfigFrame extends JFrame {
             // redirectInput, so no shell is involved.
             String s = "mysql -u" + dbUser + " -p" + dbPwd + " "
                     + dbName + " < \"" + scripture + "\"";
-            ProcessBuilder pb = new ProcessBuilder("mysql", "-u" + dbUser,
-                    "-p" + dbPwd, dbName);
-            // If the script file does not exist, start() fails, and the exception is only printed.
+            ProcessBuilder pb = new ProcessBuilder("mysql", "-u" + dbUser, dbName);
+            // the password goes to mysql in its environment, not on its command line
+            pb.environment().put("MYSQL_PWD", dbPwd);
+            // If the script file does not exist, start() fails, and false is returned.
             pb.redirectInput(new File(scripture));
             pb.start();
             // the password is masked in the console output
             System.out.println(s.replace(" -p" + dbPwd + " ", " -p****** ") + "  ");
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -53,6 +53,12 @@ public class DbConnectionConfigTest {
 				assertEquals(database, conn.getCatalog());
 			}
 			dataSource.close();
+
+			// saved again with only the host changed and the password not typed (the field starts empty): it stays
+			TestDialogs.find(frame, JPasswordField.class, "jPasswordField1").setText("");
+			TestDialogs.find(frame, JTextField.class, "jTextField1").setText("localhost");
+			assertEquals("数据库配置已保存", click(frame, "jButton1"));
+			assertEquals(saved.getProperty("jdbcPassword"), ConfigFiles.readProperty("crmconf.properties", "jdbcPassword"));
 		} finally {
 			Files.write(conf, original);
 			frame.dispose();
