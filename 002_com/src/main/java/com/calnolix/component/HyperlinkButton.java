@@ -28,6 +28,12 @@ public class HyperlinkButton extends JButton {
     }
     
     @Override
+    public String getUIClassID() {
+        // The link UI's key when a look and feel registers one, so that UIManager.getUI finds it.
+        return UIManager.get("LinkViewButtonUI") != null ? "LinkViewButtonUI" : super.getUIClassID();
+    }
+
+    @Override
     public LinkViewButtonUI getUI() {
         // Installs the basic UI on every call, whatever updateUI set.
         return BasicLinkViewButtonUI.install(this);

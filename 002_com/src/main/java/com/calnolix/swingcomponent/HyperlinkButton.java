@@ -22,6 +22,12 @@ class HyperlinkButton extends JButton {
 	}
 
 	@Override
+	public String getUIClassID() {
+		// The link UI's key when a look and feel registers one, so that UIManager.getUI finds it.
+		return UIManager.get("LinkViewButtonUI") != null ? "LinkViewButtonUI" : super.getUIClassID();
+	}
+
+	@Override
 	public LinkViewButtonUI getUI() {
 		return BasicLinkViewButtonUI.install(this);
 	}
