@@ -26,11 +26,11 @@ public class KeyValueComboBoxModel
     }
 
     /**
-     * keyObjects stays null here, so getKeyElementAt(0) throws NullPointerException on a non-empty
-     * array and key methods fail afterwards.
+     * The items come without keys; keys are added afterwards with addKeyElement.
      */
     public KeyValueComboBoxModel(Object[] items) {
         objects = new Vector();
+        keyObjects = new Vector();
         objects.ensureCapacity(items.length);
         int i = 0;
         int c = items.length;
@@ -48,10 +48,11 @@ public class KeyValueComboBoxModel
 
     /**
      * Uses the caller's Vector itself, so changes made to it outside the model show up here
-     * without firing any events; keyObjects stays null.
+     * without firing any events; keys are added afterwards with addKeyElement.
      */
     public KeyValueComboBoxModel(Vector v) {
         objects = v;
+        keyObjects = new Vector();
 
         if (getSize() > 0) {
             selectedObject = getElementAt(0);
@@ -95,9 +96,8 @@ public class KeyValueComboBoxModel
     }
     
     public Object getKeyElementAt(int index) {
-        // Bounds are checked against objects, not keyObjects, so a key list that is shorter than
-        // the items throws here.
-        if ((index >= 0) && (index < objects.size())) {
+        // An item whose key has not been added yet has no key.
+        if ((index >= 0) && (index < keyObjects.size())) {
             return keyObjects.elementAt(index);
         } else {
             return null;
@@ -189,9 +189,8 @@ public class KeyValueComboBoxModel
             int lastIndex = objects.size() - 1;
             objects.removeAllElements();
             selectedObject = null;
-            // After this keyObjects is null, so any later key call throws NullPointerException;
             // seletedKeyObject is not cleared on this branch.
-            keyObjects=null;
+            keyObjects.removeAllElements();
             fireIntervalRemoved(this, firstIndex, lastIndex);
         } else {
             selectedObject = null;
