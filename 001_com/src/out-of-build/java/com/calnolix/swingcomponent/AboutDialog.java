@@ -290,7 +290,11 @@ public class AboutDialog extends JDialog{
 		@Override
 		public void done() {
 			Toolkit.getDefaultToolkit().beep();
-			// If the export failed, this shows the text "null" as the path.
+			// If the export failed, exportPdfRepFile is null: the failure is told and nothing can be opened.
+			if (owner.exportPdfRepFile == null) {
+				owner.getLabel().setText("导出失败。");
+				return;
+			}
 			owner.getLabel().setText("<html><center>导出完成，文件保存在：<br>"+owner.exportPdfRepFile+"</center></html>");
 			owner.jButton2.setEnabled(true);
 		}
@@ -337,6 +341,8 @@ public class AboutDialog extends JDialog{
 		} catch (Exception e){
 			e.printStackTrace();
 			System.out.println("---error while gen pdf:"+e);
+			// no file was written: the caller gets null
+			return null;
 		}finally {
 			// The connection is closed even after a failure, and errors on close are ignored.
 			try {
@@ -347,8 +353,7 @@ public class AboutDialog extends JDialog{
 			}
 		}
 		
-		// If anything before the file name fails, realSave is still null here and this throws
-		// NullPointerException.
+		// Reached only when the file was written.
 		return realSave.getAbsolutePath();
 	}
 	
@@ -357,9 +362,9 @@ public class AboutDialog extends JDialog{
 	public String genCustomerMasterDetailRep(String jasperFile, HashMap params) throws Exception{
 		Class.forName(this.driver);
 
-		// This connection is never closed.
-		Connection conn = DriverManager.getConnection(this.jdbcurl, this.userName, this.jdbcPwd);
-		
+		// jdbcPwd holds the stored (encoded) form; the database takes the decoded one. Closed on return.
+		Connection conn = DriverManager.getConnection(this.jdbcurl, this.userName, DatabaseConfig.getPassword());
+		try {
 		File savePath = new File("appdata");
 		if (!savePath.exists()) {
 			savePath.mkdirs();
@@ -374,6 +379,9 @@ public class AboutDialog extends JDialog{
 		JasperExportManager.exportReportToPdfFile(jasperPrint, realSave.getPath());
 		
 		return realSave.getAbsolutePath();
+		} finally {
+			conn.close();
+		}
 	}
 	/**
 	 * Kept disabled until the worker finishes, so there is a path to open.

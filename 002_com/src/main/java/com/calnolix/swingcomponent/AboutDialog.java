@@ -288,6 +288,8 @@ public  class AboutDialog extends JDialog {
             {
             	e.printStackTrace();
             	System.out.println("---error while gen pdf:"+e);
+            	// no file was written: the caller gets null
+            	return null;
             }finally{
             	try{
             		// If getConnection failed, c is null and the NullPointerException is swallowed
@@ -298,8 +300,7 @@ public  class AboutDialog extends JDialog {
             	}
             }
 
-            // If any step before the file was created failed, finalOutput is still null and this
-            // line throws NullPointerException after the error was only logged.
+            // Reached only when the file was written.
             return finalOutput.getAbsolutePath();
     }
     
@@ -318,8 +319,8 @@ public  class AboutDialog extends JDialog {
         }
 
         /**
-         * Exceptions from genCustomerRep are caught, so done() still runs and shows
-         * exportPdfRepFile even if it was never assigned.
+         * Exceptions from genCustomerRep are caught, so done() still runs; exportPdfRepFile stays
+         * null when no file was written, and done() then tells the failure.
          */
         private Void generate()
         {
@@ -344,6 +345,11 @@ public  class AboutDialog extends JDialog {
         public void done()
         {
             Toolkit.getDefaultToolkit().beep();
+            if (exportPdfRepFile == null) {
+                // the export failed: nothing to show as saved nor to open
+                getLabel().setText("\u5BFC\u51FA\u5931\u8D25\u3002");
+                return;
+            }
             getLabel().setText("<html><center>\u5BFC\u51FA\u5B8C\u6210\uFF0C\u6587\u4EF6\u4FDD\u5B58\u5728\uFF1A<br>"+exportPdfRepFile+"</center></html>");
             jButton2.setEnabled(true);
         }
@@ -356,7 +362,7 @@ public  class AboutDialog extends JDialog {
     }
     /**
      * Like genCustomerRep, but connects through DriverManager with the dialog's own JDBC settings
-     * and lets every exception propagate; the connection is not closed here.
+     * and lets every exception propagate; the connection is closed when it returns.
      */
     public String genCustomerMasterDetailRep(String rptClassName,HashMap reportParams) throws Exception {
             Connection c = null;
@@ -365,8 +371,9 @@ public  class AboutDialog extends JDialog {
             // Loads the driver class by name so it is registered with DriverManager before the
             // connection is made.
             Class.forName(driver);
-			c = DriverManager.getConnection(jdbcurl, userName, jdbcPwd);  	
-			
+			// jdbcPwd holds the stored (encoded) form; the database takes the decoded one
+			c = DriverManager.getConnection(jdbcurl, userName, DatabaseConfig.getPassword());  	
+			try {
 			File appDataDir = new File("appdata");
 
             if (!appDataDir.exists())
@@ -387,6 +394,9 @@ public  class AboutDialog extends JDialog {
             
 
             return finalOutput.getAbsolutePath();
+			} finally {
+				c.close();
+			}
     }
 
 	public JButton getJButton2() {
