@@ -72,11 +72,14 @@ public class JdbcLoginService extends LoginService {
 				ResultSet rs = stmt.executeQuery();
 				if (!rs.next()) {
 					log.info("登录失败,wrong username or password.");
+					stmt.close();
 					return false;
 				}
 				log.info("成功登录");
 				SysMember mem = new SysMember(rs.getLong(1), rs.getString(2),
 						rs.getString(4), rs.getInt(6));
+				// closing the statement closes its result set too
+				stmt.close();
 				SessionContext.getInstance().setMember(mem);
 				SessionContext.getInstance().put("memberLoginId",
 						mem.getMemberId());
