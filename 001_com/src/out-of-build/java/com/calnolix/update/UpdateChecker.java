@@ -90,24 +90,26 @@ public final class UpdateChecker extends Thread {
 					Element task = (Element) list.get(0);
 					String downloadUrl = task.getChildText("downloadUrl");
 					String versionNo = task.getChildText("versionNo");
-					versionNo = versionNo.replaceAll("\\.", "");
-					// Versions are compared as integers with the dots removed, e.g. "1.2.0"
-					// becomes 120 against the local 100. This only orders correctly while both
-					// strings have the same number of single-digit parts.
-					String localVno = "1.0.0".replaceAll("\\.", "");
+					// Versions are compared part by part as numbers against the local 1.0.0, so
+					// "2.1" is newer and "1.10.0" newer than "1.9.0"; a missing part counts as 0.
+					String[] newParts = versionNo.split("\\.");
+					String[] localParts = "1.0.0".split("\\.");
+					int cmp = 0;
+					for (int i = 0; cmp == 0 && i < Math.max(newParts.length, localParts.length); i++) {
+						cmp = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
+								i < localParts.length ? Integer.parseInt(localParts[i]) : 0);
+					}
 					if (versionNo != null) {
 						// A non-numeric version throws NumberFormatException, which the outer
 						// catch handles.
-						if (Integer.parseInt(versionNo) > Integer
-								.parseInt(localVno)) {
+						if (cmp > 0) {
 							JOptionPane
 									.showMessageDialog(
 											this.frame,
 											"发现星河教育培训管理软件新版本，请访问官方网站 "
 													+ downloadUrl
 													+ " 下载更新文件，查阅升级说明。");
-						} else if (Integer.parseInt(versionNo) == Integer
-								.parseInt(localVno)) {
+						} else if (cmp == 0) {
 							JOptionPane.showMessageDialog(this.frame,
 									"当前星河教育培训管理软件已是最新版本，多谢关注星河教育培训管理软件。");
 						}

@@ -88,21 +88,27 @@ public final class UpdateChecker extends Thread {
                     String downloadUrl = element.getChildText("downloadUrl");
                     String newVersion = element.getChildText("versionNo");
 
-                    // Dots are stripped so versions compare as integers, e.g. "1.2.0" becomes 120
-                    // against 100. A missing versionNo throws NullPointerException here, before
-                    // the null check below, and lands in the outer handler.
-                    newVersion = newVersion.replaceAll("\\.", "");
-                    String curVerWithoutComma = "1.0.0".replaceAll("\\.", "");
+                    // Versions compare part by part as numbers, so "2.1" is newer than "1.0.0" and
+                    // "1.10.0" newer than "1.9.0"; a missing part counts as 0. A missing versionNo
+                    // throws NullPointerException here, before the null check below, and lands in
+                    // the outer handler.
+                    String[] newParts = newVersion.split("\\.");
+                    String[] curParts = "1.0.0".split("\\.");
+                    int cmp = 0;
+                    for (int i = 0; cmp == 0 && i < Math.max(newParts.length, curParts.length); i++) {
+                        cmp = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
+                                i < curParts.length ? Integer.parseInt(curParts[i]) : 0);
+                    }
 
                     if (newVersion != null) {
-                        // A newVersion that is not all digits throws NumberFormatException, caught
-                        // by the outer handler. A server version lower than the current one shows
-                        // no dialog.
-                        if (Integer.parseInt(newVersion) > Integer.parseInt(curVerWithoutComma)) {
+                        // A newVersion part that is not all digits has thrown NumberFormatException
+                        // above, caught by the outer handler. A server version lower than the
+                        // current one shows no dialog.
+                        if (cmp > 0) {
                             // The dialog is shown from this worker thread, not the Swing event
                             // thread.
                             JOptionPane.showMessageDialog(updateChecker.parent, "发现蓝海销售管理软件新版本，请访问官方网站 " + downloadUrl + " 下载更新文件，查阅升级说明。");
-                        } else if (Integer.parseInt(newVersion) == Integer.parseInt(curVerWithoutComma)) {
+                        } else if (cmp == 0) {
                             JOptionPane.showMessageDialog(updateChecker.parent, "当前蓝海销售管理软件已是最新版本，多谢关注蓝海销售管理软件。");
                         }
                     } else {
