@@ -13,16 +13,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.calnolix.TestDialogs;
 import com.calnolix.TestLogin;
+import com.calnolix.controller.CityController;
 import com.calnolix.controller.ClientAuthorizeController;
 import com.calnolix.controller.CountryController;
 import com.calnolix.controller.CustomerTypeController;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.MemberGroupController;
+import com.calnolix.controller.ProvController;
 import com.calnolix.controller.SysMemberController;
+import com.calnolix.entity.City;
 import com.calnolix.entity.ClientAuthorize;
 import com.calnolix.entity.Country;
 import com.calnolix.entity.CustomerType;
 import com.calnolix.entity.MemberGroup;
+import com.calnolix.entity.Province;
 import com.calnolix.entity.SysMember;
 
 import java.awt.Component;
@@ -215,6 +219,27 @@ public class FileMenuTest {
 		assertEquals("H8", scalar("select CODE from country where COUNTRY_NAME=?", "h9国" + suffix));
 		assertTrue(countries.deleteRecords(list(country)) instanceof VOListResponse);
 		assertEquals(0L, count("select count(*) from country where COUNTRY_NAME=?", "h9国" + suffix));
+	}
+
+	@Test
+	public void provinceAndCitySavesRefusedAtCommitComeBackAsErrors() throws Exception {
+		// a name longer than its column (100) is refused when the row is written, at commit
+		String tooLong = String.join("", Collections.nCopies(101, "x"));
+		City city = new City();
+		city.setCityName(tooLong);
+		assertTrue(new CityController(emf).insertRecords(new int[] {0}, list(city)) instanceof ErrorResponse);
+
+		ProvController provinces = new ProvController(emf);
+		Province province = new Province();
+		province.setProvName("h9省" + suffix);
+		assertTrue(provinces.insertRecords(new int[] {0}, list(province)) instanceof VOListResponse);
+		try {
+			province.setProvName(tooLong);
+			assertTrue(provinces.updateRecords(new int[] {0}, list(province), list(province)) instanceof ErrorResponse);
+			assertEquals("h9省" + suffix, scalar("select PROV_NAME from province where PROV_ID=?", province.getProvId()));
+		} finally {
+			update("delete from province where PROV_ID=?", province.getProvId());
+		}
 	}
 
 	@Test

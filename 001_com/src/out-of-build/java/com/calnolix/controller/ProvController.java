@@ -96,7 +96,7 @@ public class ProvController
 		catch (Throwable ex) {
 			ex.printStackTrace();
 			//rollback transaction
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		}
 		finally {
@@ -130,7 +130,7 @@ public class ProvController
 		catch (Throwable ex) {
 			ex.printStackTrace();
 			//rollback transaction
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		}
 		finally {
@@ -164,7 +164,7 @@ public class ProvController
 		}
 		catch (Throwable ex) {
 			ex.printStackTrace();
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		}
 		finally {

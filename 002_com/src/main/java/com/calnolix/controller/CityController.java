@@ -190,7 +190,7 @@ public class CityController extends GridController implements GridDataLocator {
     }
     catch (Throwable ex) {
       ex.printStackTrace();
-      em.getTransaction().rollback();
+      if (em.getTransaction().isActive()) em.getTransaction().rollback();
       return new ErrorResponse(ex.getMessage());
     } finally {
       try {
@@ -231,7 +231,7 @@ public class CityController extends GridController implements GridDataLocator {
     }
     catch (Throwable ex) {
       ex.printStackTrace();
-      em.getTransaction().rollback();
+      if (em.getTransaction().isActive()) em.getTransaction().rollback();
       return new ErrorResponse(ex.getMessage());
     } finally {
       try {
@@ -268,7 +268,7 @@ public class CityController extends GridController implements GridDataLocator {
     }
     catch (Throwable ex) {
       ex.printStackTrace();
-      em.getTransaction().rollback();
+      if (em.getTransaction().isActive()) em.getTransaction().rollback();
       return new ErrorResponse(ex.getMessage());
     } finally {
       try {

@@ -75,7 +75,7 @@ public class ProvController extends GridController implements GridDataLocator{
 					persistentObjects.size());
 		} catch (Throwable t) {
 			t.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(t.getMessage());
 		}finally{
 			try{em.close();}catch(Exception e){e.printStackTrace();}
@@ -103,7 +103,7 @@ public class ProvController extends GridController implements GridDataLocator{
 					newValueObjects.size());
 		} catch (Throwable t) {
 			t.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(t.getMessage());
 		}finally{
 			try{em.close();}catch(Exception e){e.printStackTrace();}
@@ -129,7 +129,7 @@ public class ProvController extends GridController implements GridDataLocator{
 					persistentObjects.size());
 		} catch (Throwable t) {
 			t.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(t.getMessage());
 		}finally{
 			try{em.close();}catch(Exception e2){e2.printStackTrace();}
