@@ -41,6 +41,7 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 			ArrayList currentSortedVersusColumns,
 			Class valueObjectType,
 			Map otherGridParams) {
+		EntityManager manager = emf.createEntityManager();
 		try {
 			ArrayList params = new ArrayList();
 			String selectSql = "select m from CustomerType m";
@@ -67,12 +68,20 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 					selectSql,
 					countSql,
 					paramsAttay,
-					emf.createEntityManager()
+					manager
 			);
 		}
 		catch (Throwable ex) {
 			ex.printStackTrace();
 			return new ErrorResponse(ex.getMessage());
+		}
+		finally {
+			try {
+				manager.close();
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -97,7 +106,7 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 		catch (Throwable ex) {
 			ex.printStackTrace();
 			//rollback transaction
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		}
 		finally {
@@ -131,7 +140,7 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 		catch (Throwable ex) {
 			ex.printStackTrace();
 			//rollback transaction
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		}
 		finally {
@@ -166,7 +175,7 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 		}
 		catch (Throwable ex) {
 			ex.printStackTrace();
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		}
 		finally {

@@ -1,7 +1,6 @@
 package com.calnolix.controller;
 
 import com.calnolix.component.MemberManagerPanel;
-import com.calnolix.entity.Contactman;
 import com.calnolix.entity.SysMember;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class SysMemberController  extends GridController implements GridDataLoca
 			countHql = "select count(m) from SysMember   m " + countHql;
 			return (VOListResponse) org.tortatro.swing.a.a.a.a(startIndex, blockSize, 10,
 					req, sort,
-					sortVers, Contactman.class, hql,
+					sortVers, SysMember.class, hql,
 					countHql, values, emf.createEntityManager());
 			
 		} catch (Throwable ex) {
@@ -72,7 +71,7 @@ public class SysMemberController  extends GridController implements GridDataLoca
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
@@ -98,7 +97,7 @@ public class SysMemberController  extends GridController implements GridDataLoca
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
@@ -124,7 +123,7 @@ public class SysMemberController  extends GridController implements GridDataLoca
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			manager.getTransaction().rollback();
+			if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {

@@ -73,6 +73,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 	public Response loadData(int startRow, int rowsPerPage, Map filteredColumns,
 			ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns,
 			Class valueObjectType, Map otherGridParams) {
+		EntityManager em = emf.createEntityManager();
 		try{
 			String sql = "select m from CustomerType m";
 			String groupBy = "";
@@ -86,10 +87,12 @@ public class CustomerTypeController extends GridController implements GridDataLo
 			// are bound, so the array is empty.
 			return (VOListResponse) PagedQuery.queryPage(startRow, rowsPerPage, 20, filteredColumns, 
 					currentSortedColumns, currentSortedVersusColumns, CustomerType.class,
-					 sql, sql_cnt_str, values.toArray(), emf.createEntityManager());
+					 sql, sql_cnt_str, values.toArray(), em);
 		}catch(Throwable e){
 			e.printStackTrace();
 			return new ErrorResponse(e.getMessage());
+		}finally{
+			try{em.close();}catch(Exception e){e.printStackTrace();}
 		}
 	}
 
@@ -117,7 +120,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 			t.printStackTrace();
 			// Rollback runs before close in finally, so a failed batch leaves nothing half
 			// written.
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(t.getMessage());
 		}finally{
 			try{em.close();}catch(Exception e){e.printStackTrace();}
@@ -146,7 +149,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 					newValueObjects.size());
 		} catch (Throwable t) {
 			t.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(t.getMessage());
 		}finally{
 			try{em.close();}catch(Exception e){e.printStackTrace();}
@@ -172,7 +175,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 					persistentObjects.size());
 		} catch (Throwable t) {
 			t.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(t.getMessage());
 		}finally{
 			try{em.close();}catch(Exception e2){e2.printStackTrace();}

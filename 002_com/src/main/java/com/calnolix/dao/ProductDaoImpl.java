@@ -19,13 +19,17 @@ public class ProductDaoImpl {
 	}
 
 	/**
-	 * Each call creates a new entity manager that is not closed here, and returns every
+	 * Each call creates a new entity manager, closed before returning, and returns every
 	 * CustomerProduct row.
 	 */
 	public final Collection listProducts() {
 		System.out.println("emf:" + entityManagerFactory);
 		EntityManager em = entityManagerFactory.createEntityManager();
-		Query query = em.createQuery("SELECT P FROM CustomerProduct P");
-		return query.getResultList();
+		try {
+			Query query = em.createQuery("SELECT P FROM CustomerProduct P");
+			return query.getResultList();
+		} finally {
+			em.close();
+		}
 	}
 }
