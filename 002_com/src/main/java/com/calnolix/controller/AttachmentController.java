@@ -191,9 +191,9 @@ public class AttachmentController extends GridController implements GridDataLoca
                 // order.
                 AttachmentBean old_bean = (AttachmentBean)oldPersistentObjects.get(i);
 
-                // The old file is deleted only when the name is unchanged, just before the same
-                // path is written again with the new content.
-                if (old_bean.getFileName() != null && old_bean.getFileName().equals(bean.getFileName())) {
+                // The old file is deleted before the row's file is written, so a renamed
+                // attachment leaves no file behind and an unchanged name is written again.
+                if (old_bean.getFileName() != null) {
                     //delete file
                     new File(old_bean.getFilePath() + File.separator + old_bean.getFileName()).delete();
                     System.out.println("deleted:" + old_bean.getFilePath() + File.separator + old_bean.getFileName());
@@ -217,7 +217,7 @@ public class AttachmentController extends GridController implements GridDataLoca
         } catch (Throwable ex) {
             ex.printStackTrace();
 
-            em.getTransaction().rollback();
+            if (em.getTransaction().isActive()) em.getTransaction().rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
@@ -245,26 +245,28 @@ public class AttachmentController extends GridController implements GridDataLoca
         EntityManager em = emf.createEntityManager();
         em.getTransaction().begin();
         try {
-            // Every row is persisted, but only the first row's file is written to disk.
+            // Every row is persisted, and every row's file is written to disk.
             for (Object object : newPersistentObjects) {
                 em.persist(object);
             }
 
-            AttachmentBean bean = (AttachmentBean)newPersistentObjects.get(0);
+            for (Object object : newPersistentObjects) {
+                AttachmentBean bean = (AttachmentBean)object;
 
-            // A failed write here also rolls back the rows persisted above, because the commit
-            // comes after it.
-            FileOutputStream out = new FileOutputStream(bean.getFilePath() + File.separator + bean.getFileName());
-            System.out.println(bean.getFilePath() + File.separator + bean.getFileName());
-            out.write(bean.getFile());
-            out.close();
+                // A failed write here also rolls back the rows persisted above, because the commit
+                // comes after it.
+                FileOutputStream out = new FileOutputStream(bean.getFilePath() + File.separator + bean.getFileName());
+                System.out.println(bean.getFilePath() + File.separator + bean.getFileName());
+                out.write(bean.getFile());
+                out.close();
+            }
 
             em.getTransaction().commit();
             VOListResponse res = new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
             return res;
         } catch (Throwable ex) {
             ex.printStackTrace();
-            em.getTransaction().rollback();
+            if (em.getTransaction().isActive()) em.getTransaction().rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
@@ -301,7 +303,7 @@ public class AttachmentController extends GridController implements GridDataLoca
             return res;
         } catch (Throwable ex) {
             ex.printStackTrace();
-            em.getTransaction().rollback();
+            if (em.getTransaction().isActive()) em.getTransaction().rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {

@@ -143,9 +143,7 @@ public class ProductCategoryPanel extends JPanel {
 				// 扩展深度+1
 				i++;
 				System.out.println(i);
-				if (i < 1) {
-					expandTree(tree, path, expand);
-				}
+				expandTree(tree, path, expand);
 				// 扩展深度-1
 				i--;
 			}

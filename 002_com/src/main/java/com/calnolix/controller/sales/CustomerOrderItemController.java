@@ -119,7 +119,7 @@ public class CustomerOrderItemController extends GridController implements     G
         catch (Throwable ex) {
             ex.printStackTrace();
 
-            manager.getTransaction().rollback();
+            if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
             return new ErrorResponse(ex.getMessage());
         }
         finally {
@@ -172,7 +172,7 @@ public class CustomerOrderItemController extends GridController implements     G
         catch (Throwable ex) {
             ex.printStackTrace();
 
-            manager.getTransaction().rollback();
+            if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
             return new ErrorResponse(ex.getMessage());
         }
         finally {
@@ -207,7 +207,7 @@ public class CustomerOrderItemController extends GridController implements     G
         catch (Throwable ex) {
             ex.printStackTrace();
 
-            manager.getTransaction().rollback();
+            if (manager.getTransaction().isActive()) manager.getTransaction().rollback();
             return new ErrorResponse(ex.getMessage());
         }
         finally {
