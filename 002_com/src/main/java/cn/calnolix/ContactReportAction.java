@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
+
 import com.calnolix.swingcomponent.AboutDialog;
 
 import net.sf.jasperreports.engine.JasperReport;
@@ -49,7 +51,7 @@ final class ContactReportAction
       // yields null.
       InputStream contactManSubRepInputStream = this.owner.getClass().getResourceAsStream(subReportFile);
 
-      // A load failure falls through to the catch, which only prints, so the dialog is never
+      // A load failure falls through to the catch, which tells the user, and the dialog is never
       // shown.
       JasperReport subJasperReport = (JasperReport)JRLoader.loadObject(contactManSubRepInputStream);
 
@@ -65,6 +67,7 @@ final class ContactReportAction
       this.owner.aboutDialog.setVisible(true);
     } catch (Exception e1) {
       e1.printStackTrace();
+      JOptionPane.showMessageDialog(this.owner.mainWindow, "导出报表失败：" + e1.getMessage());
     }
   }
 }

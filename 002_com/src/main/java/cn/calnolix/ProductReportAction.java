@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
+
 import com.calnolix.swingcomponent.AboutDialog;
 
 import net.sf.jasperreports.engine.JasperReport;
@@ -48,7 +50,7 @@ final class ProductReportAction
       // Resolved from the classpath root; a missing resource gives a null stream.
       InputStream productSubRepInputStream = this.owner.getClass().getResourceAsStream(subReportFile);
 
-      // A load failure lands in the catch, which only prints, so the dialog stays hidden.
+      // A load failure lands in the catch, which tells the user, and the dialog stays hidden.
       JasperReport subJasperReport = (JasperReport)JRLoader.loadObject(productSubRepInputStream);
 
       HashMap reportParam = new HashMap();
@@ -63,6 +65,7 @@ final class ProductReportAction
       this.owner.aboutDialog.setVisible(true);
     } catch (Exception e1) {
       e1.printStackTrace();
+      JOptionPane.showMessageDialog(this.owner.mainWindow, "导出报表失败：" + e1.getMessage());
     }
   }
 }

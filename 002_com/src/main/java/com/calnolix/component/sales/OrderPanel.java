@@ -39,6 +39,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -666,6 +667,7 @@ public class OrderPanel extends JPanel {
             // parameter, so the main report can embed it without a path.
             InputStream subreportinputstream = this.getClass().getResourceAsStream(subrepfilename);
             subjr = (JasperReport) JRLoader.loadObject(subreportinputstream);
+            subreportinputstream.close();
 
             // These keys must match the parameter names declared in the main report.
             HashMap map = new HashMap();
@@ -684,7 +686,7 @@ public class OrderPanel extends JPanel {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            JOptionPane.showMessageDialog(this.mainwin, "导出报表失败：" + e.getMessage());
         } finally {
             try {
                 // Runs whether or not the report succeeded, and any error from close is ignored.
