@@ -20,6 +20,8 @@ import com.calnolix.controller.ContractTypeItemsLocator;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.Contract;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -145,7 +147,17 @@ public class ContractTest {
 		assertEquals(Long.valueOf(total), tables.get(1).getModel().getValueAt(0, 4));
 
 		// edit the money, then delete (answered yes)
-		int row = select(contracts, "title", "合同 " + tag);
+		final int row = select(contracts, "title", "合同 " + tag);
+		// a double click on the contract's row shows no error
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				JTable table = all(contracts, JTable.class).get(0);
+				Rectangle cell = table.getCellRect(row, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 2,
+						false, MouseEvent.BUTTON1));
+				return null;
+			}
+		});
 		click(contracts, EditButton.class);
 		typeRow(contracts, row, 4, "2500");
 		click(contracts, SaveButton.class);
