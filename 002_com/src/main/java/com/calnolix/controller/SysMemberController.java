@@ -141,7 +141,7 @@ public class SysMemberController extends GridController implements GridDataLocat
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable e) {
 			e.printStackTrace();
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 			return new ErrorResponse(e.getMessage());
 		} finally {
 			try {
