@@ -1,6 +1,7 @@
 package com.calnolix.component;
 
 import static com.calnolix.TestDb.count;
+import static com.calnolix.TestDb.insert;
 import static com.calnolix.TestDb.scalar;
 import static com.calnolix.TestDb.update;
 import static com.calnolix.TestDialogs.find;
@@ -82,7 +83,7 @@ public class CustomerScreenTest {
 		TestDialogs.takeMessages();
 	}
 
-	/** Toolbar 添加新客户, then double-click: insert with a typed province and city, reopen, edit, delete. */
+	/** Toolbar 添加新客户, then double-click: insert with a typed province and city, reopen, edit with a typed province, delete. */
 	@Test
 	public void formInsertsEditsAndDeletesACustomer() throws Exception {
 		CustomerFrame frame = new CustomerFrameFactory().openCustomerFrame(mainWin);
@@ -106,14 +107,37 @@ public class CustomerScreenTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				control(edit, "tel").setValue("020-1");
+				edit.getProvJComboBox().setSelectedItem("cst-prov2");
 			}
 		});
 		click(edit, SaveButton.class);
-		assertEquals("020-1", scalar("SELECT TEL FROM customer WHERE CUSTOMER_NAME='cst-form'"));
+		assertEquals("020-1|cst-prov2", scalar("SELECT CONCAT(c.TEL,'|',p.PROV_NAME) FROM customer c"
+				+ " JOIN province p ON p.PROV_ID=c.PROVINCE WHERE c.CUSTOMER_NAME='cst-form'"));
 		click(edit, DeleteButton.class);
 		closeForm(edit);
 		assertNull(scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-form'"));
 		assertEquals("[确认删除?]", TestDialogs.takeMessages().toString());
+	}
+
+	/** Choosing a province that has no city empties the city list: the customer is saved without a city. */
+	@Test
+	public void formInsertsACustomerWhoseProvinceHasNoCity() throws Exception {
+		update("INSERT INTO province (PROV_NAME) VALUES ('cst-no-cities')");
+		final CustomerDetailFrame form = openForm(new CustomerFrameFactory().openCustomerFrame(mainWin), null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				control(form, "customerName").setValue("cst-no-city");
+				for (int i = 0; i < form.getProvJComboBox().getItemCount(); i++) {
+					if ("cst-no-cities".equals(String.valueOf(form.getProvJComboBox().getItemAt(i)))) {
+						form.getProvJComboBox().setSelectedIndex(i);
+					}
+				}
+			}
+		});
+		click(form, SaveButton.class);
+		closeForm(form);
+		assertEquals("cst-no-cities|0", scalar("SELECT CONCAT(p.PROV_NAME,'|',COUNT(c.CITY)) FROM customer c"
+				+ " JOIN province p ON p.PROV_ID=c.PROVINCE WHERE c.CUSTOMER_NAME='cst-no-city'"));
 	}
 
 	@Test
@@ -224,7 +248,10 @@ public class CustomerScreenTest {
 		assertEquals("[]", TestDialogs.takeMessages().toString());
 	}
 
-	/** A group with "own customers only": its member lists only the customers he entered, deletes no other's. */
+	/**
+	 * A group with "own customers only": its member lists only the customers he entered, deletes no other's; in the
+	 * form he may edit and delete a customer that nobody entered.
+	 */
 	@Test
 	public void ownCustomersOnlyGroupSeesAndDeletesOnlyItsOwn() throws Exception {
 		update("INSERT INTO member_group (GROUP_ID, GROUP_NAME, VIEW_OWN_CUSTOMER_ONLY, CAN_CHANGE_ALL_CUSTOMER) VALUES (78, 'cst own', 1, 0)");
@@ -242,6 +269,20 @@ public class CustomerScreenTest {
 				(Long) scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_NAME='cst-own-admins'")));
 		assertEquals("没有权限删除其他用户的客户资料。", grid.deleteRecords(others).getErrorMessage());
 		assertEquals("cst-own-admins", scalar("SELECT CUSTOMER_NAME FROM customer WHERE CUSTOMER_NAME='cst-own-admins'"));
+
+		long nobodys = insert("INSERT INTO customer (CUSTOMER_NAME) VALUES ('cst-own-nobodys')");
+		final CustomerDetailFrame form = openForm(new CustomerFrameFactory().openCustomerFrame(mainWin), String.valueOf(nobodys));
+		click(form, EditButton.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				control(form, "tel").setValue("020-3");
+			}
+		});
+		click(form, SaveButton.class);
+		assertEquals("020-3", scalar("SELECT TEL FROM customer WHERE CUSTOMER_ID=?", nobodys));
+		click(form, DeleteButton.class);
+		closeForm(form);
+		assertNull(scalar("SELECT CUSTOMER_ID FROM customer WHERE CUSTOMER_ID=?", nobodys));
 	}
 
 	/** Rows of the customer grid whose name is like the pattern, sorted by name, as the grid's locator gives them. */

@@ -324,8 +324,9 @@ public class CustomerEditController extends FormController {
 			
 			SessionHelper.getInstance().getMember(memberLoginId.toString()) ;
 			// This ownership check uses the cached customer field, filled by getCustomer, and not
-			// the submitted value object.
-			if(memberGroup.getViewOwnCustomerOnly()==1){
+			// the submitted value object. A customer with no entering employee may be edited, as in
+			// beforeEditData.
+			if(memberGroup.getViewOwnCustomerOnly()==1 && customer.getContactByEmp()!=null){
 				Long salesId = customer.getContactByEmp().getMemberId() ;
 				if(salesId.longValue()!=memberLoginId.longValue()){
 					return new ErrorResponse("没有权限修改其他系统用户录入的学员资料。") ;
@@ -407,6 +408,7 @@ public class CustomerEditController extends FormController {
 		EntityManager em = entityManagerFactory
 				.createEntityManager();
 		if ((memberGroup.getCanChangeAllCustomer() != null && memberGroup.getCanChangeAllCustomer() == 1)
+				|| customer.getContactByEmp() == null
 				|| customer.getContactByEmp().getMemberId().longValue() == memberLoginId.longValue()) {
 
 			try {

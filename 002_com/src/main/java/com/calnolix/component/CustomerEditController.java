@@ -338,7 +338,7 @@ public final class CustomerEditController extends FormController {
           // before the update runs.
           sc.put("memberLoginId", memberLoginId);//重新设置SessionContext中Memberlogin的值
           //判断是否有更新客户资料的权限
-          if(currentMemberGroup.getViewOwnCustomerOnly() ==1 && customer.getContactByEmp().getMemberId().longValue() != memberLoginId.longValue()){
+          if(currentMemberGroup.getViewOwnCustomerOnly() ==1 && customer.getContactByEmp() != null && customer.getContactByEmp().getMemberId().longValue() != memberLoginId.longValue()){
             return new ErrorResponse("没有权限修改其他系统用户的客户资料。");
           }
 
@@ -469,10 +469,11 @@ public final class CustomerEditController extends FormController {
         em = entityManagerFactory.createEntityManager();
         boolean is_permited = false;
         // Deleting is allowed when the group's CanChangeAllCustomer flag equals 1, or when the
-        // customer's contact member is the logged-in member. A null flag never grants permission
-        // on its own.
+        // customer has no contact member or it is the logged-in member, as in beforeDeleteData. A
+        // null flag never grants permission on its own.
         if((currentMemberGroup.getCanChangeAllCustomer() !=null 
             && (currentMemberGroup.getCanChangeAllCustomer() ==null || currentMemberGroup.getCanChangeAllCustomer() ==1))||
+              customer.getContactByEmp() == null ||
               customer.getContactByEmp().getMemberId() == memberLoginId.longValue()) {
              //如果具有删除所有用户资料的权限直接执行删除操作
               is_permited = true;
