@@ -4,9 +4,12 @@ import static com.calnolix.TestDb.insert;
 import static com.calnolix.TestDb.update;
 import static com.calnolix.TestDialogs.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.calnolix.controller.CustomerStatistics;
 import com.calnolix.swingcomponent.MyStatusBar;
+
+import java.awt.event.WindowEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -48,7 +51,8 @@ public class StatisticsTest {
 			assertCount(2, statistics.createContactPieDataset(), statistics.createContactCategoryDataset("业务员"), "统计测试员");
 			assertCount(2, statistics.getDealTopicPieDataset(), statistics.getDealTopicCategoryDataset("成交主题"), "统计测试主题");
 
-			// the frame shows the count in its status bar and draws both charts for every entry of its list
+			// the frame shows the count in its status bar and draws both charts for every entry of its list;
+			// closing it closes that window only, not the program
 			SwingUtilities.invokeAndWait(() -> {
 				CustomerStatisticFrame frame = new CustomerStatisticFrame();
 				assertEquals("客户总数：" + (before + 3), ((JLabel) find(frame, MyStatusBar.class, null).getComponent(0)).getText());
@@ -56,7 +60,8 @@ public class StatisticsTest {
 				for (int i = 0; i < list.getModel().getSize(); i++) {
 					list.setSelectedIndex(i);
 				}
-				frame.dispose();
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+				assertFalse(frame.isDisplayable());
 			});
 		} finally {
 			update("DELETE FROM BIZ_TRANSACTION WHERE TRANS_NAME = '统计测试主题'");

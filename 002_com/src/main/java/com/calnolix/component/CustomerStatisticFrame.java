@@ -73,9 +73,9 @@ public class CustomerStatisticFrame extends JFrame {
 		jPanel1 = new JPanel();
 		jPanel3 = new JPanel();
 
-		// Closing this window ends the whole JVM, also when it was opened through
-		// showCustomerStatFrame.
-		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+		// Closing this window disposes it only, so the program that opened it through
+		// showCustomerStatFrame keeps running.
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle("客户统计分析");
 		setMinimumSize(new Dimension(780, 600));
 		jScrollPane1.setMinimumSize(new java.awt.Dimension(100, 24));
@@ -101,8 +101,8 @@ public class CustomerStatisticFrame extends JFrame {
 			public void valueChanged(ListSelectionEvent e) {
 				if (e.getSource() == jList1) {// 判断发出事件源的是不是我的列表：
 					// Skip the intermediate events fired while the selection is still moving, so
-					// both charts are rebuilt once per final selection.
-					if (!e.getValueIsAdjusting()) {
+					// both charts are rebuilt once per final selection; a cleared selection keeps them.
+					if (!e.getValueIsAdjusting() && !jList1.isSelectionEmpty()) {
 						System.out.println(jList1.getSelectedValue());
 						//饼状图
 						jPanel1.removeAll();
@@ -297,7 +297,10 @@ public class CustomerStatisticFrame extends JFrame {
 	public static void main(String args[]) {
 		java.awt.EventQueue.invokeLater(new Runnable() {
 			public void run() {
-				new CustomerStatisticFrame().setVisible(true);
+				// Run on its own, closing the window ends the program.
+				CustomerStatisticFrame frame = new CustomerStatisticFrame();
+				frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+				frame.setVisible(true);
 			}
 		});
 	}
