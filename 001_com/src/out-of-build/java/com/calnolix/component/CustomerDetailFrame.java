@@ -511,24 +511,23 @@ public class CustomerDetailFrame extends JPanel {
             // The stored status, ID card type and sex are integer ordinals, and each one is used
             // directly as a combo index. That holds only while each combo lists the enum values in
             // declaration order with nothing before them. For example, traineeStatus 2 selects the
-            // third TraineeStatus item. Any of those three getters returning null throws an
-            // exception here.
+            // third TraineeStatus item. A null value leaves its combo at the first item.
             if (custBean != null) {
                 for(TraineeStatus ts:TraineeStatus.values())
                 {
-                    if(ts.ordinal()==custBean.getTraineeStatus().intValue())
+                    if(custBean.getTraineeStatus()!=null && ts.ordinal()==custBean.getTraineeStatus().intValue())
                         keyValComboBox1.setSelectedIndex(ts.ordinal());
                 }
                 
                  for(IdCardType idt:IdCardType.values())
                  {
-                     if(idt.ordinal()==custBean.getIdCardType().intValue())
+                     if(custBean.getIdCardType()!=null && idt.ordinal()==custBean.getIdCardType().intValue())
                          keyValComboBox3.setSelectedIndex(idt.ordinal());
                  }
                  
              for(Sex e1:Sex.values())
              {
-                 if(e1.ordinal()==custBean.getSex().intValue())
+                 if(custBean.getSex()!=null && e1.ordinal()==custBean.getSex().intValue())
                       keyValComboBox2.setSelectedIndex(e1.ordinal());
              }
           
@@ -651,11 +650,14 @@ public class CustomerDetailFrame extends JPanel {
                     }
                 }
             };
-            // Only members allowed to change all customers may edit records entered by someone else
+        } //end try
+        catch(Exception err) {err.printStackTrace();}
+            // Only members allowed to change all customers may edit records entered by someone else.
+            // This check runs after the setup above, also when that setup failed part way.
             Long mebId = (Long) SessionHelper.getInstance().getAttribute("memberLoginId");
                      // The session must hold "memberLoginId" as a Long, and that member must
-                     // resolve to a user group with a MemberGroup row. A missing id or group
-                     // throws here, and the catch below then stops the setup that is still left.
+                     // resolve to a user group with a MemberGroup row, as the edit controller
+                     // that builds this panel already requires.
                      int ug=SessionHelper.getInstance().getMember(mebId.toString()).getUserGroup() ;
                      MemberGroup mbgp=groupDao.findById(new Long(ug));
                 
@@ -672,8 +674,6 @@ public class CustomerDetailFrame extends JPanel {
                         deleteButton1.setEnabled(false);
                     }
             }
-        } //end try
-        catch(Exception err) {err.printStackTrace();}
     }
 
     void textControl1_focusLost(FocusEvent e) {

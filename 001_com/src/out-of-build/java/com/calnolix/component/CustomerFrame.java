@@ -449,8 +449,8 @@ public class CustomerFrame extends JFrame {
     jPanel3.add(exportButton2);
     jPanel3.add(saveButton2);
     jPanel3.add(reloadButton2);
-    // The lower filter button is given the attribute name contactName.
-    filterButton2.setAttributeName("contactName");
+    // The lower filter button is preset to courseSeriesName, the first filterable column of this grid.
+    filterButton2.setAttributeName("courseSeriesName");
     jPanel3.add(filterButton2);
     jPanel2.add(jPanel3, BorderLayout.PAGE_START);
     jTabbedPane1.addTab("学员所报培训班记录", jPanel2);

@@ -97,8 +97,8 @@ public final class CustomerFrameFactory {
         Domain paystate = new Domain("PAYSTATE") ;
         paystate.addDomainPair(1, "已付款") ;
         paystate.addDomainPair(0, "未付款") ;
-        // The first two codes are int keys and this one is a String key.
-        paystate.addDomainPair("2", "已退款") ;
+        // All three codes are int keys, like the integer pay state they label.
+        paystate.addDomainPair(2, "已退款") ;
         hashtable1.put(paystate.getDomainId(), paystate) ;
 
         Domain weekday = new Domain("WEEKDAYDOMAIN") ;

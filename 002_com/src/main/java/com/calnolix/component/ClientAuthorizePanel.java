@@ -125,7 +125,7 @@ public class ClientAuthorizePanel extends javax.swing.JPanel {
 
         jPanel9.add(reloadButton3);
 
-        filterButton3.setAttributeName("contactName");
+        filterButton3.setAttributeName("machineName");
         jPanel9.add(filterButton3);
 
         jPanel9.add(navigatorBar1);

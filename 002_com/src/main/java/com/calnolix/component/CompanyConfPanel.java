@@ -196,11 +196,15 @@ public class CompanyConfPanel extends javax.swing.JPanel {
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 } finally {
-                    // Closes the statement and then the connection, and ignores any exception
-                    // raised by either close.
+                    // Closes the statement and then the connection, skipping either one that was
+                    // never obtained, and ignores any exception raised by either close.
                     try {
-                        preStmt.close();
-                        con.close();
+                        if (preStmt != null) {
+                            preStmt.close();
+                        }
+                        if (con != null) {
+                            con.close();
+                        }
                     } catch (Exception ee) {
                     }
                 }

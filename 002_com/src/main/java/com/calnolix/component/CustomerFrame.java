@@ -980,7 +980,7 @@ public class CustomerFrame extends JFrame
         this.jPanel9.add(exportButton5);
         this.jPanel9.add(saveButton5);
         this.jPanel9.add(reloadButton3);
-        this.filterButton3.setAttributeName("contactName");
+        this.filterButton3.setAttributeName("title");
         this.jPanel9.add(filterButton3);
         this.jPanel8.add(jPanel9, BorderLayout.PAGE_START);
         // Fourth tab, index 3.
@@ -1133,7 +1133,7 @@ public class CustomerFrame extends JFrame
         this.jPanel13.add(exportButton7);
         this.jPanel13.add(saveButton7);
         this.jPanel13.add(reloadButton7);
-        this.filterButton4.setAttributeName("contactName");
+        this.filterButton4.setAttributeName("product");
         this.jPanel13.add(filterButton4);
         this.jPanel12.add(jPanel13, BorderLayout.PAGE_START);
         // Sixth and last tab, index 5, matching the last entry of the list model.
