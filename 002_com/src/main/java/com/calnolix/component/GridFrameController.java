@@ -50,8 +50,7 @@ public class GridFrameController extends GridController implements GridDataLocat
      */
     MemberGroup curGroup = CurrentGroupProvider.getCurrentGroup();
     /**
-     * Once set to true it is never reset here, so a later group change that clears the flag still
-     * filters by owner until a new controller is made.
+     * Set from the current group on every loadData call.
      */
     boolean viewOwnCustomerOnly = false;
 
@@ -74,6 +73,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 
     @Override
     public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
+        EntityManager customerDao = null;
         try {
 
             String hql = "select m from Customer m";
@@ -82,9 +82,7 @@ public class GridFrameController extends GridController implements GridDataLocat
             // ErrorResponse.
             curGroup = CurrentGroupProvider.getCurrentGroup();
             System.out.println("loadData>>>> curGroup:" + curGroup);
-            if (curGroup.getViewOwnCustomerOnly() == 1) {
-                viewOwnCustomerOnly = true;
-            }
+            viewOwnCustomerOnly = curGroup.getViewOwnCustomerOnly() == 1;
             if (viewOwnCustomerOnly) {
                 // The member id is joined into the query text, not bound as a parameter, so
                 // paramVals stays empty. A null mebId gives "memberId=null", which matches no
@@ -96,8 +94,8 @@ public class GridFrameController extends GridController implements GridDataLocat
             // the rows returned.
             String hqlCount = "select count(m) from  Customer m " + hqlSearch;
             hql += hqlSearch;
-            EntityManager customerDao = emf.createEntityManager();
-            // Pages hold 20 rows each. This EntityManager is never closed in this method.
+            customerDao = emf.createEntityManager();
+            // Pages hold 20 rows each. This EntityManager is closed once the page is copied.
             VOListResponse response = (VOListResponse) PagedQuery.queryPage(action, startIndex, 20, filteredColumns, currentSortedColumns, currentSortedVersusColumns, CustomerBean.class, hql, hqlCount, paramVals, customerDao);
             ArrayList customerVo = new ArrayList();
             List rows = response.getRows();
@@ -118,6 +116,10 @@ public class GridFrameController extends GridController implements GridDataLocat
         } catch (Throwable ex) {
             ex.printStackTrace();
             return new ErrorResponse(ex.getMessage());
+        } finally {
+            if (customerDao != null) {
+                customerDao.close();
+            }
         }
     }
 
@@ -271,8 +273,8 @@ public class GridFrameController extends GridController implements GridDataLocat
         customerDao.getTransaction().begin();
         try {
             for (Object o : persistentObjects) {
-                // A null flag throws here when unboxed; the catch rolls the batch back.
-                if (curGroup.getCanChangeAllCustomer() == 1 || ((Customer) o).getContactByEmp().getMemberId().longValue() == mebId.longValue()) {
+                // A null flag falls through to the owner check, as in updateRecords.
+                if (curGroup.getCanChangeAllCustomer() != null && curGroup.getCanChangeAllCustomer() == 1 || ((Customer) o).getContactByEmp().getMemberId().longValue() == mebId.longValue()) {
                     // The object is merged first because remove needs a managed instance.
                     customerDao.remove(customerDao.merge(o));
                 } else {

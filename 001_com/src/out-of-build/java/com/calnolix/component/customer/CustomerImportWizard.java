@@ -52,8 +52,8 @@ public class CustomerImportWizard {
 	public static CustomerController customerService = new CustomerController();
 	
 	/**
-	 * Read once when the class loads, so a later change of login in the session is not seen by
-	 * imports in the same run.
+	 * Read when the class loads and again at the start of each import, so the customers go to the
+	 * member logged in at that time.
 	 */
 	static Long loginMemberId;
 	
@@ -128,6 +128,7 @@ public class CustomerImportWizard {
 		public void start(Map settings, ResultProgressHandle progress) {
 					String uploadFilepath = settings.get("uploadFilepath").toString();
 					System.out.println("Path:"+uploadFilepath);
+					loginMemberId = (Long) SessionHelper.getInstance().getAttribute("memberLoginId");
 					Workbook wb = null;
 					try {
 						File f = new File(uploadFilepath);
@@ -220,9 +221,15 @@ public class CustomerImportWizard {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						// Any exception ends the row loop but not the method; execution falls
-						// through to build the summary.
+						// Any exception ends the import and is reported as a failure; the rows
+						// saved before it stay saved.
 						Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, e);
+						progress.failed("导入失败：" + e.getMessage(), false);
+						return;
+					} finally {
+						if (wb != null) {
+							wb.close();
+						}
 					}
 					// Only a true Boolean under "shouldFail" reports failure; a missing key or
 					// other value continues to the summary.

@@ -54,8 +54,8 @@ public class CustomerImportWizard {
     static CustomerTypeController customerTypeController = new CustomerTypeController();
     static IndustryDao industryController = new IndustryDao();
     /**
-     * Read once when the class loads. If no one is logged in yet it stays null, and the later new
-     * Long(loginMemberId) throws NullPointerException.
+     * Read again from the session at the start of each import, so the customers go to the member
+     * logged in at that time.
      */
     static Long loginMemberId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
     static CityController cityController = new CityController();
@@ -155,6 +155,7 @@ public class CustomerImportWizard {
             // Throws NullPointerException if the page did not store "uploadFilepath".
             String path = wizardData.get("uploadFilepath").toString();
             System.out.println("Path:" + path);
+            loginMemberId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
             File exl = new File(path);
             Workbook book = null;
             try {
@@ -314,15 +315,23 @@ public class CustomerImportWizard {
 
             } catch (IOException ex) {
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
+                progress.failed("导入失败：" + ex.getMessage(), false);
+                return;
             } catch (BiffException ex) {
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
+                progress.failed("导入失败：" + ex.getMessage(), false);
+                return;
+            } finally {
+                if (book != null) {
+                    book.close();
+                }
             }
 
 
 
 
-            // The summary is still built after an IO or Excel error, showing totalRows at whatever
-            // value it had reached.
+            // An IO or Excel error has been reported as a failure above, so the summary is built
+            // only after the file was read.
             if (Boolean.TRUE.equals(wizardData.get("shouldFail"))) {
                 // Call failed() instead of finished().  The message given here
                 // is the text that will be displayed below the progress
