@@ -59,11 +59,8 @@ public class DataMenuTest {
 		dump.delete();
 
 		// a dump that mysqldump cannot make (a wrong database name) is told as failed and leaves no file
-		DataBackupPanel wrong = new DataBackupPanel();
-		wrong.dbname = "no_such_database";
-		find(wrong, JTextField.class, "jTextField1").setText(dir.getPath());
-		final JButton wrongBackup = find(wrong, JButton.class, "jButton1");
-		message = clickAndAnswer(() -> wrongBackup.doClick(), JOptionPane.OK_OPTION);
+		panel.dbname = "no_such_database";
+		message = clickAndAnswer(() -> backup.doClick(), JOptionPane.OK_OPTION);
 		assertEquals("备份失败。请检查数据库服务器配置。", message);
 		assertFalse(dump.exists());
 		dir.delete();
