@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.calnolix.TestDialogs;
 import com.calnolix.TestLogin;
-import com.jgoodies.a.a.a_2;
+import com.jgoodies.looks.demo.Settings;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -32,7 +32,7 @@ public class HelpOpenerTest {
 	public static void main(String[] args) throws Exception {
 		TestLogin.loginAsAdmin();
 		TestDialogs.autoAnswer();
-		SwingUtilities.invokeAndWait(() -> clickHelp(new MainWin(a_2.a())));
+		SwingUtilities.invokeAndWait(() -> clickHelp(new MainWin(Settings.createDefault())));
 		System.exit(0);
 	}
 

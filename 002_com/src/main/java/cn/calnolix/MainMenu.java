@@ -1,6 +1,6 @@
 package cn.calnolix;
 
-import com.jgoodies.a.a.a_2;
+import com.jgoodies.looks.demo.Settings;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.GroupPermitDao;
 import com.calnolix.controller.LicenseVerifier;
@@ -101,13 +101,13 @@ public final class MainMenu {
      * Permits are checked against groupId as it was set at construction, so the menu does not
      * follow a later group change.
      */
-    public JMenuBar createMenuBar(a_2 windowStyleOptions,
+    public JMenuBar createMenuBar(Settings windowStyleOptions,
                                   ActionListener actionListener, ActionListener listener) {
         JMenuBar jmenubar = new JMenuBar();
-        jmenubar.putClientProperty("jgoodies.headerStyle", windowStyleOptions.c());
-        jmenubar.putClientProperty("Plastic.borderStyle", windowStyleOptions.d());
-        jmenubar.putClientProperty("jgoodies.windows.borderStyle", windowStyleOptions.e());
-        jmenubar.putClientProperty("Plastic.is3D", windowStyleOptions.b());
+        jmenubar.putClientProperty("jgoodies.headerStyle", windowStyleOptions.getMenuBarHeaderStyle());
+        jmenubar.putClientProperty("Plastic.borderStyle", windowStyleOptions.getMenuBarPlasticBorderStyle());
+        jmenubar.putClientProperty("jgoodies.windows.borderStyle", windowStyleOptions.getMenuBarWindowsBorderStyle());
+        jmenubar.putClientProperty("Plastic.is3D", windowStyleOptions.getMenuBar3DHint());
         /*----1. 文件--*/
         JMenu menu=createMenu("文件(F)",'F');
         JMenuItem jmi_changePw=createMnemonicMenuItem("更改密码(T)",'T');

@@ -1,6 +1,6 @@
 package cn.calnolix;
 
-import com.jgoodies.a.a.a_2;
+import com.jgoodies.looks.demo.Settings;
 import com.jgoodies.looks.LookUtils;
 import com.jgoodies.looks.Options;
 import com.jgoodies.looks.plastic.PlasticLookAndFeel;
@@ -38,7 +38,7 @@ import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class MainWin extends JFrame  {
-	private final a_2 settings;
+	private final Settings settings;
     ClientAuthorizeController2 clientAuthorizeDAO = new ClientAuthorizeController2();
 	private EntityManagerFactory emf = EntityManagerHelper.getEntityManagerFactory();
     /**
@@ -59,7 +59,7 @@ public class MainWin extends JFrame  {
      * Starts this application!
      */
     public static void main(String argv[]) {
-	    a_2 settings = a_2.a();
+	    Settings settings = Settings.createDefault();
 	    JFrame frame = new MainWin(settings);
 		 frame.pack();
 		 frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -73,7 +73,7 @@ public class MainWin extends JFrame  {
      * is used to choose and configure the look and feel, theme,
      * tool bar and menu bar.
      */
-	public MainWin(a_2 settings) {
+	public MainWin(Settings settings) {
 
 		// All look-and-feel options are applied before setLookAndFeel so the new UI delegates pick
 		// them up.
@@ -81,20 +81,20 @@ public class MainWin extends JFrame  {
 		// Apply look, theme, and menu options
 		// to the static look&feel options.
 		Options.setDefaultIconSize(new Dimension(18, 18));
-		Options.setUseNarrowButtons(settings.p());
+		Options.setUseNarrowButtons(settings.isUseNarrowButtons());
 		// Update some other static defaults
-		Options.setTabIconsEnabled(settings.k());
+		Options.setTabIconsEnabled(settings.isTabIconsEnabled());
 		UIManager.put("jgoodies.popupDropShadowEnabled", settings
-				.f());
+				.isPopupDropShadowEnabled());
 		// Apply Look settings, if they are Plastic
-		LookAndFeel laf = settings.i();
+		LookAndFeel laf = settings.getSelectedLookAndFeel();
 		// Plastic theme and tab settings apply only to Plastic; plain Metal gets its default
 		// theme.
 		if (laf instanceof PlasticLookAndFeel) {
-			PlasticLookAndFeel.setPlasticTheme(settings.j());
-			PlasticLookAndFeel.setTabStyle(settings.h());
+			PlasticLookAndFeel.setPlasticTheme(settings.getSelectedTheme());
+			PlasticLookAndFeel.setTabStyle(settings.getPlasticTabStyle());
 			PlasticLookAndFeel.setHighContrastFocusColorsEnabled(settings
-					.g());
+					.isPlasticHighContrastFocusEnabled());
 		} else if (laf.getClass() == MetalLookAndFeel.class) {
 			MetalLookAndFeel.setCurrentTheme(new DefaultMetalTheme());
 		}
@@ -122,13 +122,13 @@ public class MainWin extends JFrame  {
 		toolBar.putClientProperty("JToolBar.isRollover", Boolean.TRUE);
 		toolBar
 				.putClientProperty("jgoodies.headerStyle", settings
-						.m());
+						.getToolBarHeaderStyle());
 		toolBar.putClientProperty("Plastic.borderStyle", settings
-				.n());
+				.getToolBarPlasticBorderStyle());
 		toolBar.putClientProperty("jgoodies.windows.borderStyle", settings
-				.o());
+				.getToolBarWindowsBorderStyle());
 		toolBar.putClientProperty("Plastic.is3D", settings
-				.l());
+				.getToolBar3DHint());
 		
 		// Create and add the tool bar buttons.
 		AbstractButton button = null;

@@ -48,7 +48,7 @@ import com.calnolix.bean.CustomerBean;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.Customer;
 import com.calnolix.entity.CustomerProduct;
-import com.jgoodies.a.a.a_2;
+import com.jgoodies.looks.demo.Settings;
 
 /** The customer records screen (jobs 15, 16, 39): customer form, customer grid, detail tabs. Rows named cst-*. */
 public class CustomerScreenTest {
@@ -61,7 +61,7 @@ public class CustomerScreenTest {
 	public static void openMainWindow() throws Exception {
 		TestDialogs.autoAnswer();
 		TestLogin.loginAsAdmin();
-		mainWin = new MainWin(a_2.a());
+		mainWin = new MainWin(Settings.createDefault());
 		emf = EntityManagerHelper.getEntityManagerFactory();
 	}
 

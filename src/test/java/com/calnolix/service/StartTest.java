@@ -31,7 +31,7 @@ import com.calnolix.TestLogin;
 import com.calnolix.utils.ConfigFiles;
 import com.calnolix.utils.DatabaseConfig;
 import com.calnolix.utils.LicenseCodec;
-import com.jgoodies.a.a.a_2;
+import com.jgoodies.looks.demo.Settings;
 
 /** Start: login, the permit-filtered main menu, the machine check at the end of MainWin's constructor. */
 public class StartTest {
@@ -47,7 +47,7 @@ public class StartTest {
 		savedConf = Files.readAllBytes(CONF);
 		TestDialogs.autoAnswer();
 		TestLogin.loginAsAdmin();
-		mainWin = new MainWin(a_2.a());
+		mainWin = new MainWin(Settings.createDefault());
 		update("DELETE FROM sys_member WHERE USERNAME='start_clerk'");
 		update("DELETE FROM member_group WHERE GROUP_ID=77");
 		update("DELETE FROM group_permit WHERE GROUP_ID=77");
@@ -83,7 +83,7 @@ public class StartTest {
 
 		assertTrue(TestLogin.login("start_clerk", "pw"));
 		try {
-			JMenuBar clerkBar = new MainMenu(mainWin).createMenuBar(a_2.a(), null, null);
+			JMenuBar clerkBar = new MainMenu(mainWin).createMenuBar(Settings.createDefault(), null, null);
 			List<String> clerkItems = fileMenuItems(clerkBar);
 			assertFalse(clerkItems.contains("更改密码(T)"));
 			assertTrue(clerkItems.contains("系统用户及权限管理(U)"));

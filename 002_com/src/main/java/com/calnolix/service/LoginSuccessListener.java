@@ -1,6 +1,6 @@
 package com.calnolix.service;
 
-import com.jgoodies.a.a.a_2;
+import com.jgoodies.looks.demo.Settings;
 import cn.calnolix.MainWin;
 
 import java.awt.Frame;
@@ -28,7 +28,7 @@ final class LoginSuccessListener implements PropertyChangeListener {
 		JXLoginPane source = (JXLoginPane) propertyChangeEvent.getSource();
 		if (source.getStatus() == JXLoginPane.Status.SUCCEEDED) {
 			if (!loginFrame.isVisible()) {
-				a_2 lookAndFeelSettings = a_2.a();
+				Settings lookAndFeelSettings = Settings.createDefault();
 				MainWin mainWin = new MainWin(lookAndFeelSettings);
 				LoginJDBCMain.mainFrame = mainWin;
 				mainWin.pack();

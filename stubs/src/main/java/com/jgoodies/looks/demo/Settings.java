@@ -1,11 +1,12 @@
 /*
- * Stand-in for com.jgoodies.a.a.a_2, the look-and-feel settings object that cn.calnolix.MainWin,
- * cn.calnolix.MainMenu and com.calnolix.service.LoginSuccessListener read; it is in no served
- * JGoodies jar. Written from those callers: a() gives the default settings, the other members give
- * the values the callers hand on to com.jgoodies.looks (com.jgoodies:looks 2.2.2): HeaderStyle and
- * BorderStyle client properties, 3D hints, Options flags, and the Plastic look, theme and tab style.
+ * Stand-in for com.jgoodies.looks.demo.Settings, the JGoodies Looks demo's look-and-feel settings
+ * object that cn.calnolix.MainWin, cn.calnolix.MainMenu and com.calnolix.service.LoginSuccessListener
+ * read; it is in no served JGoodies jar. Written from those callers: createDefault() gives the default
+ * settings, the other members give the values the callers hand on to com.jgoodies.looks
+ * (com.jgoodies:looks 2.2.2): HeaderStyle and BorderStyle client properties, 3D hints, Options flags,
+ * and the Plastic look, theme and tab style.
  */
-package com.jgoodies.a.a;
+package com.jgoodies.looks.demo;
 
 import com.jgoodies.looks.BorderStyle;
 import com.jgoodies.looks.HeaderStyle;
@@ -15,7 +16,7 @@ import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 
 import javax.swing.LookAndFeel;
 
-public final class a_2 {
+public final class Settings {
 
     private final Boolean menuBar3D;
     private final HeaderStyle menuBarHeaderStyle;
@@ -33,7 +34,7 @@ public final class a_2 {
     private final BorderStyle toolBarWindowsBorderStyle;
     private final boolean useNarrowButtons;
 
-    private a_2(LookAndFeel lookAndFeel, PlasticTheme plasticTheme) {
+    private Settings(LookAndFeel lookAndFeel, PlasticTheme plasticTheme) {
         this.menuBar3D = null;
         this.menuBarHeaderStyle = HeaderStyle.BOTH;
         this.menuBarPlasticBorderStyle = null;
@@ -52,82 +53,82 @@ public final class a_2 {
     }
 
     /** The default settings: Plastic XP with the Plastic default theme. */
-    public static a_2 a() {
-        return new a_2(new PlasticXPLookAndFeel(), PlasticLookAndFeel.createMyDefaultTheme());
+    public static Settings createDefault() {
+        return new Settings(new PlasticXPLookAndFeel(), PlasticLookAndFeel.createMyDefaultTheme());
     }
 
     /** Menu bar: the "Plastic.is3D" hint (null leaves the look's default). */
-    public Boolean b() {
+    public Boolean getMenuBar3DHint() {
         return menuBar3D;
     }
 
     /** Menu bar: the "jgoodies.headerStyle". */
-    public HeaderStyle c() {
+    public HeaderStyle getMenuBarHeaderStyle() {
         return menuBarHeaderStyle;
     }
 
     /** Menu bar: the "Plastic.borderStyle" (null leaves the look's default). */
-    public BorderStyle d() {
+    public BorderStyle getMenuBarPlasticBorderStyle() {
         return menuBarPlasticBorderStyle;
     }
 
     /** Menu bar: the "jgoodies.windows.borderStyle" (null leaves the look's default). */
-    public BorderStyle e() {
+    public BorderStyle getMenuBarWindowsBorderStyle() {
         return menuBarWindowsBorderStyle;
     }
 
     /** The "jgoodies.popupDropShadowEnabled" UI default. */
-    public Boolean f() {
+    public Boolean isPopupDropShadowEnabled() {
         return popupDropShadowEnabled;
     }
 
     /** Plastic high-contrast focus colours. */
-    public boolean g() {
+    public boolean isPlasticHighContrastFocusEnabled() {
         return highContrastFocusColors;
     }
 
     /** Plastic tab style. */
-    public String h() {
+    public String getPlasticTabStyle() {
         return tabStyle;
     }
 
     /** The look and feel to install. */
-    public LookAndFeel i() {
+    public LookAndFeel getSelectedLookAndFeel() {
         return lookAndFeel;
     }
 
     /** The Plastic theme. */
-    public PlasticTheme j() {
+    public PlasticTheme getSelectedTheme() {
         return plasticTheme;
     }
 
     /** Icons on tabs. */
-    public boolean k() {
+    public boolean isTabIconsEnabled() {
         return tabIconsEnabled;
     }
 
     /** Tool bar: the "Plastic.is3D" hint (null leaves the look's default). */
-    public Boolean l() {
+    public Boolean getToolBar3DHint() {
         return toolBar3D;
     }
 
     /** Tool bar: the "jgoodies.headerStyle". */
-    public HeaderStyle m() {
+    public HeaderStyle getToolBarHeaderStyle() {
         return toolBarHeaderStyle;
     }
 
     /** Tool bar: the "Plastic.borderStyle" (null leaves the look's default). */
-    public BorderStyle n() {
+    public BorderStyle getToolBarPlasticBorderStyle() {
         return toolBarPlasticBorderStyle;
     }
 
     /** Tool bar: the "jgoodies.windows.borderStyle" (null leaves the look's default). */
-    public BorderStyle o() {
+    public BorderStyle getToolBarWindowsBorderStyle() {
         return toolBarWindowsBorderStyle;
     }
 
     /** Narrow buttons. */
-    public boolean p() {
+    public boolean isUseNarrowButtons() {
         return useNarrowButtons;
     }
 }
