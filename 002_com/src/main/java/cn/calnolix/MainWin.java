@@ -6,7 +6,7 @@ import com.jgoodies.looks.Options;
 import com.jgoodies.looks.plastic.PlasticLookAndFeel;
 import com.calnolix.component.CustomerEditController;
 import com.calnolix.component.DocumentEditorAboutBox;
-import com.calnolix.controller.ClientAuthorizeController2;
+import com.calnolix.controller.ClientAuthorizeDao;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.service.LoginAuthorizer;
 import com.calnolix.utils.SwingUtils;
@@ -39,7 +39,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class MainWin extends JFrame  {
 	private final Settings settings;
-    ClientAuthorizeController2 clientAuthorizeDAO = new ClientAuthorizeController2();
+    ClientAuthorizeDao clientAuthorizeDAO = new ClientAuthorizeDao();
 	private EntityManagerFactory emf = EntityManagerHelper.getEntityManagerFactory();
     /**
      * Builds and holds the main menu.

@@ -2,7 +2,7 @@ package com.calnolix.service;
 
 import com.calnolix.component.InfoDialogPanel;
 import com.calnolix.controller.EntityManagerHelper;
-import com.calnolix.controller.ClientAuthorizeController2;
+import com.calnolix.controller.ClientAuthorizeDao;
 import com.calnolix.entity.ClientAuthorize;
 import com.calnolix.utils.ConfigFiles;
 import com.calnolix.utils.CurrentMemberHolder;
@@ -21,7 +21,7 @@ import javax.swing.JFrame;
  */
 public final class LicenseChecker {
 	
-	private static ClientAuthorizeController2 clientAuthorizeDao = new ClientAuthorizeController2();
+	private static ClientAuthorizeDao clientAuthorizeDao = new ClientAuthorizeDao();
 	
 	/**
 	 * Returns true when login may go on; in the cases that refuse it, the method shows the dialog

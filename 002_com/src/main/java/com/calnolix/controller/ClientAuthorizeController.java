@@ -234,6 +234,6 @@ public class ClientAuthorizeController extends GridController implements
   /**
    * A single registry is shared by all instances and is used only for the limit check on insert.
    */
-  private static ClientAuthorizeController2 authorizationRegistry = new ClientAuthorizeController2();
+  private static ClientAuthorizeDao authorizationRegistry = new ClientAuthorizeDao();
 
 }

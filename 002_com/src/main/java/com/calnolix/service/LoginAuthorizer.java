@@ -1,6 +1,6 @@
 package com.calnolix.service;
 
-import com.calnolix.controller.ClientAuthorizeController2;
+import com.calnolix.controller.ClientAuthorizeDao;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.ClientAuthorize;
 import com.calnolix.utils.ConfigFiles;
@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
  */
 public final class LoginAuthorizer {
 
-	private static ClientAuthorizeController2 authorizer = new ClientAuthorizeController2();
+	private static ClientAuthorizeDao authorizer = new ClientAuthorizeDao();
 
 	public LoginAuthorizer() {
 

@@ -11,7 +11,7 @@ import javax.persistence.Query;
   * 这个DAO类提供方法访问
   *从数据库表ClientAuthorize
  */
-public class ClientAuthorizeController2 {
+public class ClientAuthorizeDao {
 
 	/**
 	  * 更新ClientAuthorize中持久化的实例
