@@ -22,7 +22,7 @@ public class ClientAuthorizeDao {
 	public ClientAuthorize update(ClientAuthorize instance) {
 		 EntityManagerHelper.log("updating ClientAuthorize instance", Level.INFO,null);
 		try {
-			ClientAuthorize result = (ClientAuthorize) EntityManagerHelper.getEntityManager()
+			ClientAuthorize result = EntityManagerHelper.getEntityManager()
 					.merge(instance);
 			EntityManagerHelper.log("update successful", Level.INFO,  null);
 			return result;

@@ -69,7 +69,7 @@ public class CoursesOfSeriesController
 			// finally block still closes the manager.
 			if(otherGridParams.get("courseSeriesId") == null) return null;
 			System.out.println("---courseSeriesId----:"+otherGridParams.get("courseSeriesId"));
-			CourseSeries cs = (CourseSeries) manager.find(CourseSeries.class, otherGridParams.get("courseSeriesId"));
+			CourseSeries cs = manager.find(CourseSeries.class, otherGridParams.get("courseSeriesId"));
 			if( cs != null){
 				// Calling size() forces the lazy courses collection to load while the manager is
 				// open, because the manager is closed in finally before the grid reads the list.
@@ -151,7 +151,7 @@ public class CoursesOfSeriesController
 				customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(rowNumbers[i++]);
 				// Within one EntityManager, find returns the same managed series instance on every
 				// pass of the loop.
-				CourseSeries cs = (CourseSeries) manager.find(CourseSeries.class,id);
+				CourseSeries cs = manager.find(CourseSeries.class,id);
 				Collection aCourseOfSeries = cs.getCourses();
 				Iterator iterator = aCourseOfSeries.iterator();
 				while(iterator.hasNext()) {
@@ -166,7 +166,7 @@ public class CoursesOfSeriesController
 				}
 				// The course is fetched again so the managed instance is linked, not the detached
 				// object from the grid.
-				Course c = (Course) manager.find(Course.class,((Course)obj).getCourseId());		
+				Course c = manager.find(Course.class,((Course)obj).getCourseId());		
 				cs.addCourse(c);
 				System.out.println(cs.getSeriesName()+"==========save course of series:"+c.getCourseName());
 				manager.persist(cs);

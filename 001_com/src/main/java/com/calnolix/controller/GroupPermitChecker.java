@@ -17,7 +17,7 @@ public final class GroupPermitChecker {
 		List<GroupPermit> list = new ArrayList();
 		list = groupPermitDao.findByGroupId(gid);
 		for(int i=0;i<list.size();i++){
-			GroupPermit gp = (GroupPermit)list.get(i);
+			GroupPermit gp = list.get(i);
 			int loopId = gp.getPermitId().intValue();
 			if(loopId==permitId){
 				hasPermit = true;

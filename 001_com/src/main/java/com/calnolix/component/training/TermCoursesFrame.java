@@ -443,14 +443,14 @@ public class TermCoursesFrame extends JFrame {
         		if((viewRow=gridControl2.getSelectedRow())!=-1){
         			// The row object is cast to TermCourses because this grid's value object class
         			// is com.calnolix.entity.TermCourses.
-        			Object selectedObject=(TermCourses) gridControl2.getVOListTableModel().getObjectForRow(viewRow);
+        			TermCourses selectedObject=(TermCourses) gridControl2.getVOListTableModel().getObjectForRow(viewRow);
         			// A new dialog is built on each click, so no reminder panel state carries over
         			// between openings.
         			JDialog dlg=new JDialog();
         			
         			// The panel is given the persistence factory and the selected course's
         			// termCourseId as a string, and it loads its data with these.
-        			CourseAlertPanel courseAlertPanel=new CourseAlertPanel(emf,((TermCourses)selectedObject).getTermCourseId().toString());
+        			CourseAlertPanel courseAlertPanel=new CourseAlertPanel(emf,selectedObject.getTermCourseId().toString());
         			dlg.getContentPane().add(courseAlertPanel);
         			dlg.setSize(680, 480);
         			// Being modal, the dialog blocks input to other windows, and setVisible below

@@ -125,7 +125,7 @@ public  final class CourseLookupController  extends LookupController {
   		    List<Course> vopProduct_=new ArrayList<Course>();
   		    for(int i=0;i<vousers.size();i++){
   			new CustomerBean();
-  			Course course_=(Course) vousers.get(i);
+  			Course course_=vousers.get(i);
   			vopProduct_.add(course_);
   		    }
   		    // Rebuilt response keeps the more-rows flag and total length so paging is unchanged.

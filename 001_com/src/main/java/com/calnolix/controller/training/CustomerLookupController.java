@@ -120,7 +120,7 @@ public  class CustomerLookupController  extends LookupController {
   		    // Copies rows into a typed list; the new response keeps the more-rows flag and total
   		    // length so paging still works.
   		    for(int i=0;i<vousers.size();i++){
-  			Customer customer_=(Customer) vousers.get(i);
+  			Customer customer_=vousers.get(i);
   			vopProduct_.add(customer_);
   		    }
   		    VOListResponse result=new VOListResponse( 

@@ -44,7 +44,7 @@ public final class ProductCatItemsLocator  extends ItemsDataLocator {
 
          vos = new ArrayList();
         for (int i=0;i<remarks.size();i++) {
-        	ProductCat remark = (ProductCat)remarks.get(i);
+        	ProductCat remark = remarks.get(i);
 
             // Category name becomes the item label and catid the stored value.
             CourseTypeVo vo = new CourseTypeVo();

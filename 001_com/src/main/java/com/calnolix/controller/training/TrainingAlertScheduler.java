@@ -83,7 +83,7 @@ public class TrainingAlertScheduler   {
     			 // show once.
     			 if(alert.getFrequency().intValue()>0) {
         			  weeklys.add(alert.getAlertContent());
-   			  	 dayOfWeek=(String)WeekdayNames.getWeekdays().get(day_week);
+   			  	 dayOfWeek=WeekdayNames.getWeekdays().get(day_week);
    			  	 // When several alerts match, the last one's frequency and weekday win.
    			  	 sec_weekly=alert.getFrequency();
     			 }
