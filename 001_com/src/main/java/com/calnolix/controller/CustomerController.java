@@ -39,8 +39,7 @@ public class CustomerController {
 	public Customer findById(Long id) {
 		try {
 			// Returns null when no customer has this id.
-			Customer instance = (Customer) EntityManagerHelper.getEntityManager().find(Customer.class, id);
-			return instance;
+			return EntityManagerHelper.getEntityManager().find(Customer.class, id);
 		} catch (RuntimeException re) {
 			EntityManagerHelper.log("find failed", Level.SEVERE, re);
 			throw re;

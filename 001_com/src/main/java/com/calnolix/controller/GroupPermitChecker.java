@@ -2,7 +2,6 @@ package com.calnolix.controller;
 
 import com.calnolix.entity.GroupPermit;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,8 +13,7 @@ public final class GroupPermitChecker {
 	public static boolean hasPermit(int groupId,int permitId){
 		boolean hasPermit = false;
 		Long gid = new Long(groupId);
-		List<GroupPermit> list = new ArrayList();
-		list = groupPermitDao.findByGroupId(gid);
+		List<GroupPermit> list = groupPermitDao.findByGroupId(gid);
 		for(int i=0;i<list.size();i++){
 			GroupPermit gp = list.get(i);
 			int loopId = gp.getPermitId().intValue();

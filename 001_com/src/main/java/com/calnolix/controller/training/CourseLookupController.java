@@ -106,8 +106,7 @@ public  final class CourseLookupController  extends LookupController {
   	      Object[] parameter=new Object[0];
   		  // Must select the same set as the data query so the total row count is right.
   		  String customCountHQLCommand="select count(m) from  Course m "+q1;
-  		    String customHQLCommand="";
-  		    customHQLCommand = q0+q1;
+  		    String customHQLCommand = q0+q1;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A fresh EntityManager is created for each call.
   		    em = entityManagerFactory.createEntityManager();
@@ -129,12 +128,10 @@ public  final class CourseLookupController  extends LookupController {
   			vopProduct_.add(course_);
   		    }
   		    // Rebuilt response keeps the more-rows flag and total length so paging is unchanged.
-  		    VOListResponse result=new VOListResponse( 
+  		    return new VOListResponse( 
   		    		vopProduct_,
   		    		response.isMoreRows(),
   		    		response.getResultSetLength());
-
-  	        return result;
   	      }
   	      catch (Throwable ex) {
   	    	  ex.printStackTrace();

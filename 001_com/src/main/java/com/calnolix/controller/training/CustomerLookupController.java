@@ -102,8 +102,7 @@ public  class CustomerLookupController  extends LookupController {
   		  // The count query must select the same entities as the data query so the reported result
   		  // set length matches the rows paged through.
   		  String customCountHQLCommand="select count(m) from  Customer m "+q1;
-  		    String customHQLCommand="";
-  		    customHQLCommand = q0+q1;
+  		    String customHQLCommand = q0+q1;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A new EntityManager is created on every call and handed to the library.
   		    em = entityManagerFactory.createEntityManager();
@@ -123,12 +122,10 @@ public  class CustomerLookupController  extends LookupController {
   			Customer customer_=vousers.get(i);
   			vopProduct_.add(customer_);
   		    }
-  		    VOListResponse result=new VOListResponse( 
+  		    return new VOListResponse( 
   		    		vopProduct_,
   		    		response.isMoreRows(),
   		    		response.getResultSetLength());
-
-  	        return result;
   	      }
   	      catch (Throwable ex) {
   	    	  ex.printStackTrace();

@@ -21,9 +21,8 @@ public class TermCoursesDao {
 					"finding TermCourses instance with id: " + id, Level.INFO,
 					null);
 			try {
-				TermCourses instance = EntityManagerHelper.getEntityManager()
+				return EntityManagerHelper.getEntityManager()
 						.find(TermCourses.class, id);
-				return instance;
 			} catch (RuntimeException re) {
 				// Failures are logged at SEVERE and then rethrown, so callers still see the
 				// exception.
