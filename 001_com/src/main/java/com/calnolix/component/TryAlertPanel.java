@@ -73,8 +73,8 @@ public class TryAlertPanel extends JPanel {
         jPanel2.setPreferredSize(new Dimension(501, 90));
         jPanel2.setLayout(new AbsoluteLayout());
 
-        // Style 1 equals Font.BOLD, so the title is bold at 14 points.
-        jLabel1.setFont(new Font("宋体", 1, 14));
+        // The title is bold at 14 points.
+        jLabel1.setFont(new Font("宋体", Font.BOLD, 14));
         jLabel1.setText("示例教育培训管理软件 V2009网络版");
         jLabel1.setName("jLabel1"); // NOI18N
         // A width and height of -1 in AbsoluteConstraints make the label take its preferred size.
