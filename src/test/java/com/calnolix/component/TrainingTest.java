@@ -73,11 +73,11 @@ public class TrainingTest {
 	private static void selectTerm(final TermCoursesFrame frame, final Integer termId) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				frame.getCustomerGrid().reloadData();
-				List terms = rows(frame.getCustomerGrid());
+				frame.getTermGrid().reloadData();
+				List terms = rows(frame.getTermGrid());
 				for (int i = 0; i < terms.size(); i++) {
 					if (termId.equals(((Term) terms.get(i)).getTermId())) {
-						frame.getCustomerGrid().setSelectedRow(i);
+						frame.getTermGrid().setSelectedRow(i);
 					}
 				}
 			}
@@ -120,16 +120,16 @@ public class TrainingTest {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					frame.setVisible(true);
-					frame.getCustomerGrid().reloadData();
-					List all = rows(frame.getCustomerGrid());
+					frame.getSeriesGrid().reloadData();
+					List all = rows(frame.getSeriesGrid());
 					for (int i = 0; i < all.size(); i++) {
 						if (seriesId.equals(((CourseSeries) all.get(i)).getCourseSeriesId())) {
-							frame.getCustomerGrid().setSelectedRow(i);
+							frame.getSeriesGrid().setSelectedRow(i);
 						}
 					}
 				}
 			});
-			assertEquals(seriesId, frame.getContactmanGrid().getOtherGridParams().get("courseSeriesId"));
+			assertEquals(seriesId, frame.getCoursesGrid().getOtherGridParams().get("courseSeriesId"));
 
 			// The course grid's controller links the course chosen in its lookup column.
 			CoursesOfSeriesController links = new CoursesOfSeriesController(emf, frame);
@@ -138,10 +138,10 @@ public class TrainingTest {
 			ok(links.insertRecords(new int[] {0}, list(chosen)));
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
-					frame.getContactmanGrid().reloadData();
+					frame.getCoursesGrid().reloadData();
 				}
 			});
-			List courses = rows(frame.getContactmanGrid());
+			List courses = rows(frame.getCoursesGrid());
 			assertEquals(1, courses.size());
 			assertEquals("课程 " + tag, ((Course) courses.get(0)).getCourseName());
 			assertEquals("培训班 " + tag, ((Course) courses.get(0)).getCourseSeriesName());
@@ -149,10 +149,10 @@ public class TrainingTest {
 			ok(links.deleteRecords(list(courses.get(0))));
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
-					frame.getContactmanGrid().reloadData();
+					frame.getCoursesGrid().reloadData();
 				}
 			});
-			assertEquals(0, rows(frame.getContactmanGrid()).size());
+			assertEquals(0, rows(frame.getCoursesGrid()).size());
 		} finally {
 			ok(controller.deleteRecords(list(series)));
 			em = emf.createEntityManager();

@@ -408,14 +408,14 @@ public class CourseSeriesFrame extends JFrame {
     /**
      * Returns the upper grid, the one holding CourseSeries rows.
      */
-    public GridControl getCustomerGrid() {
+    public GridControl getSeriesGrid() {
         return gridControl1;
     }
 
     /**
      * Returns the lower grid, the one holding Course rows.
      */
-    public GridControl getContactmanGrid() {
+    public GridControl getCoursesGrid() {
         return gridControl2;
     }
     public void setGridControl5(GridControl gridControl5) {

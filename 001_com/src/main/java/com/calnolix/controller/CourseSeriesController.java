@@ -128,8 +128,8 @@ public class CourseSeriesController extends GridController implements GridDataLo
 		if (rowNumber == -1) {
 			return;
 		}
-		CourseSeries series = (CourseSeries) frame.getCustomerGrid().getVOListTableModel().getObjectForRow(rowNumber);
-		frame.getContactmanGrid().getOtherGridParams().put("courseSeriesId", series.getCourseSeriesId());
-		frame.getContactmanGrid().reloadData();
+		CourseSeries series = (CourseSeries) frame.getSeriesGrid().getVOListTableModel().getObjectForRow(rowNumber);
+		frame.getCoursesGrid().getOtherGridParams().put("courseSeriesId", series.getCourseSeriesId());
+		frame.getCoursesGrid().reloadData();
 	}
 }

@@ -5,7 +5,7 @@
  * duplicate check, deleteRecords removes link rows with native SQL, and updateRecords merges
  * edited courses. Each write opens its own EntityManager and one transaction, commits on success,
  * rolls back on any failure and closes the manager in finally. The write methods take the series
- * id from the frame's contactman grid parameters, so that grid must carry "courseSeriesId".
+ * id from the frame's course grid parameters, so that grid must carry "courseSeriesId".
  */
 package com.calnolix.controller;
 
@@ -35,7 +35,7 @@ public class CoursesOfSeriesController
 	implements GridDataLocator {
 
 	private EntityManagerFactory emf;
-	private CourseSeriesFrame customerFrame;
+	private CourseSeriesFrame seriesFrame;
 	/**
 	 * Field initializers run when the instance is created, before the constructor body, so the
 	 * session must already hold "memberLoginId"; a null value fails in the findById call on the
@@ -44,10 +44,10 @@ public class CoursesOfSeriesController
 	Long mebId = (Long)SessionContext.getInstance().getAttribute("memberLoginId") ;
 	int groupId = new SysMemberDao().findById(mebId).getUserGroup();
 
-	public CoursesOfSeriesController(EntityManagerFactory emf, CourseSeriesFrame customerFrame) {
+	public CoursesOfSeriesController(EntityManagerFactory emf, CourseSeriesFrame seriesFrame) {
 		super();
 		this.emf = emf;
-		this.customerFrame = customerFrame;
+		this.seriesFrame = seriesFrame;
 	}
 
 	public Response loadData(
@@ -143,12 +143,12 @@ public class CoursesOfSeriesController
 		manager.getTransaction().begin();
 		try {
 			// The cast requires the parameter to be an Integer.
-			Integer id = (Integer) customerFrame.getContactmanGrid().getOtherGridParams().get("courseSeriesId");
+			Integer id = (Integer) seriesFrame.getCoursesGrid().getOtherGridParams().get("courseSeriesId");
 			int i=0;
 			for (Object obj:newValueObjects) {
 				// rowNumbers is indexed in step with newValueObjects, so it must be at least as
 				// long; the fetched row object is not used.
-				customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(rowNumbers[i++]);
+				seriesFrame.getSeriesGrid().getVOListTableModel().getObjectForRow(rowNumbers[i++]);
 				// Within one EntityManager, find returns the same managed series instance on every
 				// pass of the loop.
 				CourseSeries cs = manager.find(CourseSeries.class,id);
@@ -192,9 +192,9 @@ public class CoursesOfSeriesController
 	}
 
 	public void createValueObject(ValueObject newPersistentObject) throws Exception {
-		System.out.println("=====sel:"+customerFrame.getCustomerGrid().getSelectedRow());
-		int sel = customerFrame.getCustomerGrid().getSelectedRow();
-		customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(sel);
+		System.out.println("=====sel:"+seriesFrame.getSeriesGrid().getSelectedRow());
+		int sel = seriesFrame.getSeriesGrid().getSelectedRow();
+		seriesFrame.getSeriesGrid().getVOListTableModel().getObjectForRow(sel);
 	}
 
 	public Response deleteRecords(ArrayList persistentObjects) throws Exception {
@@ -202,7 +202,7 @@ public class CoursesOfSeriesController
 		Query query;
 		Iterator iterator;
 		// The key is read before the transaction begins and must be an Integer.
-		Integer key = (Integer) customerFrame.getContactmanGrid().getOtherGridParams().get("courseSeriesId");
+		Integer key = (Integer) seriesFrame.getCoursesGrid().getOtherGridParams().get("courseSeriesId");
 		manager.getTransaction().begin();
 
 		try {
@@ -241,7 +241,7 @@ public class CoursesOfSeriesController
 		// -1 means no row is selected, so there is nothing to fetch.
 		if (rowNumber==-1)
 		    return;
-		customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(rowNumber);
+		seriesFrame.getSeriesGrid().getVOListTableModel().getObjectForRow(rowNumber);
 	}
 
 }

@@ -582,7 +582,7 @@ public class TermCoursesFrame extends JFrame {
 		// deletes.
 		gridControl1.setGridDataLocator(controller);
 		// The course controller is given this frame as well as the factory, so it can reach the
-		// frame's public getters such as getCustomerGrid.
+		// frame's public getters such as getTermGrid.
 		CoursesOfTermController termCoursesController= new CoursesOfTermController(emf, this);
 		gridControl2.setController(termCoursesController);
 		gridControl2.setGridDataLocator(termCoursesController);
@@ -640,15 +640,15 @@ public class TermCoursesFrame extends JFrame {
 	}
 
 	/**
-	 * Despite the name, returns the top grid holding com.calnolix.entity.Term rows.
+	 * Returns the top grid holding com.calnolix.entity.Term rows.
 	 */
-	public GridControl getCustomerGrid() {
+	public GridControl getTermGrid() {
 		return gridControl1;
 	}
 	/**
 	 * Returns the course grid, the same object that getGridControl2 returns.
 	 */
-	public GridControl getContactmanGrid() {
+	public GridControl getCoursesGrid() {
 		return gridControl2;
 	}
 	/**

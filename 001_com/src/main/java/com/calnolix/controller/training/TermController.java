@@ -125,7 +125,7 @@ public class TermController extends GridController implements GridDataLocator {
 		if (rowNumber == -1) {
 			return;
 		}
-		Term term = (Term) frame.getCustomerGrid().getVOListTableModel().getObjectForRow(rowNumber);
+		Term term = (Term) frame.getTermGrid().getVOListTableModel().getObjectForRow(rowNumber);
 		frame.getGridControl2().getOtherGridParams().put("termId", term.getTermId());
 		frame.getGridControl3().getOtherGridParams().put("termId", term.getTermId());
 		frame.getGridControl2().reloadData();
