@@ -71,8 +71,8 @@ public  final class CourseLookupController  extends LookupController {
 			    else  System.out.println("-----------course rows:"+((VOListResponse)result).getRows().size());
 			    // An ErrorResponse is returned as it is, with the database's message.
 			    if(result instanceof ErrorResponse) return result;
-			    List<Course> vousers=((VOListResponse)result).getRows();			      
-			    if(vousers.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
+			    List<Course> rows=((VOListResponse)result).getRows();			      
+			    if(rows.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
 			  }
 			  catch (Exception ex) {
 				  ex.printStackTrace();
@@ -102,7 +102,7 @@ public  final class CourseLookupController  extends LookupController {
   	      String q0="select m from Course m" ;
   	      String q1="";
   	      // Page size: at most 50 rows per call from startIndex.
-  	      int objectsType = 50;
+  	      int blockSize = 50;
   	      Object[] parameter=new Object[0];
   		  // Must select the same set as the data query so the total row count is right.
   		  String customCountHQLCommand="select count(m) from  Course m "+q1;
@@ -112,7 +112,7 @@ public  final class CourseLookupController  extends LookupController {
   		    em = entityManagerFactory.createEntityManager();
   		    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(action,
   		            startIndex,
-  		            objectsType, filteredColumns,
+  		            blockSize, filteredColumns,
   		            currentSortedColumns,
   		            currentSortedVersusColumns,
   		            CustomerBean.class, customHQLCommand,
@@ -120,16 +120,16 @@ public  final class CourseLookupController  extends LookupController {
   		    
   		    // Rows are cast to Course even though CustomerBean.class is passed as the value object
   		    // type above.
-  		    List<Course> vousers=response.getRows();
-  		    List<Course> vopProduct_=new ArrayList<Course>();
-  		    for(int i=0;i<vousers.size();i++){
+  		    List<Course> rows=response.getRows();
+  		    List<Course> courses=new ArrayList<Course>();
+  		    for(int i=0;i<rows.size();i++){
   			new CustomerBean();
-  			Course course_=vousers.get(i);
-  			vopProduct_.add(course_);
+  			Course course_=rows.get(i);
+  			courses.add(course_);
   		    }
   		    // Rebuilt response keeps the more-rows flag and total length so paging is unchanged.
   		    return new VOListResponse( 
-  		    		vopProduct_,
+  		    		courses,
   		    		response.isMoreRows(),
   		    		response.getResultSetLength());
   	      }

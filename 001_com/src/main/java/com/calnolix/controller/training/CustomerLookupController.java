@@ -66,8 +66,8 @@ public  class CustomerLookupController  extends LookupController {
 			      conn, sql, values, attributeNames, Customer.class, "Y", "N", new GridParams(), true);
 			    // An ErrorResponse is returned as it is, with the database's message.
 			    if(result instanceof ErrorResponse) return result;
-			    List<Customer> vousers=((VOListResponse)result).getRows();			      
-			    if(vousers.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
+			    List<Customer> rows=((VOListResponse)result).getRows();			      
+			    if(rows.size()<=0) JOptionPane.showMessageDialog(null, "代码不正确");
 			  }
 			  catch (Exception ex) {
 				  ex.printStackTrace();
@@ -97,7 +97,7 @@ public  class CustomerLookupController  extends LookupController {
   	      String q0="select m from Customer m" ;
   	      String q1="";
   	      // Block size per page: each call fetches at most 50 rows starting at startIndex.
-  	      int objectsType = 50;
+  	      int blockSize = 50;
   	      Object[] parameter=new Object[0];
   		  // The count query must select the same entities as the data query so the reported result
   		  // set length matches the rows paged through.
@@ -108,22 +108,22 @@ public  class CustomerLookupController  extends LookupController {
   		    em = entityManagerFactory.createEntityManager();
   		    VOListResponse response = (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(action,
   		            startIndex,
-  		            objectsType, filteredColumns,
+  		            blockSize, filteredColumns,
   		            currentSortedColumns,
   		            currentSortedVersusColumns,
   		            Customer.class, customHQLCommand,
   		            customCountHQLCommand, parameter,em);
   		    
-  		    List<Customer> vousers=response.getRows();
-  		    List<Customer> vopProduct_=new ArrayList<Customer>();
+  		    List<Customer> rows=response.getRows();
+  		    List<Customer> customers=new ArrayList<Customer>();
   		    // Copies rows into a typed list; the new response keeps the more-rows flag and total
   		    // length so paging still works.
-  		    for(int i=0;i<vousers.size();i++){
-  			Customer customer_=vousers.get(i);
-  			vopProduct_.add(customer_);
+  		    for(int i=0;i<rows.size();i++){
+  			Customer customer_=rows.get(i);
+  			customers.add(customer_);
   		    }
   		    return new VOListResponse( 
-  		    		vopProduct_,
+  		    		customers,
   		    		response.isMoreRows(),
   		    		response.getResultSetLength());
   	      }

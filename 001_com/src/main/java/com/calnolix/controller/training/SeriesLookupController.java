@@ -65,13 +65,13 @@ public final class SeriesLookupController extends LookupController {
                             params,
                             em);
                     List<CourseSeries> persistentObjects = response.getRows();
-                    ArrayList<CourseSeries> securityPrivileges = new ArrayList<CourseSeries>();
+                    ArrayList<CourseSeries> seriesList = new ArrayList<CourseSeries>();
                     // Rows are copied in order into a new typed list; the more-rows flag and total
                     // length are taken from the first response.
                     for (int i = 0; i < persistentObjects.size(); i++) {
-                        securityPrivileges.add(i, persistentObjects.get(i));
+                        seriesList.add(i, persistentObjects.get(i));
                     }
-                    return new VOListResponse(securityPrivileges, response.isMoreRows(), response.getResultSetLength());
+                    return new VOListResponse(seriesList, response.isMoreRows(), response.getResultSetLength());
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return new ErrorResponse(th.getMessage());

@@ -64,12 +64,12 @@ public final class TermLookupController extends LookupController {
                             params,
                             em);
                     List<Term> persistentObjects = response.getRows();
-                    ArrayList<Term> securityPrivileges = new ArrayList<Term>();
+                    ArrayList<Term> terms = new ArrayList<Term>();
                     // Rows are copied in order; paging state comes from the first response.
                     for (int i = 0; i < persistentObjects.size(); i++) {
-                        securityPrivileges.add(i, persistentObjects.get(i));
+                        terms.add(i, persistentObjects.get(i));
                     }
-                    return new VOListResponse(securityPrivileges, response.isMoreRows(), response.getResultSetLength());
+                    return new VOListResponse(terms, response.isMoreRows(), response.getResultSetLength());
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return new ErrorResponse(th.getMessage());
