@@ -209,13 +209,13 @@ public class CoursesOfSeriesController
 			iterator = persistentObjects.iterator();
 
 			while (iterator.hasNext()) {
-				Course cs = (Course) iterator.next();
-				System.out.println(cs.getCourseId().intValue()+"-----------"+key.intValue());
+				Course course = (Course) iterator.next();
+				System.out.println(course.getCourseId().intValue()+"-----------"+key.intValue());
 				// Only the link row is deleted; the course record itself stays. A course that is
 				// not linked deletes zero rows without error.
 				query = manager.createNativeQuery("delete from courses_of_series where COURSE_SERIES_ID=?1 and COURSE_ID=?2");
 				query.setParameter(1, key.intValue());
-				query.setParameter(2, cs.getCourseId().intValue());
+				query.setParameter(2, course.getCourseId().intValue());
 				query.executeUpdate();
 			}
 

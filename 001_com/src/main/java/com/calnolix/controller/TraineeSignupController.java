@@ -145,14 +145,14 @@ public class TraineeSignupController extends GridController implements GridDataL
 	 @Override
 	 public void createValueObject(ValueObject newPersistentObject)throws Exception {
 	
-		 TraineeTermSignUp manButler = (TraineeTermSignUp)newPersistentObject;
+		 TraineeTermSignUp signUp = (TraineeTermSignUp)newPersistentObject;
 		 
 		 //如果是在学员管理界面报名,有自带customerId
 		 if(customerFrame!=null){
 			 System.out.println("=====customer sel:"+this.customerFrame.getCustomerGrid().getSelectedRow());
 		 int index = this.customerFrame.getCustomerGrid().getSelectedRow();
 		 Customer customer = (Customer)this.customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(index);
-		 manButler.setTraineeId(customer.getCustomerId());
+		 signUp.setTraineeId(customer.getCustomerId());
 		 }
 	 }
 	 

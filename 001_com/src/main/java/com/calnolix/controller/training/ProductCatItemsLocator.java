@@ -40,16 +40,16 @@ public final class ProductCatItemsLocator  extends ItemsDataLocator {
     	  entityManager=entityManagerFactory.createEntityManager();
     	  // No WHERE or ORDER BY: all categories are listed in database order.
     	  Query query=entityManager.createQuery("select c from ProductCat c");
-        List<ProductCat> remarks = query.getResultList();
+        List<ProductCat> categories = query.getResultList();
 
          vos = new ArrayList();
-        for (int i=0;i<remarks.size();i++) {
-        	ProductCat remark = remarks.get(i);
+        for (int i=0;i<categories.size();i++) {
+        	ProductCat category = categories.get(i);
 
             // Category name becomes the item label and catid the stored value.
             CourseTypeVo vo = new CourseTypeVo();
-            vo.setTypeName(remark.getCatName());
-            vo.setSeriesType(remark.getCatid().intValue());
+            vo.setTypeName(category.getCatName());
+            vo.setSeriesType(category.getCatid().intValue());
             vos.add(vo);
         
         }

@@ -64,8 +64,8 @@ public class TrainingAlertController extends GridController implements GridDataL
         EntityTransaction t = jpa.getTransaction();
         t.begin();
         try {
-            for (Object ssp : newValueObjects) {
-                TrainingAlert tempTrainingAlert = (TrainingAlert) ssp;
+            for (Object o : newValueObjects) {
+                TrainingAlert tempTrainingAlert = (TrainingAlert) o;
                 // The entity keeps a boolean for the grid and a short flag for the database; the
                 // short column is what gets stored, so it must be set from the boolean before
                 // persisting.
