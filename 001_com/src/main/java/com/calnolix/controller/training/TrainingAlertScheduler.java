@@ -69,8 +69,8 @@ public class TrainingAlertScheduler   {
       List<String> dailys=new ArrayList<String>();
       
        String dayOfWeek="";
-       int sec_weekly=0;
-       int sec_daily=0;
+       int weeklyMinutes=0;
+       int dailyMinutes=0;
       for(TrainingAlert alert:rs){
     	  Calendar calendar1=Calendar.getInstance();
     	  calendar1.setTime(new Date());
@@ -85,7 +85,7 @@ public class TrainingAlertScheduler   {
         			  weeklys.add(alert.getAlertContent());
    			  	 dayOfWeek=WeekdayNames.getWeekdays().get(day_week);
    			  	 // When several alerts match, the last one's frequency and weekday win.
-   			  	 sec_weekly=alert.getFrequency();
+   			  	 weeklyMinutes=alert.getFrequency();
     			 }
     			 else   immediates.add(alert.getAlertContent());
     		 }  
@@ -94,7 +94,7 @@ public class TrainingAlertScheduler   {
     			  if(sdf.format(alert.getAlertDate()).equals(sdf.format(calendar1.getTime()))){
     				  if(alert.getFrequency().intValue()>0) {
     					  dailys.add(alert.getAlertContent());
-    			  	  sec_daily=alert.getFrequency();  
+    			  	  dailyMinutes=alert.getFrequency();  
     				  }else immediates.add(alert.getAlertContent());
     			  }
     	  }
@@ -117,16 +117,16 @@ public class TrainingAlertScheduler   {
       //2 weekly
       if(weeklys.size()>0){
     	  
-        // job7 repeats every sec_weekly minutes (hourly steps from 60 on)
+        // job7 repeats every weeklyMinutes minutes (hourly steps from 60 on)
         JobDetail job7 = new JobDetail("job7", "group1", TrainingAlertSimpleJob.class);
         // Overwritten on both branches below.
-        String cronExp="1 */"+sec_weekly+" * ? * "+dayOfWeek;
-        if(sec_weekly>=60){
-        	int hour=sec_weekly/60;
+        String cronExp="1 */"+weeklyMinutes+" * ? * "+dayOfWeek;
+        if(weeklyMinutes>=60){
+        	int hour=weeklyMinutes/60;
         	// From 60 minutes on, whole hours on that weekday, for example 150 becomes every 2
         	// hours.
         	cronExp="0 0 */"+hour+" ? * "+dayOfWeek;
-        }else cronExp="0 */"+sec_weekly+" * ? * "+dayOfWeek;
+        }else cronExp="0 */"+weeklyMinutes+" * ? * "+dayOfWeek;
         System.out.println("----cronExp:"+cronExp);
         CronTrigger trigger = new CronTrigger("trigger7", "group1", "job7", "group1",
             cronExp);
@@ -158,15 +158,15 @@ public class TrainingAlertScheduler   {
        		public String[] getTitles() { return dailyTipArray;  }
        	  };
     	  
-        // job8 repeats every sec_daily minutes (hourly steps from 60 on)
+        // job8 repeats every dailyMinutes minutes (hourly steps from 60 on)
         JobDetail job8 = new JobDetail("job8", "group1", TrainingAlertOnceJob.class);
-        String cronExp="1 */"+sec_daily+" * ? * "+dayOfWeek;
+        String cronExp="1 */"+dailyMinutes+" * ? * "+dayOfWeek;
         // Same rule as weekly: for example 90 becomes every hour because integer division drops
         // the rest.
-        if(sec_daily>=60){
-        	int hour=sec_daily/60;
+        if(dailyMinutes>=60){
+        	int hour=dailyMinutes/60;
         	cronExp="0 0 */"+hour+" ? * *";
-        }else cronExp="0 */"+sec_daily+" * ? * *";
+        }else cronExp="0 */"+dailyMinutes+" * ? * *";
         System.out.println("----cronExp:"+cronExp);
         CronTrigger trigger = new CronTrigger("trigger8", "group1", "job8", "group1",
             cronExp);
