@@ -39,9 +39,9 @@ public class TrainingAlertSimpleJob implements Job {
     {
         JobDataMap dataMap = context.getJobDetail().getJobDataMap();
 
-        String favoriteColor = dataMap.getString("favorite color");
+        String teacher = dataMap.getString("favorite color");
         String jobName = context.getJobDetail().getFullName();
-        System.out.println(favoriteColor +"---SimpleJob says: " + jobName + " executing at " + new Date()+"|" + LoginJDBCMain.getMainFrame());
+        System.out.println(teacher +"---SimpleJob says: " + jobName + " executing at " + new Date()+"|" + LoginJDBCMain.getMainFrame());
         
     	EntityManager em = null;
         //--[Memo]:have to check if the term start_date is earlier than now()
@@ -57,7 +57,7 @@ public class TrainingAlertSimpleJob implements Job {
 			// Only enabled alerts whose term has started by now are shown, filtered by the teacher
 			// given in the job data.
 			Query xQuery = em.createQuery("SELECT m FROM TrainingAlert m where m.enabled =1 and m.termCourses.teacher =:teacher and m.termCourses.term.startDate<=:startDate");
-			xQuery.setParameter("teacher", favoriteColor);
+			xQuery.setParameter("teacher", teacher);
 			xQuery.setParameter("startDate", curDate);
 	        
 	        List<TrainingAlert> results = xQuery.getResultList();
