@@ -99,14 +99,14 @@ public  final class CourseLookupController  extends LookupController {
   	      Class valueObjectType) {
   	      EntityManager em = null;
   	      try {
-  	      String q0="select m from Course m" ;
-  	      String q1="";
+  	      String hql="select m from Course m" ;
+  	      String condition="";
   	      // Page size: at most 50 rows per call from startIndex.
   	      int blockSize = 50;
   	      Object[] parameter=new Object[0];
   		  // Must select the same set as the data query so the total row count is right.
-  		  String customCountHQLCommand="select count(m) from  Course m "+q1;
-  		    String customHQLCommand = q0+q1;
+  		  String customCountHQLCommand="select count(m) from  Course m "+condition;
+  		    String customHQLCommand = hql+condition;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A fresh EntityManager is created for each call.
   		    em = entityManagerFactory.createEntityManager();

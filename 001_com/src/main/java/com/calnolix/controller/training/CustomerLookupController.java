@@ -94,15 +94,15 @@ public  class CustomerLookupController  extends LookupController {
   	      Class valueObjectType) {
   	      EntityManager em = null;
   	      try {
-  	      String q0="select m from Customer m" ;
-  	      String q1="";
+  	      String hql="select m from Customer m" ;
+  	      String condition="";
   	      // Block size per page: each call fetches at most 50 rows starting at startIndex.
   	      int blockSize = 50;
   	      Object[] parameter=new Object[0];
   		  // The count query must select the same entities as the data query so the reported result
   		  // set length matches the rows paged through.
-  		  String customCountHQLCommand="select count(m) from  Customer m "+q1;
-  		    String customHQLCommand = q0+q1;
+  		  String customCountHQLCommand="select count(m) from  Customer m "+condition;
+  		    String customHQLCommand = hql+condition;
   		    System.out.println(valueObjectType + "----" + customHQLCommand);
   		    // A new EntityManager is created on every call and handed to the library.
   		    em = entityManagerFactory.createEntityManager();
