@@ -70,9 +70,9 @@ public final class CustomerStatistics {
 
 	public final long countCustomers() {
 		long result = 0;
-		String nativeStatementNum = "select count(c) from Customer c";
+		String countQuery = "select count(c) from Customer c";
 		try {
-			Query query = EntityManagerHelper.getEntityManager().createQuery(nativeStatementNum);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(countQuery);
 			// A JPQL count returns a Long; any failure leaves the result at 0.
 			result = (Long) query.getSingleResult();
 		} catch (Exception e) {
