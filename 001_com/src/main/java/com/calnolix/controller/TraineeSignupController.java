@@ -86,8 +86,8 @@ public class TraineeSignupController extends GridController implements GridDataL
 		try {
 			System.out.println("size:"+persistentObjects.size());
 			for (Iterator it = persistentObjects.iterator(); it.hasNext();) {
-				Object member = it.next();
-			    manager.merge(member);
+				Object signUp = it.next();
+			    manager.merge(signUp);
 			}
 			manager.getTransaction().commit();
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
@@ -119,12 +119,12 @@ public class TraineeSignupController extends GridController implements GridDataL
 		manager.getTransaction().begin();
 		try {
 			for (Iterator it = persistentObjects.iterator(); it.hasNext();) {
-				TraineeTermSignUp member = (TraineeTermSignUp)it.next();
+				TraineeTermSignUp signUp = (TraineeTermSignUp)it.next();
 				//如果是在课程管理界面报名，有自带termId
 				if(termId!=null){
-					member.setTermId(termId);
+					signUp.setTermId(termId);
 				}
-			    manager.persist(member);
+			    manager.persist(signUp);
 			}
 			manager.getTransaction().commit();
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
@@ -162,8 +162,8 @@ public class TraineeSignupController extends GridController implements GridDataL
 		manager.getTransaction().begin();
 		try {
 			for (Iterator it = persistentObjects.iterator(); it.hasNext();) {
-				Object member = it.next();
-			    manager.remove(manager.merge(member));
+				Object signUp = it.next();
+			    manager.remove(manager.merge(signUp));
 			}
 			manager.getTransaction().commit();
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
