@@ -159,9 +159,9 @@ public class TrainingAlertController extends GridController implements GridDataL
 
             // The course key is joined into the query text, so the panel key has to be numeric for
             // the query to parse.
-            String redundantCondition = " where m.termCourses.termCourseId =" + alertPanel.getPk();
-            hql = hql + redundantCondition;
-            countHql = countHql + redundantCondition;
+            String condition = " where m.termCourses.termCourseId =" + alertPanel.getPk();
+            hql = hql + condition;
+            countHql = countHql + condition;
 
             System.out.println(valueObjectType + "----" + hql + "|---");
             Query q = jpa.createQuery(hql);
