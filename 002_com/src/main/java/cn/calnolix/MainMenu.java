@@ -4,7 +4,7 @@ import com.jgoodies.looks.demo.Settings;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.GroupPermitDao;
 import com.calnolix.controller.LicenseVerifier;
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.PermitChecker;
 import com.calnolix.entity.MemberGroup;
 import com.calnolix.swingcomponent.AboutDialog;
@@ -49,7 +49,7 @@ public final class MainMenu {
     };
     
     
-    MemberGroupController2 groupService = new MemberGroupController2();
+    MemberGroupDao groupService = new MemberGroupDao();
     private GroupPermitDao permissionController = new GroupPermitDao();
     
     /**

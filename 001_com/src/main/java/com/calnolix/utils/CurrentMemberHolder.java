@@ -1,6 +1,6 @@
 package com.calnolix.utils;
 
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.SysMemberDao;
 import com.calnolix.entity.SysMember;
 
@@ -11,7 +11,7 @@ public final class CurrentMemberHolder {
 	static {
 		// The controllers are created once, when this class first loads.
 		memberService = new SysMemberDao();
-		new MemberGroupController2();
+		new MemberGroupDao();
 
 	}
 	private static SysMember currentMember;

@@ -14,7 +14,7 @@ import com.calnolix.controller.CityController;
 import com.calnolix.controller.CustomerController;
 import com.calnolix.controller.CustomerTypeDataLocator;
 import com.calnolix.controller.IndustryDao;
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.ProvinceController;
 import com.calnolix.entity.City;
 import com.calnolix.entity.Country;
@@ -88,7 +88,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 	 * Queried on every focus loss of the name and telephone fields to look for existing customers.
 	 */
 	CustomerController custDao = new CustomerController();
-	MemberGroupController2 groupDao = new MemberGroupController2();
+	MemberGroupDao groupDao = new MemberGroupDao();
 	
 	
 	/**

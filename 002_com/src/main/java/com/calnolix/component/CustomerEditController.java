@@ -4,7 +4,7 @@ import com.calnolix.controller.CityController;
 import com.calnolix.controller.CountryController;
 import com.calnolix.controller.IndustryDao;
 import com.calnolix.controller.LicenseVerifier;
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.ProvinceController;
 import com.calnolix.controller.SysMemberDao;
 import com.calnolix.entity.City;
@@ -47,7 +47,7 @@ public final class CustomerEditController extends FormController {
   private String customerId = null;
 
   {
-    new MemberGroupController2();
+    new MemberGroupDao();
   }
 
   private CountryController countryService = new CountryController();

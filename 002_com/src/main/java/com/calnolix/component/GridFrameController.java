@@ -3,7 +3,7 @@ package com.calnolix.component;
 import cn.calnolix.MainWin;
 
 import com.calnolix.bean.CustomerBean;
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.SysMemberDao;
 import com.calnolix.entity.Customer;
 import com.calnolix.entity.MemberGroup;
@@ -35,7 +35,7 @@ import org.tortatro.swing.table.java.GridDataLocator;
  */
 public class GridFrameController extends GridController implements GridDataLocator {
 
-    MemberGroupController2 groupDao = new MemberGroupController2();
+    MemberGroupDao groupDao = new MemberGroupDao();
     private EntityManagerFactory emf = null;
     private CustomerFrame grid = null;
     MainWin mainwin;

@@ -2,7 +2,7 @@ package com.calnolix.component;
 
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.controller.GroupPermitDao;
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.SysPermitController;
 import com.calnolix.entity.GroupPermit;
 import com.calnolix.entity.MemberGroup;
@@ -32,7 +32,7 @@ public class GroupPermitSettingPanel extends javax.swing.JPanel {
     private JScrollPane jScrollPane;
     SysPermitController sysPermitDao = new SysPermitController();
     GroupPermitDao groupPermitDao = new GroupPermitDao();
-    MemberGroupController2 groupDao = new MemberGroupController2();
+    MemberGroupDao groupDao = new MemberGroupDao();
     private MemberGroup currGroup;
     private JCheckBox canChangeAllCustomer;
     private JButton jButton1;

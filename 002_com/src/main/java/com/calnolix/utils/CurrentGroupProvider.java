@@ -1,6 +1,6 @@
 package com.calnolix.utils;
 
-import com.calnolix.controller.MemberGroupController2;
+import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.entity.MemberGroup;
 
 /**
@@ -14,6 +14,6 @@ public final class CurrentGroupProvider {
 	 */
 	public static MemberGroup getCurrentGroup() {
 		long groupId = CurrentMemberHolder.getCurrentMember().getUserGroup();
-		return new MemberGroupController2().findById(Long.valueOf(groupId));
+		return new MemberGroupDao().findById(Long.valueOf(groupId));
 	}
 }

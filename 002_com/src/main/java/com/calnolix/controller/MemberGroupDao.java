@@ -4,7 +4,7 @@ import com.calnolix.entity.MemberGroup;
 
 import java.util.logging.Level;
 
-public class MemberGroupController2 {
+public class MemberGroupDao {
 
 	/**
 	 * Returns the managed copy; the argument itself stays detached. Committing is up to the caller.
