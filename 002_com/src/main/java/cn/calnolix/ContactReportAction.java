@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import javax.swing.JOptionPane;
 
-import com.calnolix.swingcomponent.AboutDialog;
+import com.calnolix.swingcomponent.ReportDialog;
 
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
@@ -40,11 +40,11 @@ final class ContactReportAction
 
     String reportName = "当前客户联系人报表";
 
-    this.owner.aboutDialog = new AboutDialog(this.owner.mainWindow);
-    this.owner.aboutDialog.setTitle(reportName);
-    this.owner.aboutDialog.getLabel().setText("系统正在导出报表，请稍候...");
-    this.owner.aboutDialog.getJButton2().setEnabled(false);
-    this.owner.aboutDialog.setJasperFile(jasperFile);
+    this.owner.reportDialog = new ReportDialog(this.owner.mainWindow);
+    this.owner.reportDialog.setTitle(reportName);
+    this.owner.reportDialog.getLabel().setText("系统正在导出报表，请稍候...");
+    this.owner.reportDialog.getJButton2().setEnabled(false);
+    this.owner.reportDialog.setJasperFile(jasperFile);
     try
     {
       // Resolved from the classpath root because the path starts with "/"; a missing resource
@@ -62,9 +62,9 @@ final class ContactReportAction
 
       reportParam.put("WhereClause", whereClause);
 
-      this.owner.aboutDialog.doGenRep(reportParam);
-      this.owner.aboutDialog.setLocationRelativeTo(this.owner.mainWindow);
-      this.owner.aboutDialog.setVisible(true);
+      this.owner.reportDialog.doGenRep(reportParam);
+      this.owner.reportDialog.setLocationRelativeTo(this.owner.mainWindow);
+      this.owner.reportDialog.setVisible(true);
     } catch (Exception e1) {
       e1.printStackTrace();
       JOptionPane.showMessageDialog(this.owner.mainWindow, "导出报表失败：" + e1.getMessage());

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.HashMap;
 
 import com.calnolix.entity.MemberGroup;
-import com.calnolix.swingcomponent.AboutDialog;
+import com.calnolix.swingcomponent.ReportDialog;
 
 /**
  * Prints customer envelopes, using the same own customers restriction as the other reports.
@@ -27,13 +27,13 @@ final class LetterReportAction
 
     String reportName = "当前客户信封打印";
 
-    this.owner.aboutDialog = new AboutDialog(this.owner.mainWindow);
-    this.owner.aboutDialog.getLabel().setText("系统正在导出报表，请稍候...");
-    this.owner.aboutDialog.getJButton2().setEnabled(false);
+    this.owner.reportDialog = new ReportDialog(this.owner.mainWindow);
+    this.owner.reportDialog.getLabel().setText("系统正在导出报表，请稍候...");
+    this.owner.reportDialog.getJButton2().setEnabled(false);
 
     String whereClause = "";
 
-    this.owner.aboutDialog.setJasperFile(jasperFile);
+    this.owner.reportDialog.setJasperFile(jasperFile);
     HashMap reportParam = new HashMap();
 
     Boolean isLimitCustomerRange = Boolean.valueOf(false);
@@ -51,10 +51,10 @@ final class LetterReportAction
     reportParam.put("WhereClause", whereClause);
 
     // Generated before the dialog is shown.
-    this.owner.aboutDialog.doGenRep(reportParam);
+    this.owner.reportDialog.doGenRep(reportParam);
 
-    this.owner.aboutDialog.setLocationRelativeTo(this.owner.mainWindow);
-    this.owner.aboutDialog.setTitle(reportName);
-    this.owner.aboutDialog.setVisible(true);
+    this.owner.reportDialog.setLocationRelativeTo(this.owner.mainWindow);
+    this.owner.reportDialog.setTitle(reportName);
+    this.owner.reportDialog.setVisible(true);
   }
 }

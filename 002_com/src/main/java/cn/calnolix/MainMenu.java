@@ -7,7 +7,7 @@ import com.calnolix.controller.LicenseVerifier;
 import com.calnolix.controller.MemberGroupDao;
 import com.calnolix.controller.PermitChecker;
 import com.calnolix.entity.MemberGroup;
-import com.calnolix.swingcomponent.AboutDialog;
+import com.calnolix.swingcomponent.ReportDialog;
 import com.calnolix.utils.CurrentGroupProvider;
 import com.calnolix.utils.SessionContext;
 
@@ -96,7 +96,7 @@ public final class MainMenu {
      * Field initializers run before the constructor body, so mainWindow is still null here and
      * this dialog gets no owner.
      */
-    AboutDialog aboutDialog = new AboutDialog(this.mainWindow);
+    ReportDialog reportDialog = new ReportDialog(this.mainWindow);
     /**
      * Permits are checked against groupId as it was set at construction, so the menu does not
      * follow a later group change.

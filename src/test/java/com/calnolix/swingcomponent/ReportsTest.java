@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 客户报表 menu and the order's print button: each report is filled into appdata/NAME.pdf through AboutDialog,
+ * 客户报表 menu and the order's print button: each report is filled into appdata/NAME.pdf through ReportDialog,
  * and its 打开文件 button hands the file to the shell. The PDF's text is read with pdftotext (poppler-utils).
  */
 public class ReportsTest {
@@ -127,7 +127,7 @@ public class ReportsTest {
 	}
 
 	/**
-	 * Runs the step on the event thread (it shows the modal AboutDialog), waits until the export is done, checks
+	 * Runs the step on the event thread (it shows the modal ReportDialog), waits until the export is done, checks
 	 * that the PDF was written where the dialog says, opens it with the 打开文件 button, closes the dialog and
 	 * returns the PDF's text without white space (and removes the PDF).
 	 */
@@ -140,7 +140,7 @@ public class ReportsTest {
 			Thread.sleep(100);
 			open = showingButton("打开文件");
 		}
-		AboutDialog dialog = (AboutDialog) SwingUtilities.getWindowAncestor(open);
+		ReportDialog dialog = (ReportDialog) SwingUtilities.getWindowAncestor(open);
 		assertTrue(dialog.getLabel().getText(), dialog.getLabel().getText().contains(pdf.getAbsolutePath()));
 		assertTrue(pdf.getPath(), pdf.length() > 0);
 		final AbstractButton button = open;

@@ -5,7 +5,7 @@
  * handler, and each controller is built from the EntityManagerFactory. The item grid adds a single
  * locked bottom row whose totals are summed from the rows it already holds. The print button reads
  * totals and the company name over JDBC and passes them, with a compiled subreport, to an
- * AboutDialog that builds and shows the Jasper report.
+ * ReportDialog that builds and shows the Jasper report.
  */
 package com.calnolix.component.sales;
 
@@ -15,7 +15,7 @@ import com.calnolix.controller.sales.CustomerOrderItemController;
 import com.calnolix.controller.sales.OrderDetailController;
 import com.calnolix.controller.sales.PaymentRecController;
 import com.calnolix.entity.sales.CustomerOrderItems;
-import com.calnolix.swingcomponent.AboutDialog;
+import com.calnolix.swingcomponent.ReportDialog;
 import com.calnolix.swingcomponent.ComboItem;
 import com.calnolix.swingcomponent.KeyValComboBox;
 import com.calnolix.utils.DatabaseConfig;
@@ -610,7 +610,7 @@ public class OrderPanel extends JPanel {
 
     /**
      * Reads the current order id, then queries totals and the company name, loads the subreport,
-     * and hands all of it as parameters to a new AboutDialog, which builds and shows the report.
+     * and hands all of it as parameters to a new ReportDialog, which builds and shows the report.
      */
     private void jButton1ActionPerformed(final ActionEvent event) {//GEN-FIRST:event_jButton1ActionPerformed
         String id = formController.getOrderId();
@@ -622,7 +622,7 @@ public class OrderPanel extends JPanel {
         String subrepfilename = "/reports/customer_order_rep.jasper";
         String mainrepname = "/reports/customer_order_report.jasper";
         // Each click builds a new dialog and replaces the one held in the field.
-        this.ad = new AboutDialog(this.orderDetailFrame);
+        this.ad = new ReportDialog(this.orderDetailFrame);
         this.ad.setTitle(Title);
         this.ad.getLabel().setText("系统正在导出报表，请稍候...");
 
@@ -783,6 +783,6 @@ public class OrderPanel extends JPanel {
      * Field initializers run before the constructor body, so orderDetailFrame is still null when
      * this first dialog is built; the print handler replaces it on each click.
      */
-    AboutDialog ad = new AboutDialog(orderDetailFrame);
+    ReportDialog ad = new ReportDialog(orderDetailFrame);
 //End of variables declaration
 }

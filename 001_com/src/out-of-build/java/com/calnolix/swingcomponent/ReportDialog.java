@@ -38,7 +38,7 @@ import net.sf.jasperreports.engine.util.JRLoader;
 
 /** 报表导出对话框，在后台生成PDF报表，完成后可打开导出的文件。
  */
-public class AboutDialog extends JDialog{
+public class ReportDialog extends JDialog{
 
 	JLabel label;
 	JLabel label2;
@@ -91,7 +91,7 @@ public class AboutDialog extends JDialog{
 		this.dataSource = dataSource;
 	}
 
-	public AboutDialog(Frame frame) {
+	public ReportDialog(Frame frame) {
 		super(frame);
 		driver = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
 		userName = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
@@ -153,7 +153,7 @@ public class AboutDialog extends JDialog{
 		SessionHelper.getInstance().setMemberId(userId.toString());
 		
 		// Application modal, so every other window is blocked while the dialog is open.
-		AboutDialog.this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+		ReportDialog.this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);// 当窗口关闭时,不退出程序
 		this.setLocation(100,100);
 		this.setSize(530, 400);
@@ -161,7 +161,7 @@ public class AboutDialog extends JDialog{
 	
 
 	@Deprecated
-	public AboutDialog() {
+	public ReportDialog() {
 		driver = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
 		userName = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
 		jdbcurl = ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUrl");
@@ -206,7 +206,7 @@ public class AboutDialog extends JDialog{
 		JButton ok = new JButton("关闭");
 		ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				AboutDialog.this.dispose();
+				ReportDialog.this.dispose();
 			}
 		});
 
@@ -251,10 +251,10 @@ public class AboutDialog extends JDialog{
 	 */
 	final class ReportWorker extends SwingWorker<Void,Void>{
 		private HashMap reportParams;
-		private AboutDialog owner;
+		private ReportDialog owner;
 		public ReportWorker(HashMap params){
 			reportParams = params;
-			owner = AboutDialog.this;
+			owner = ReportDialog.this;
 			
 		}
 		/*

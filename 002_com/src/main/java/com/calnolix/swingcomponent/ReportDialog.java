@@ -39,7 +39,7 @@ import net.sf.jasperreports.engine.util.JRLoader;
  * Modal dialog that fills a Jasper report into a PDF under "appdata" on a background worker, then
  * enables a button to open the file.
  */
-public  class AboutDialog extends JDialog {
+public  class ReportDialog extends JDialog {
     private String jasperFile;
     
     public JLabel getLabel() {
@@ -70,14 +70,14 @@ public  class AboutDialog extends JDialog {
      * Reads JDBC settings from crmconf.properties and builds a vertical BoxLayout of labels and
      * buttons; the window is application-modal and disposed on close.
      */
-    public AboutDialog(Frame owner) {
+    public ReportDialog(Frame owner) {
     	
     	    super(owner);
     	    driver=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
     	    userName=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
     	    jdbcurl=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUrl");
     	    jdbcPwd=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcPassword");
-    	    final AboutDialog dialog = this;
+    	    final ReportDialog dialog = this;
     	    dialog.setLayout(new BoxLayout(dialog.getContentPane(),BoxLayout.Y_AXIS));
     	    dialog.add(Box.createRigidArea(new Dimension(0, 10)));
     	    label = new JLabel("\u7cfb\u7edf\u6b63\u5728\u5bfc\u51fa\u62a5\u8868\uff0c\u8bf7\u7a0d\u5019...");
@@ -150,7 +150,7 @@ public  class AboutDialog extends JDialog {
      * button text and a 450x450 size.
      */
     @Deprecated
-    public AboutDialog() {
+    public ReportDialog() {
     	driver=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcDriver");
     	userName=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUser");
     	jdbcurl=ConfigFiles.getInstance().readProperty("crmconf.properties", "jdbcUrl");
