@@ -28,6 +28,7 @@ import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOResponse;
 import org.tortatro.swing.message.receive.java.ValueObject;
+import org.tortatro.swing.util.java.Consts;
 
 /**
  * 订单详情控制器
@@ -76,11 +77,11 @@ public final class OrderDetailController extends FormController {
 		// null id opens an empty new-order form with the item grid cleared.
 		if (orderId != null) {
 			// 只读模式
-			orderPanel.getForm1().setMode(0);
+			orderPanel.getForm1().setMode(Consts.READONLY);
 			orderPanel.getForm1().reload();
 		} else {
 			// 新建订单
-			orderPanel.getForm1().setMode(1);
+			orderPanel.getForm1().setMode(Consts.INSERT);
 			orderPanel.getGridControl3().clearData();
 		}
 		dialog.add(orderPanel);
@@ -170,7 +171,7 @@ public final class OrderDetailController extends FormController {
 		CustomerOrder order = (CustomerOrder) orderPanel.getForm1().getVOModel().getValueObject();
 
 		// 非新增模式
-		if (this.orderPanel.getForm1().getMode() != 1) {
+		if (this.orderPanel.getForm1().getMode() != Consts.INSERT) {
 			if (order.getOrderId() != null) {
 				orderPanel.getGridControl3().getOtherGridParams()
 						.put("orderId", order.getOrderId());
@@ -334,7 +335,7 @@ public final class OrderDetailController extends FormController {
 	 */
 	public final void modeChanged(int mode) {
 		// 新增模式
-		if (mode == 1) {
+		if (mode == Consts.INSERT) {
 			orderPanel.getGridControl3().clearData();
 			orderPanel.setEnableGridButtons(false);
 			orderPanel.getOrderStatusComboBox().setSelectedIndex(0); // 新订单, the status insertRecord saves

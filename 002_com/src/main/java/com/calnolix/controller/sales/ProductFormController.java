@@ -18,6 +18,7 @@ import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOResponse;
 import org.tortatro.swing.message.receive.java.ValueObject;
+import org.tortatro.swing.util.java.Consts;
 
 import com.calnolix.utils.DatabaseConfig;
 import com.calnolix.utils.SwingUtils;
@@ -60,12 +61,12 @@ public final class ProductFormController extends FormController{
       if( productId != null)
       {
     	 // show the existing product
-    	 productDetailPanel.getForm1().setMode(0);
+    	 productDetailPanel.getForm1().setMode(Consts.READONLY);
     	 productDetailPanel.getForm1().reload();
       }
       else
     	  // enter a new product
-    	  productDetailPanel.getForm1().setMode(1);
+    	  productDetailPanel.getForm1().setMode(Consts.INSERT);
       
       dialog .add(productDetailPanel);
       
