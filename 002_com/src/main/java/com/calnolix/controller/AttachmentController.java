@@ -130,7 +130,7 @@ public class AttachmentController extends GridController implements GridDataLoca
             // ErrorResponse.
             for (int i = 0; i < patients.size(); i++) {
                 final  AttachmentBean attachmentBean = new AttachmentBean();
-                Attachment attach = (Attachment)patients.get(i);
+                Attachment attach = patients.get(i);
 
                 // The file is found from the stored directory and name, so both columns must still
                 // point at an existing file.

@@ -45,7 +45,7 @@ public class EntityManagerHelper {
    * closed.
    */
   public static EntityManager getEntityManager() {
-    EntityManager em = (EntityManager) threadLocal.get();
+    EntityManager em = threadLocal.get();
     if (em == null || !em.isOpen()) {
       em = emf.createEntityManager();
       threadLocal.set(em);

@@ -18,7 +18,7 @@ public final class PermitChecker {
 		List<GroupPermit> gPs = new ArrayList<GroupPermit>();
 		gPs = groupPermitDao.findByGroupId(permiGroupId);
 		for (int o = 0; o < gPs.size(); o++) {
-			GroupPermit gPermit = (GroupPermit) gPs.get(o);
+			GroupPermit gPermit = gPs.get(o);
 			// The stored ID is compared as an int, so it must fit in that range.
 			if (gPermit.getPermitId().intValue()==permitId) {
 				isPermiec=true;

@@ -137,7 +137,7 @@ public final class ProductLookupController extends LookupController{
                                 values.add(code);
                                 return QueryUtil
                                                 .getQuery(
-                                                                (Connection)conn,
+                                                                conn,
                                                                 sql,
                                                                 values,
                                                                 attribute2dbField,

@@ -104,7 +104,7 @@ public class QuotationRecController extends GridController implements GridDataLo
 			System.out.println("size:" + persistentObjects.size());
 			Iterator it = persistentObjects.iterator();
 			while (it.hasNext()) {
-				Object r = (Object) it.next();
+				Object r = it.next();
 				em.merge(r);
 			}
 			em.getTransaction().commit();
@@ -138,7 +138,7 @@ public class QuotationRecController extends GridController implements GridDataLo
 		try {
 			Iterator it = newValueObjects.iterator();
 			while (it.hasNext()) {
-				Object r = (Object) it.next();
+				Object r = it.next();
 
 				em.persist(r);
 			}
@@ -184,7 +184,7 @@ public class QuotationRecController extends GridController implements GridDataLo
 		try {
 			Iterator it = persistentObjects.iterator();
 			while (it.hasNext()) {
-				Object record = (Object) it.next();
+				Object record = it.next();
 				record = em.merge(record);
 				em.remove(record);
 			}

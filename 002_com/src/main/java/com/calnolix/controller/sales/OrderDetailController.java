@@ -246,7 +246,7 @@ public final class OrderDetailController extends FormController {
 			em.getTransaction().begin();
 			// Only the fields listed below are copied onto the managed order, so other fields
 			// edited on the form, such as the order date or totals, are not saved by this method.
-			CustomerOrder o = (CustomerOrder) em.find(CustomerOrder.class,
+			CustomerOrder o = em.find(CustomerOrder.class,
 					order.getOrderId());
 			o.setMemo(order.getMemo());
 			o.setHandler(order.getHandler());
