@@ -24,8 +24,7 @@ public class MemberGroupDao {
 	public MemberGroup findById(Long id) {
 		try {
 			// Returns null when no group has this id.
-			MemberGroup instance = (MemberGroup) EntityManagerHelper.getEntityManager().find(MemberGroup.class, id);
-			return instance;
+			return EntityManagerHelper.getEntityManager().find(MemberGroup.class, id);
 		} catch (RuntimeException re) {
 			EntityManagerHelper.log("find failed", Level.SEVERE, re);
 			throw re;

@@ -24,8 +24,7 @@ public class SysMemberDao {
 	public SysMember findById(Long id) {
 		try {
 			// Returns null when no member has this id.
-			SysMember instance = (SysMember) EntityManagerHelper.getEntityManager().find(SysMember.class, id);
-			return instance;
+			return EntityManagerHelper.getEntityManager().find(SysMember.class, id);
 		} catch (RuntimeException re) {
 			EntityManagerHelper.log("find failed", Level.SEVERE, re);
 			throw re;

@@ -47,10 +47,7 @@ public class CustomerOrderDao
     EntityManagerHelper.log("finding CustomerOrder instance with id: " + field, Level.INFO, null);
     try
     {
-      CustomerOrder instance = (CustomerOrder)EntityManagerHelper.getEntityManager().find(CustomerOrder.class, field);
-
-      return instance;
-
+      return EntityManagerHelper.getEntityManager().find(CustomerOrder.class, field);
     }
     catch (RuntimeException re)
     {

@@ -22,10 +22,7 @@ public class OrderStatusDao
     EntityManagerHelper.log("finding OrderStatus instance with id: " + field, Level.INFO, null);
     try
     {
-      OrderStatus instance = (OrderStatus)EntityManagerHelper.getEntityManager().find(OrderStatus.class, field);
-
-      return instance;
-
+      return EntityManagerHelper.getEntityManager().find(OrderStatus.class, field);
     }
     catch (RuntimeException re)
     {

@@ -15,8 +15,7 @@ public class ProductCatFinder {
 		EntityManagerHelper.log(
 				"finding ProductCat instance with id: " + id, Level.INFO, null);
 		try {
-			ProductCat instance = (ProductCat) ((EntityManagerHelper.getEntityManager()).find(ProductCat.class, id));
-			return instance;
+			return EntityManagerHelper.getEntityManager().find(ProductCat.class, id);
 		} catch (RuntimeException re) {
 			EntityManagerHelper.log("find failed",
 					Level.SEVERE, re);
