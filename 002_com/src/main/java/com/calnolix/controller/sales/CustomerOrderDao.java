@@ -42,12 +42,12 @@ public class CustomerOrderDao
    * Finds an order by its Long id; returns null when none exists, and logs then rethrows runtime
    * errors.
    */
-  public         CustomerOrder findCustomerOrder(Long field)  
+  public         CustomerOrder findCustomerOrder(Long id)  
   {
-    EntityManagerHelper.log("finding CustomerOrder instance with id: " + field, Level.INFO, null);
+    EntityManagerHelper.log("finding CustomerOrder instance with id: " + id, Level.INFO, null);
     try
     {
-      return EntityManagerHelper.getEntityManager().find(CustomerOrder.class, field);
+      return EntityManagerHelper.getEntityManager().find(CustomerOrder.class, id);
     }
     catch (RuntimeException re)
     {

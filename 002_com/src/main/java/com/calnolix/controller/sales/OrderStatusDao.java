@@ -17,12 +17,12 @@ public class OrderStatusDao
   /**
    * Returns null when no OrderStatus has this id; runtime errors are logged and rethrown.
    */
-  public         OrderStatus findOrderStatus(Integer field)  
+  public         OrderStatus findOrderStatus(Integer id)  
   {
-    EntityManagerHelper.log("finding OrderStatus instance with id: " + field, Level.INFO, null);
+    EntityManagerHelper.log("finding OrderStatus instance with id: " + id, Level.INFO, null);
     try
     {
-      return EntityManagerHelper.getEntityManager().find(OrderStatus.class, field);
+      return EntityManagerHelper.getEntityManager().find(OrderStatus.class, id);
     }
     catch (RuntimeException re)
     {
