@@ -212,8 +212,7 @@ public class AttachmentController extends GridController implements GridDataLoca
             }
             // Reached only after every file has been written and every bean merged.
             em.getTransaction().commit();
-            VOListResponse res = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return res;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
 
@@ -262,8 +261,7 @@ public class AttachmentController extends GridController implements GridDataLoca
             }
 
             em.getTransaction().commit();
-            VOListResponse res = new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
-            return res;
+            return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
             if (em.getTransaction().isActive()) em.getTransaction().rollback();
@@ -299,8 +297,7 @@ public class AttachmentController extends GridController implements GridDataLoca
                 em.remove(em.merge(object));
             }
             em.getTransaction().commit();
-            VOListResponse res = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return res;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
             if (em.getTransaction().isActive()) em.getTransaction().rollback();

@@ -138,7 +138,7 @@ public class CityController extends GridController implements GridDataLocator {
       System.out.println(valueObjectType + "----" +  hql);
 
       // Rows are loaded in blocks of 20.
-      VOListResponse response = (VOListResponse) PagedQuery.queryPage(
+      return (VOListResponse) PagedQuery.queryPage(
           action, startIndex,
           20,
           filteredColumns,
@@ -150,8 +150,6 @@ public class CityController extends GridController implements GridDataLocator {
           param,
           emf.createEntityManager()
       );
-
-      return response;
 
     }
     catch (Throwable ex) {
@@ -185,8 +183,7 @@ public class CityController extends GridController implements GridDataLocator {
         em.merge(object);
       }
       em.getTransaction().commit();
-      VOListResponse res = new VOListResponse(persistentObjects, false, persistentObjects.size());
-      return res;
+      return new VOListResponse(persistentObjects, false, persistentObjects.size());
     }
     catch (Throwable ex) {
       ex.printStackTrace();
@@ -226,8 +223,7 @@ public class CityController extends GridController implements GridDataLocator {
         em.persist(object);
       }
       em.getTransaction().commit();
-      VOListResponse res = new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
-      return res;
+      return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
     }
     catch (Throwable ex) {
       ex.printStackTrace();
@@ -263,8 +259,7 @@ public class CityController extends GridController implements GridDataLocator {
         em.remove(em.merge(object));
       }
       em.getTransaction().commit();
-      VOListResponse res = new VOListResponse(persistentObjects, false, persistentObjects.size());
-      return res;
+      return new VOListResponse(persistentObjects, false, persistentObjects.size());
     }
     catch (Throwable ex) {
       ex.printStackTrace();

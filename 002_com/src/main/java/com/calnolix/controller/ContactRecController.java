@@ -68,14 +68,12 @@ implements GridDataLocator
 			Object[] paramsArr = new Object[]{otherGridParams.get("customerId")};
 			
 			String countJql="select count(m) from ContactRec m"+whereClause;
-			VOListResponse vo = null;
 			// paged query, 10 rows per block
-			vo = (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
+			return (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
 					filteredColumns,
 					currentSortedColumns,
 					currentSortedVersusColumns,ContactRec.class,JPQL,countJql,paramsArr,emf.createEntityManager()
 					);
-			return vo;
 
 		} catch (Throwable t) {
 			t.printStackTrace();

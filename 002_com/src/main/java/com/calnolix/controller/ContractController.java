@@ -60,14 +60,12 @@ implements GridDataLocator
 			otherGridParams.get("customerId");
 			
 			String countJql="select count(m) from Contract   m "+whereClause;
-			VOListResponse vo = null;
 			// paged query, 10 rows per block
-			vo = (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
+			return (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
 					filteredColumns,
 					currentSortedColumns,
 					currentSortedVersusColumns,Contract.class,JPQL,countJql,paramsArr,emf.createEntityManager()
 					);
-			return vo;
 			
 
 		} catch (Throwable t) {

@@ -56,14 +56,12 @@ implements GridDataLocator
 			// No filter, so the count covers every ContractType and agrees with the unfiltered
 			// select.
 			String countJql="select count(m) from ContractType   m "+whereClause;
-			VOListResponse vo = null;
 			// paged query, 10 rows per block
-			vo = (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
+			return (VOListResponse)PagedQuery.queryPage(action,startIndex,10,
 					filteredColumns,
 					currentSortedColumns,
 					currentSortedVersusColumns,ContractType.class,JPQL,countJql,paramsArr,emf.createEntityManager()
 					);
-			return vo;
 			
 
 		} catch (Throwable t) {

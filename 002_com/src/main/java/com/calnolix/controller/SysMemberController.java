@@ -51,10 +51,9 @@ public class SysMemberController extends GridController implements GridDataLocat
 			String countHql = "select count(m) from SysMember " + "  m "
 					+ whereClause;
 			// Rows come back in blocks of 10, which the helper maps to SysMember.
-			VOListResponse response = (VOListResponse) PagedQuery.queryPage(startRow, rowsNumber, 10,
+			return (VOListResponse) PagedQuery.queryPage(startRow, rowsNumber, 10,
 					filteredColumns, currentSortedColumns, currentSortedVersusColumns, SysMember.class, hql, countHql,
 					parameters, emf.createEntityManager());
-			return response;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return new ErrorResponse(e.getMessage());
