@@ -45,7 +45,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
     * Loads only the payments of the order passed as "orderId" in otherGridParams; with no orderId
     * it returns null and loads nothing.
     */
-   public Response loadData(int startRow,int blockRows,Map filteredColumns,ArrayList sortedColumns,ArrayList sortedVersusColumns, Class r,Map otherGridParams) {
+   public Response loadData(int startRow,int blockRows,Map filteredColumns,ArrayList sortedColumns,ArrayList sortedVersusColumns, Class valueObjectType,Map otherGridParams) {
 	   
 	   try {
 	   String hql = "select m from PaymentRec m";
@@ -62,7 +62,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 	   // build the "count" 'select' query...
 	   String hqlCount = "select count(m) from PaymentRec   m " + where;
 	   
-		   System.out.println(  r +"-------"+ hql+"|"+otherGridParams.get("orderId") );
+		   System.out.println(  valueObjectType +"-------"+ hql+"|"+otherGridParams.get("orderId") );
 		   
 		   
 		   // 10000 is passed to PagedQuery as the block size limit; each call opens a new
@@ -79,14 +79,14 @@ public class PaymentRecController extends GridController implements GridDataLoca
     * Merges every edited payment record in one transaction; either all changes commit or the
     * rollback discards them all.
     */
-   public Response updateRecords(int[] rowNumbers, ArrayList list, ArrayList oldPersistentObjects) throws Exception
+   public Response updateRecords(int[] rowNumbers, ArrayList oldPersistentObjects, ArrayList persistentObjects) throws Exception
    {
        EntityManager em = emf.createEntityManager();  
        em.getTransaction().begin();
        try {
     	   // update each PaymentRec
-	       System.out.println("size:" + oldPersistentObjects.size() );
-	       Iterator it = oldPersistentObjects.iterator(); 
+	       System.out.println("size:" + persistentObjects.size() );
+	       Iterator it = persistentObjects.iterator(); 
 	       while(it.hasNext()){
 	    	   PaymentRec record = (PaymentRec)it.next();
 	    	   // merge copies the detached grid object's state onto a managed instance; the grid
@@ -100,7 +100,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 	     
 	     em.getTransaction().commit();
          // The response returns the same list the grid sent, with no further rows to fetch.
-         return new VOListResponse(oldPersistentObjects,false,oldPersistentObjects.size());  
+         return new VOListResponse(persistentObjects,false,persistentObjects.size());  
        } catch (Throwable ex) {
          ex.printStackTrace();
          em.getTransaction().rollback(); 

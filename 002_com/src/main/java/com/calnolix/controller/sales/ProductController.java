@@ -39,7 +39,7 @@ public class ProductController extends GridController implements GridDataLocator
     * Loads all products with no fixed where clause; only the grid's own filters and sorting narrow
     * the result.
     */
-   public Response loadData(int startRow,int blockRows,Map filteredColumns,ArrayList sortedColumns,ArrayList sortedVersusColumns, Class r,Map otherGridParams) {
+   public Response loadData(int startRow,int blockRows,Map filteredColumns,ArrayList sortedColumns,ArrayList sortedVersusColumns, Class valueObjectType,Map otherGridParams) {
 	   try {
 	    	   
 	   System.out.println("#####-filteredColumns:"+ filteredColumns.size() );
@@ -53,7 +53,7 @@ public class ProductController extends GridController implements GridDataLocator
 	   // build the "count" 'select' query...
 	   String hqlCount = "select count(m) from Products   m " + where ;
 		    
-		    System.out.println(  r + "----"+ hql + "|"   );
+		    System.out.println(  valueObjectType + "----"+ hql + "|"   );
 		   
 		   // 20 is passed to PagedQuery as the block size; a new EntityManager is created for
 		   // each load.
@@ -68,21 +68,21 @@ public class ProductController extends GridController implements GridDataLocator
    /**
     * Merges every edited product in one transaction; a failure rolls back all of them.
     */
-   public Response updateRecords(int[] rowNumbers, ArrayList list, ArrayList oldPersistentObjects) throws Exception
+   public Response updateRecords(int[] rowNumbers, ArrayList oldPersistentObjects, ArrayList persistentObjects) throws Exception
    {
        EntityManager em = emf.createEntityManager();  
        em.getTransaction().begin();
        
        try {
-           System.out.println("size:" + oldPersistentObjects.size() );
-	       Iterator it = oldPersistentObjects.iterator(); 
+           System.out.println("size:" + persistentObjects.size() );
+	       Iterator it = persistentObjects.iterator(); 
 	       while(it.hasNext()){
 	    	   Object record = it.next();
 	    	   em.merge(record);
 	       }
 	       
 	       em.getTransaction().commit();
-        return new VOListResponse(oldPersistentObjects,false,oldPersistentObjects.size());  
+        return new VOListResponse(persistentObjects,false,persistentObjects.size());  
       } catch (Throwable ex) {
         ex.printStackTrace();
         em.getTransaction().rollback(); 
