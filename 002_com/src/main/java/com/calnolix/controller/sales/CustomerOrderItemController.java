@@ -22,20 +22,20 @@ import org.tortatro.swing.table.java.GridDataLocator;
 
 public class CustomerOrderItemController extends GridController implements     GridDataLocator {
 	private EntityManagerFactory emf;
-	private OrderTotalCalculator customerOrderItemsDAO = new OrderTotalCalculator();
+	private OrderTotalCalculator orderTotalCalculator = new OrderTotalCalculator();
 	
 	private CustomerOrderDao customerOrderDAO = new CustomerOrderDao();  
 	
-	private OrderListPanel customerFrame;
+	private OrderListPanel listPanel;
 	
 	/** The order open in the dialog, as the dialog hands it to this grid ("orderId" of loadData). */
 	private Long orderId;
 	
 	public CustomerOrderItemController(EntityManagerFactory emf,
-			OrderListPanel customerFrame) {
+			OrderListPanel listPanel) {
 		super();
 		this.emf = emf;
-		this.customerFrame = customerFrame;
+		this.listPanel = listPanel;
 	}
 
     public Response loadData(int startRow, int rowsPerPage, Map filteredColumns, 
@@ -106,7 +106,7 @@ public class CustomerOrderItemController extends GridController implements     G
             
 			CustomerOrder customerOrder = co;
 			//计算价格并更更新总金额
-			double  total=customerOrderItemsDAO.calculateOrderTotal(orderId);
+			double  total=orderTotalCalculator.calculateOrderTotal(orderId);
 			System.out.println("----order totalMoney:"+total);
 			customerOrder.setProductTotalMoney(total);
 			// Begin a new local transaction so that we can update the customer
@@ -158,7 +158,7 @@ public class CustomerOrderItemController extends GridController implements     G
 
               // 计算价格并更更新总金额
               CustomerOrder customerOrder = customerOrderDAO.findCustomerOrder(orderId);
-              double total = customerOrderItemsDAO.calculateOrderTotal(orderId);
+              double total = orderTotalCalculator.calculateOrderTotal(orderId);
               System.out.println("----order totalMoney:" + total);
               customerOrder.setProductTotalMoney(total);
 
@@ -197,7 +197,7 @@ public class CustomerOrderItemController extends GridController implements     G
 
             manager.getTransaction().commit();
             CustomerOrder customerOrder = customerOrderDAO.findCustomerOrder(orderId);
-            customerOrder.setProductTotalMoney(customerOrderItemsDAO.calculateOrderTotal(orderId));
+            customerOrder.setProductTotalMoney(orderTotalCalculator.calculateOrderTotal(orderId));
             EntityManagerHelper.beginTransaction();
             customerOrderDAO.updateCustomerOrder(customerOrder);
             EntityManagerHelper.commitTransaction();
@@ -225,11 +225,11 @@ public class CustomerOrderItemController extends GridController implements     G
      * New item rows are tied to the order open in the dialog and start with discount 1.
      */
     public void createValueObject(ValueObject newPersistentObject)  throws Exception {
-    	System.out.println("=====sel:"+this.customerFrame.getGridControl1().getSelectedRow());
+    	System.out.println("=====sel:"+this.listPanel.getGridControl1().getSelectedRow());
 		//设置orderId
-		CustomerOrderItems allot=((CustomerOrderItems)newPersistentObject);
-		allot.setOrderId(orderId);
-		allot.setDiscount(1);
+		CustomerOrderItems item=((CustomerOrderItems)newPersistentObject);
+		item.setOrderId(orderId);
+		item.setDiscount(1);
   	  
     }
 

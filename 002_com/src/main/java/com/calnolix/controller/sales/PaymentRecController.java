@@ -27,18 +27,18 @@ import org.tortatro.swing.paging.PagedQuery;
  */
 public class PaymentRecController extends GridController implements GridDataLocator
 {
-   private	OrderTotalCalculator customerOrderItemsDAO = new OrderTotalCalculator();
+   private	OrderTotalCalculator orderTotalCalculator = new OrderTotalCalculator();
    private 	CustomerOrderDao customerOrderDAO = new CustomerOrderDao();
    private 	EntityManagerFactory emf = null;
-   private 	OrderListPanel customerFrame;
+   private 	OrderListPanel listPanel;
    /** The order open in the dialog, as the dialog hands it to this grid ("orderId" of loadData). */
    private 	Long orderId;
    
    
-   public PaymentRecController(EntityManagerFactory emf,OrderListPanel customerFrame) {
+   public PaymentRecController(EntityManagerFactory emf,OrderListPanel listPanel) {
 	super();
 	this.emf = emf;
-	this.customerFrame = customerFrame;
+	this.listPanel = listPanel;
    }
 
    /**
@@ -51,9 +51,9 @@ public class PaymentRecController extends GridController implements GridDataLoca
 	   String hql = "select m from PaymentRec m";
 	   String where = "";
 	   
-	   Object oDept = otherGridParams.get("orderId");
-	   orderId = (Long) oDept;
-	   if(oDept==null) return null;
+	   Object orderIdParam = otherGridParams.get("orderId");
+	   orderId = (Long) orderIdParam;
+	   if(orderIdParam==null) return null;
 	   // The select query binds the order id as positional parameter ?1, supplied through params.
 	   hql += " where m.orderId = ?1";
 	   where += " where m.orderId =" + otherGridParams.get("orderId");
@@ -194,11 +194,11 @@ public Response deleteRecords(ArrayList records) throws Exception {
  */
 @Override
 public void createValueObject(ValueObject newPersistentObject)	throws Exception {
-	System.out.println("=====sel:" + this.customerFrame.getGridControl1().getSelectedRow());
+	System.out.println("=====sel:" + this.listPanel.getGridControl1().getSelectedRow());
 	
-    PaymentRec rect = (PaymentRec)newPersistentObject;
-    rect.setOrderId(orderId);
-    rect.setPaymentDate(new Date());
+    PaymentRec payment = (PaymentRec)newPersistentObject;
+    payment.setOrderId(orderId);
+    payment.setPaymentDate(new Date());
 	
 }
 }
