@@ -192,18 +192,18 @@ implements GridDataLocator
      * @see org.tortatro.swing.table.client.GridController#rowChanged(int)
      */
 
-	public void rowChanged(int arg0) {
+	public void rowChanged(int rowNumber) {
 
-		System.out.println("rowNUM:"+arg0);
+		System.out.println("rowNUM:"+rowNumber);
 		
 		// -1 means no row is selected, so the detail grid is left as it is.
-		if(arg0==-1) {
+		if(rowNumber==-1) {
 			return;
 		}
-		Contract vo = (Contract) contractPanel.getGridControl1().getVOListTableModel().getObjectForRow(arg0);
+		Contract vo = (Contract) contractPanel.getGridControl1().getVOListTableModel().getObjectForRow(rowNumber);
 
 
-		System.out.println("index:"+arg0+"| custId:"+vo.getContractId());
+		System.out.println("index:"+rowNumber+"| custId:"+vo.getContractId());
 
 		// The selected contract's id is stored as the detail grid's filter, then that grid reloads
 		// with it. The put must happen before reloadData.

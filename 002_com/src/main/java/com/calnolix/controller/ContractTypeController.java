@@ -181,7 +181,7 @@ implements GridDataLocator
      * @see org.tortatro.swing.table.client.GridController#rowChanged(int)
      */
 
-	public void rowChanged(int arg0) {
+	public void rowChanged(int rowNumber) {
 	}
 	
 	

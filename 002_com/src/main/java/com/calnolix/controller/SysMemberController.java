@@ -152,7 +152,7 @@ public class SysMemberController extends GridController implements GridDataLocat
 	}
 
 	@Override
-	public void createValueObject(ValueObject arg0) throws Exception {
+	public void createValueObject(ValueObject vo) throws Exception {
 
 	}
 

@@ -129,7 +129,7 @@ public  class ReportDialog extends JDialog {
     		JButton btnCancel = new JButton("\u5173\u95ED");
     		btnCancel.addActionListener(new ActionListener() {
     			@Override
-    			public void actionPerformed(ActionEvent arg0) {
+    			public void actionPerformed(ActionEvent ae) {
     				dialog.dispose();
     			}
     		});
@@ -200,7 +200,7 @@ public  class ReportDialog extends JDialog {
     		JButton btnCancel = new JButton("\u5173\u95ED");
     		btnCancel.addActionListener(new ActionListener() {
     			@Override
-    			public void actionPerformed(ActionEvent arg0) {
+    			public void actionPerformed(ActionEvent ae) {
     				dispose();
     			}
     		});
