@@ -13,18 +13,17 @@ public final class PermitChecker {
 	 * with no rows has no permit.
 	 */
 	public static boolean hasPermit(int groupId,int permitId){
-		boolean isPermiec = false;
-		int permiGroupId=groupId;
+		boolean permitted = false;
 		List<GroupPermit> gPs = new ArrayList<GroupPermit>();
-		gPs = groupPermitDao.findByGroupId(permiGroupId);
-		for (int o = 0; o < gPs.size(); o++) {
-			GroupPermit gPermit = gPs.get(o);
+		gPs = groupPermitDao.findByGroupId(groupId);
+		for (int i = 0; i < gPs.size(); i++) {
+			GroupPermit gPermit = gPs.get(i);
 			// The stored ID is compared as an int, so it must fit in that range.
 			if (gPermit.getPermitId().intValue()==permitId) {
-				isPermiec=true;
+				permitted=true;
 				break;
 			}
 		}
-		return isPermiec;
+		return permitted;
 	}
 }
