@@ -77,8 +77,8 @@ public class AttachmentController extends GridController implements GridDataLoca
 
             System.out.println("=====sel:" + contractPanel.getGridControl1().getSelectedRow());
 
-            ArrayList<Object> flightIds = new ArrayList<Object>();  //list of primary keys
-            flightIds.add(otherGridParams.get("contractId"));
+            ArrayList<Object> contractIds = new ArrayList<Object>();  //list of primary keys
+            contractIds.add(otherGridParams.get("contractId"));
 
             String hql = "select m from " + Attachment.class.getSimpleName() + " m join m.contract c ";
             String     criteria = "";
@@ -120,7 +120,7 @@ public class AttachmentController extends GridController implements GridDataLoca
                     emf.createEntityManager()
             );
 
-            List<Attachment> patients = response.getRows();
+            List<Attachment> attachments = response.getRows();
             List<AttachmentBean> res = new ArrayList<AttachmentBean>();
 
 
@@ -128,9 +128,9 @@ public class AttachmentController extends GridController implements GridDataLoca
             // Each entity becomes an AttachmentBean holding the file's bytes. If any file cannot
             // be opened, the exception ends the whole load, and the catch below returns an
             // ErrorResponse.
-            for (int i = 0; i < patients.size(); i++) {
+            for (int i = 0; i < attachments.size(); i++) {
                 final  AttachmentBean attachmentBean = new AttachmentBean();
-                Attachment attach = patients.get(i);
+                Attachment attach = attachments.get(i);
 
                 // The file is found from the stored directory and name, so both columns must still
                 // point at an existing file.
