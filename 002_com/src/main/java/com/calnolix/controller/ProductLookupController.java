@@ -76,9 +76,9 @@ public final class ProductLookupController extends LookupController{
                                                                         entityManagerFactory
                                                                                         .createEntityManager());
 
-                                        VOListResponse orderInfoResponse = (VOListResponse) res;
+                                        VOListResponse productResponse = (VOListResponse) res;
         
-                                        List list = orderInfoResponse.getRows();
+                                        List list = productResponse.getRows();
         
                                         ArrayList newList = new ArrayList();
                                         // Each row is copied into a new list unchanged; a row that
@@ -93,10 +93,9 @@ public final class ProductLookupController extends LookupController{
                                         }
                                         // The paging flags of the original response are carried
                                         // over, so the grid keeps its navigation.
-                                        VOListResponse customerLogResponse = new VOListResponse(
-                                                        newList, orderInfoResponse.isMoreRows(),
-                                                        orderInfoResponse.getResultSetLength());
-                                        return customerLogResponse;
+                                        return new VOListResponse(
+                                                        newList, productResponse.isMoreRows(),
+                                                        productResponse.getResultSetLength());
                                 } catch (Throwable ex) {
                                         ex.printStackTrace();
                                         return new ErrorResponse(ex.getMessage());
