@@ -267,7 +267,7 @@ public final class ProductFormController extends FormController{
 	    // Deletes by plain JDBC outside JPA, so no entity cascade or EntityManager state takes
 	    // part.
 	    Connection       m_con = null;
-	    PreparedStatement auth = null;
+	    PreparedStatement statement = null;
 	    
 	    try {
 	    	
@@ -275,13 +275,13 @@ public final class ProductFormController extends FormController{
 	      
 	      DatabaseConfig.getInstance();
 	      m_con = DatabaseConfig.getConnection();
-	      auth = m_con.prepareStatement("delete from PRODUCTS where PRODUCT_ID=?");
+	      statement = m_con.prepareStatement("delete from PRODUCTS where PRODUCT_ID=?");
 	      
 	      
 	      // Binds the product id as a long to the single placeholder.
-	      auth.setLong( 1,  product.getProductId() );
+	      statement.setLong( 1,  product.getProductId() );
 	      // delete the product
-	      auth.execute(); 
+	      statement.execute(); 
 	      
 	      this.productPanel.getGridControl1().reloadData();
 	     
@@ -293,7 +293,7 @@ public final class ProductFormController extends FormController{
 	    	 try {
 	    		 // If the connection or statement was never created, close throws a
 	    		 // NullPointerException, which is not a SQLException and so leaves this method.
-	    		 auth.close();
+	    		 statement.close();
 	    		 m_con.close();
 	    	 } catch(SQLException ex ){
 	    	 }
