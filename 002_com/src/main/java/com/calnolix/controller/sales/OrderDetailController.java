@@ -124,7 +124,6 @@ public final class OrderDetailController extends FormController {
 			// order reaches the catch block with the exception message and not the "没有数据."
 			// response.
 			if ((result = (CustomerOrder) q.getSingleResult()) != null) {
-				CustomerOrder vo = result;
 				System.out
 						.println("----------OrderPanel loadData:"
 								+ result.getOrderId());
@@ -143,7 +142,7 @@ public final class OrderDetailController extends FormController {
 				}
 				orderPanel.getOrderStatusComboBox().setSelectedIndex(selectedIndex);
 				
-				return new VOResponse(vo);
+				return new VOResponse(result);
 			} else {
 				return new ErrorResponse("没有数据.");
 			}
