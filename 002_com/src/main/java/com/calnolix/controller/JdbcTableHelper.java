@@ -44,21 +44,21 @@ public final class JdbcTableHelper {
 	}
 
 	public final int deleteAllFromTable(String tableName) {
-		int record_s = 0;
+		int deletedRows = 0;
 		try {
 
 			// The table name is concatenated into SQL as given, and every row of that table is
 			// deleted.
 			statement = connection.prepareStatement("delete from " + tableName);
 			// Each call replaces statement, and only the last one is closed in close.
-			record_s = statement.executeUpdate();
+			deletedRows = statement.executeUpdate();
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		}
 
 		// Returns the number of deleted rows, or 0 when the SQL fails.
-		return record_s;
+		return deletedRows;
 	}
 
 	public final void close() {
