@@ -18,8 +18,8 @@ public final class TestLogin {
 			return service.authenticate(user, password.toCharArray(), null);
 		} finally {
 			// the login frame keeps its connection for the program's life; tests log in many times
-			if (service.getConnection2() != null) {
-				service.getConnection2().close();
+			if (service.getConnection() != null) {
+				service.getConnection().close();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class JdbcLoginService extends LoginService {
 	private String jndiName;
 	private Connection connection;
 
-	public final Connection getConnection2() {
+	public final Connection getConnection() {
 		return connection;
 	}
 
