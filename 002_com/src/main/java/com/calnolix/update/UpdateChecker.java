@@ -43,7 +43,6 @@ public final class UpdateChecker extends Thread {
 
         // Any other action value, including null, makes run() a no-op.
         if ("checkUpdate".equals(action)) {
-            UpdateChecker updateChecker = this;
             HttpClient httpClient = new HttpClient();
             String systemUpdateUrl =  ConfigFiles.getInstance().readProperty("crmconf.properties", "updateCheckUrl");
             String serialUserName = ConfigFiles.getInstance().readVerifiedCertificate();
@@ -64,11 +63,9 @@ public final class UpdateChecker extends Thread {
                 httpClient.executeMethod(postMethod);
                 //get the xml configuration for updater checking result
 
-                String resp = postMethod.getResponseBodyAsString();
-
                 // The response body is parsed as XML; an empty or non-XML body ends in
                 // JDOMException and the failure dialog.
-                String xmlContent = resp;
+                String xmlContent = postMethod.getResponseBodyAsString();
 
                 StringReader reader = new StringReader(xmlContent);
                 org.xml.sax.InputSource source = new org.xml.sax.InputSource(reader);
@@ -107,20 +104,20 @@ public final class UpdateChecker extends Thread {
                         if (cmp > 0) {
                             // The dialog is shown from this worker thread, not the Swing event
                             // thread.
-                            JOptionPane.showMessageDialog(updateChecker.parent, "发现蓝海销售管理软件新版本，请访问官方网站 " + downloadUrl + " 下载更新文件，查阅升级说明。");
+                            JOptionPane.showMessageDialog(parent, "发现蓝海销售管理软件新版本，请访问官方网站 " + downloadUrl + " 下载更新文件，查阅升级说明。");
                         } else if (cmp == 0) {
-                            JOptionPane.showMessageDialog(updateChecker.parent, "当前蓝海销售管理软件已是最新版本，多谢关注蓝海销售管理软件。");
+                            JOptionPane.showMessageDialog(parent, "当前蓝海销售管理软件已是最新版本，多谢关注蓝海销售管理软件。");
                         }
                     } else {
-                        JOptionPane.showMessageDialog(updateChecker.parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
+                        JOptionPane.showMessageDialog(parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
                     }
 
                 } catch (JDOMException e) {
-                    JOptionPane.showMessageDialog(updateChecker.parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
+                    JOptionPane.showMessageDialog(parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
 
                     System.out.println("获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。" + e);
                 } catch (IOException e) {
-                    JOptionPane.showMessageDialog(updateChecker.parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
+                    JOptionPane.showMessageDialog(parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
                     System.out.println("获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。" + e);
                 }
 
@@ -129,7 +126,7 @@ public final class UpdateChecker extends Thread {
 
                 // Any other failure, including network errors and bad responses, shows the same
                 // failure dialog.
-                JOptionPane.showMessageDialog(updateChecker.parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
+                JOptionPane.showMessageDialog(parent, "获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。");
                 System.out.println("获取蓝海销售管理软件最新版本信息失败，这可能是由于网络原因引起，请检查网络设置。" + e);
                 e.printStackTrace();
 
