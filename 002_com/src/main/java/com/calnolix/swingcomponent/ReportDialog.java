@@ -356,8 +356,7 @@ public  class ReportDialog extends JDialog {
 
 		@Override
 		public Void doInBackground() throws Exception {
-			Void result=generate();
-			return result;
+			return generate();
 		}
     }
     /**
