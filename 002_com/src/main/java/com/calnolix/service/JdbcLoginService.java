@@ -88,12 +88,10 @@ public class JdbcLoginService extends LoginService {
 				return false;
 			}
 		} else {
-			String userName = name;
-			char[] pass = password;
 			try {
 				InitialContext ctx = new InitialContext();
 				DataSource ds = (DataSource) ctx.lookup(this.jndiName);
-				this.connection = ds.getConnection(userName, new String(pass));
+				this.connection = ds.getConnection(name, new String(password));
 
 				this.connection
 						.setTransactionIsolation(Connection.TRANSACTION_REPEATABLE_READ);

@@ -326,7 +326,6 @@ public  class ReportDialog extends JDialog {
         {
             Random random = new Random();
             setProgress(0);
-            Void result = null;
 
             try
             {
@@ -338,7 +337,7 @@ public  class ReportDialog extends JDialog {
                 e.printStackTrace();
             }
 
-            return result;
+            return null;
         }
 
         @Override

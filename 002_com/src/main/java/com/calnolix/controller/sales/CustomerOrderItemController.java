@@ -85,9 +85,9 @@ public class CustomerOrderItemController extends GridController implements     G
         EntityManager manager = emf.createEntityManager();
            manager.getTransaction().begin();
            
-			CustomerOrder co = customerOrderDAO.findCustomerOrder(orderId);
+			CustomerOrder customerOrder = customerOrderDAO.findCustomerOrder(orderId);
 			
-			Long orderId=co.getOrderId();
+			Long orderId=customerOrder.getOrderId();
 
           try {
         	  System.out.println("size:"+persistentObjects.size());
@@ -104,7 +104,6 @@ public class CustomerOrderItemController extends GridController implements     G
             // Commit before calculating the total so the calculation sees the new subtotals.
             manager.getTransaction().commit();
             
-			CustomerOrder customerOrder = co;
 			//计算价格并更更新总金额
 			double  total=orderTotalCalculator.calculateOrderTotal(orderId);
 			System.out.println("----order totalMoney:"+total);
