@@ -321,14 +321,14 @@ public class AttachmentController extends GridController implements GridDataLoca
         // as selected.
         int selected = contractPanel.getGridControl1().getSelectedRow();
         Contract oContract = (Contract) contractPanel.getGridControl1().getVOListTableModel().getObjectForRow(selected);
-        AttachmentBean AttachmentBean = (AttachmentBean)valueObject;
-        AttachmentBean.setContract(oContract);
+        AttachmentBean attachmentBean = (AttachmentBean)valueObject;
+        attachmentBean.setContract(oContract);
 
         // The owner is the contract id. The attachment type starts at 1 and the upload time at the
         // moment of creation.
-        AttachmentBean.setOwner(oContract.getContractId());
-        AttachmentBean.setAttachType(1);
-        AttachmentBean.setTimeUploaded(new Date());
+        attachmentBean.setOwner(oContract.getContractId());
+        attachmentBean.setAttachType(1);
+        attachmentBean.setTimeUploaded(new Date());
 
         System.out.println(oContract.getContractId() + "=====sel:" + contractPanel.getGridControl1().getSelectedRow());
     }

@@ -102,10 +102,10 @@ public final class ProductFormController extends FormController{
          em = emf.createEntityManager();
          
          // productId is concatenated into the query text, so it must be a numeric id string.
-         Query query1 = em.createQuery("select p from Products p where p.productId="+productId);
+         Query query = em.createQuery("select p from Products p where p.productId="+productId);
          // getSingleResult throws when no row or several rows match, so a missing product goes to
          // the catch block as an ErrorResponse.
-         Products result = (Products)query1.getSingleResult();
+         Products result = (Products)query.getSingleResult();
          if( result == null )
         	 return new ErrorResponse("没有数据.");
          else
