@@ -77,8 +77,8 @@ public class AttachmentController extends GridController implements GridDataLoca
 
             System.out.println("=====sel:" + contractPanel.getGridControl1().getSelectedRow());
 
-            ArrayList<Object> flightIds = new ArrayList<Object>();  //list of primary keys
-            flightIds.add(otherGridParams.get("contractId"));
+            ArrayList<Object> contractIds = new ArrayList<Object>();  //list of primary keys
+            contractIds.add(otherGridParams.get("contractId"));
 
             String hql = "select m from " + Attachment.class.getSimpleName() + " m join m.contract c ";
             String     criteria = "";
@@ -120,7 +120,7 @@ public class AttachmentController extends GridController implements GridDataLoca
                     emf.createEntityManager()
             );
 
-            List<Attachment> patients = response.getRows();
+            List<Attachment> attachments = response.getRows();
             List<AttachmentBean> res = new ArrayList<AttachmentBean>();
 
 
@@ -128,9 +128,9 @@ public class AttachmentController extends GridController implements GridDataLoca
             // Each entity becomes an AttachmentBean holding the file's bytes. If any file cannot
             // be opened, the exception ends the whole load, and the catch below returns an
             // ErrorResponse.
-            for (int i = 0; i < patients.size(); i++) {
+            for (int i = 0; i < attachments.size(); i++) {
                 final  AttachmentBean attachmentBean = new AttachmentBean();
-                Attachment attach = (Attachment)patients.get(i);
+                Attachment attach = attachments.get(i);
 
                 // The file is found from the stored directory and name, so both columns must still
                 // point at an existing file.
@@ -212,8 +212,7 @@ public class AttachmentController extends GridController implements GridDataLoca
             }
             // Reached only after every file has been written and every bean merged.
             em.getTransaction().commit();
-            VOListResponse res = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return res;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
 
@@ -262,8 +261,7 @@ public class AttachmentController extends GridController implements GridDataLoca
             }
 
             em.getTransaction().commit();
-            VOListResponse res = new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
-            return res;
+            return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
             if (em.getTransaction().isActive()) em.getTransaction().rollback();
@@ -299,8 +297,7 @@ public class AttachmentController extends GridController implements GridDataLoca
                 em.remove(em.merge(object));
             }
             em.getTransaction().commit();
-            VOListResponse res = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return res;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
             if (em.getTransaction().isActive()) em.getTransaction().rollback();
@@ -324,14 +321,14 @@ public class AttachmentController extends GridController implements GridDataLoca
         // as selected.
         int selected = contractPanel.getGridControl1().getSelectedRow();
         Contract oContract = (Contract) contractPanel.getGridControl1().getVOListTableModel().getObjectForRow(selected);
-        AttachmentBean AttachmentBean = (AttachmentBean)valueObject;
-        AttachmentBean.setContract(oContract);
+        AttachmentBean attachmentBean = (AttachmentBean)valueObject;
+        attachmentBean.setContract(oContract);
 
         // The owner is the contract id. The attachment type starts at 1 and the upload time at the
         // moment of creation.
-        AttachmentBean.setOwner(oContract.getContractId());
-        AttachmentBean.setAttachType(1);
-        AttachmentBean.setTimeUploaded(new Date());
+        attachmentBean.setOwner(oContract.getContractId());
+        attachmentBean.setAttachType(1);
+        attachmentBean.setTimeUploaded(new Date());
 
         System.out.println(oContract.getContractId() + "=====sel:" + contractPanel.getGridControl1().getSelectedRow());
     }

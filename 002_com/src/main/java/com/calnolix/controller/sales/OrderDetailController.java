@@ -28,6 +28,7 @@ import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOResponse;
 import org.tortatro.swing.message.receive.java.ValueObject;
+import org.tortatro.swing.util.java.Consts;
 
 /**
  * 订单详情控制器
@@ -76,11 +77,11 @@ public final class OrderDetailController extends FormController {
 		// null id opens an empty new-order form with the item grid cleared.
 		if (orderId != null) {
 			// 只读模式
-			orderPanel.getForm1().setMode(0);
+			orderPanel.getForm1().setMode(Consts.READONLY);
 			orderPanel.getForm1().reload();
 		} else {
 			// 新建订单
-			orderPanel.getForm1().setMode(1);
+			orderPanel.getForm1().setMode(Consts.INSERT);
 			orderPanel.getGridControl3().clearData();
 		}
 		dialog.add(orderPanel);
@@ -123,7 +124,6 @@ public final class OrderDetailController extends FormController {
 			// order reaches the catch block with the exception message and not the "没有数据."
 			// response.
 			if ((result = (CustomerOrder) q.getSingleResult()) != null) {
-				CustomerOrder vo = result;
 				System.out
 						.println("----------OrderPanel loadData:"
 								+ result.getOrderId());
@@ -142,7 +142,7 @@ public final class OrderDetailController extends FormController {
 				}
 				orderPanel.getOrderStatusComboBox().setSelectedIndex(selectedIndex);
 				
-				return new VOResponse(vo);
+				return new VOResponse(result);
 			} else {
 				return new ErrorResponse("没有数据.");
 			}
@@ -170,7 +170,7 @@ public final class OrderDetailController extends FormController {
 		CustomerOrder order = (CustomerOrder) orderPanel.getForm1().getVOModel().getValueObject();
 
 		// 非新增模式
-		if (this.orderPanel.getForm1().getMode() != 1) {
+		if (this.orderPanel.getForm1().getMode() != Consts.INSERT) {
 			if (order.getOrderId() != null) {
 				orderPanel.getGridControl3().getOtherGridParams()
 						.put("orderId", order.getOrderId());
@@ -245,7 +245,7 @@ public final class OrderDetailController extends FormController {
 			em.getTransaction().begin();
 			// Only the fields listed below are copied onto the managed order, so other fields
 			// edited on the form, such as the order date or totals, are not saved by this method.
-			CustomerOrder o = (CustomerOrder) em.find(CustomerOrder.class,
+			CustomerOrder o = em.find(CustomerOrder.class,
 					order.getOrderId());
 			o.setMemo(order.getMemo());
 			o.setHandler(order.getHandler());
@@ -334,7 +334,7 @@ public final class OrderDetailController extends FormController {
 	 */
 	public final void modeChanged(int mode) {
 		// 新增模式
-		if (mode == 1) {
+		if (mode == Consts.INSERT) {
 			orderPanel.getGridControl3().clearData();
 			orderPanel.setEnableGridButtons(false);
 			orderPanel.getOrderStatusComboBox().setSelectedIndex(0); // 新订单, the status insertRecord saves

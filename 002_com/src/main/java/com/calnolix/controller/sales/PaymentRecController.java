@@ -27,33 +27,33 @@ import org.tortatro.swing.paging.PagedQuery;
  */
 public class PaymentRecController extends GridController implements GridDataLocator
 {
-   private	OrderTotalCalculator customerOrderItemsDAO = new OrderTotalCalculator();
+   private	OrderTotalCalculator orderTotalCalculator = new OrderTotalCalculator();
    private 	CustomerOrderDao customerOrderDAO = new CustomerOrderDao();
    private 	EntityManagerFactory emf = null;
-   private 	OrderListPanel customerFrame;
+   private 	OrderListPanel listPanel;
    /** The order open in the dialog, as the dialog hands it to this grid ("orderId" of loadData). */
    private 	Long orderId;
    
    
-   public PaymentRecController(EntityManagerFactory emf,OrderListPanel customerFrame) {
+   public PaymentRecController(EntityManagerFactory emf,OrderListPanel listPanel) {
 	super();
 	this.emf = emf;
-	this.customerFrame = customerFrame;
+	this.listPanel = listPanel;
    }
 
    /**
     * Loads only the payments of the order passed as "orderId" in otherGridParams; with no orderId
     * it returns null and loads nothing.
     */
-   public Response loadData(int startRow,int blockRows,Map filteredColumns,ArrayList sortedColumns,ArrayList sortedVersusColumns, Class r,Map otherGridParams) {
+   public Response loadData(int startRow,int blockRows,Map filteredColumns,ArrayList sortedColumns,ArrayList sortedVersusColumns, Class valueObjectType,Map otherGridParams) {
 	   
 	   try {
 	   String hql = "select m from PaymentRec m";
 	   String where = "";
 	   
-	   Object oDept = otherGridParams.get("orderId");
-	   orderId = (Long) oDept;
-	   if(oDept==null) return null;
+	   Object orderIdParam = otherGridParams.get("orderId");
+	   orderId = (Long) orderIdParam;
+	   if(orderIdParam==null) return null;
 	   // The select query binds the order id as positional parameter ?1, supplied through params.
 	   hql += " where m.orderId = ?1";
 	   where += " where m.orderId =" + otherGridParams.get("orderId");
@@ -62,7 +62,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 	   // build the "count" 'select' query...
 	   String hqlCount = "select count(m) from PaymentRec   m " + where;
 	   
-		   System.out.println(  r +"-------"+ hql+"|"+otherGridParams.get("orderId") );
+		   System.out.println(  valueObjectType +"-------"+ hql+"|"+otherGridParams.get("orderId") );
 		   
 		   
 		   // 10000 is passed to PagedQuery as the block size limit; each call opens a new
@@ -79,14 +79,14 @@ public class PaymentRecController extends GridController implements GridDataLoca
     * Merges every edited payment record in one transaction; either all changes commit or the
     * rollback discards them all.
     */
-   public Response updateRecords(int[] rowNumbers, ArrayList list, ArrayList oldPersistentObjects) throws Exception
+   public Response updateRecords(int[] rowNumbers, ArrayList oldPersistentObjects, ArrayList persistentObjects) throws Exception
    {
        EntityManager em = emf.createEntityManager();  
        em.getTransaction().begin();
        try {
     	   // update each PaymentRec
-	       System.out.println("size:" + oldPersistentObjects.size() );
-	       Iterator it = oldPersistentObjects.iterator(); 
+	       System.out.println("size:" + persistentObjects.size() );
+	       Iterator it = persistentObjects.iterator(); 
 	       while(it.hasNext()){
 	    	   PaymentRec record = (PaymentRec)it.next();
 	    	   // merge copies the detached grid object's state onto a managed instance; the grid
@@ -100,7 +100,7 @@ public class PaymentRecController extends GridController implements GridDataLoca
 	     
 	     em.getTransaction().commit();
          // The response returns the same list the grid sent, with no further rows to fetch.
-         return new VOListResponse(oldPersistentObjects,false,oldPersistentObjects.size());  
+         return new VOListResponse(persistentObjects,false,persistentObjects.size());  
        } catch (Throwable ex) {
          ex.printStackTrace();
          em.getTransaction().rollback(); 
@@ -194,11 +194,11 @@ public Response deleteRecords(ArrayList records) throws Exception {
  */
 @Override
 public void createValueObject(ValueObject newPersistentObject)	throws Exception {
-	System.out.println("=====sel:" + this.customerFrame.getGridControl1().getSelectedRow());
+	System.out.println("=====sel:" + this.listPanel.getGridControl1().getSelectedRow());
 	
-    PaymentRec rect = (PaymentRec)newPersistentObject;
-    rect.setOrderId(orderId);
-    rect.setPaymentDate(new Date());
+    PaymentRec payment = (PaymentRec)newPersistentObject;
+    payment.setOrderId(orderId);
+    payment.setPaymentDate(new Date());
 	
 }
 }

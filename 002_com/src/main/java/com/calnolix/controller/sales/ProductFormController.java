@@ -18,6 +18,7 @@ import org.tortatro.swing.message.receive.java.ErrorResponse;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOResponse;
 import org.tortatro.swing.message.receive.java.ValueObject;
+import org.tortatro.swing.util.java.Consts;
 
 import com.calnolix.utils.DatabaseConfig;
 import com.calnolix.utils.SwingUtils;
@@ -60,12 +61,12 @@ public final class ProductFormController extends FormController{
       if( productId != null)
       {
     	 // show the existing product
-    	 productDetailPanel.getForm1().setMode(0);
+    	 productDetailPanel.getForm1().setMode(Consts.READONLY);
     	 productDetailPanel.getForm1().reload();
       }
       else
     	  // enter a new product
-    	  productDetailPanel.getForm1().setMode(1);
+    	  productDetailPanel.getForm1().setMode(Consts.INSERT);
       
       dialog .add(productDetailPanel);
       
@@ -101,10 +102,10 @@ public final class ProductFormController extends FormController{
          em = emf.createEntityManager();
          
          // productId is concatenated into the query text, so it must be a numeric id string.
-         Query query1 = em.createQuery("select p from Products p where p.productId="+productId);
+         Query query = em.createQuery("select p from Products p where p.productId="+productId);
          // getSingleResult throws when no row or several rows match, so a missing product goes to
          // the catch block as an ErrorResponse.
-         Products result = (Products)query1.getSingleResult();
+         Products result = (Products)query.getSingleResult();
          if( result == null )
         	 return new ErrorResponse("没有数据.");
          else
@@ -266,7 +267,7 @@ public final class ProductFormController extends FormController{
 	    // Deletes by plain JDBC outside JPA, so no entity cascade or EntityManager state takes
 	    // part.
 	    Connection       m_con = null;
-	    PreparedStatement auth = null;
+	    PreparedStatement statement = null;
 	    
 	    try {
 	    	
@@ -274,13 +275,13 @@ public final class ProductFormController extends FormController{
 	      
 	      DatabaseConfig.getInstance();
 	      m_con = DatabaseConfig.getConnection();
-	      auth = m_con.prepareStatement("delete from PRODUCTS where PRODUCT_ID=?");
+	      statement = m_con.prepareStatement("delete from PRODUCTS where PRODUCT_ID=?");
 	      
 	      
 	      // Binds the product id as a long to the single placeholder.
-	      auth.setLong( 1,  product.getProductId() );
+	      statement.setLong( 1,  product.getProductId() );
 	      // delete the product
-	      auth.execute(); 
+	      statement.execute(); 
 	      
 	      this.productPanel.getGridControl1().reloadData();
 	     
@@ -292,7 +293,7 @@ public final class ProductFormController extends FormController{
 	    	 try {
 	    		 // If the connection or statement was never created, close throws a
 	    		 // NullPointerException, which is not a SQLException and so leaves this method.
-	    		 auth.close();
+	    		 statement.close();
 	    		 m_con.close();
 	    	 } catch(SQLException ex ){
 	    	 }

@@ -4,7 +4,7 @@ import com.calnolix.entity.MemberGroup;
 
 import java.util.logging.Level;
 
-public class MemberGroupController2 {
+public class MemberGroupDao {
 
 	/**
 	 * Returns the managed copy; the argument itself stays detached. Committing is up to the caller.
@@ -24,8 +24,7 @@ public class MemberGroupController2 {
 	public MemberGroup findById(Long id) {
 		try {
 			// Returns null when no group has this id.
-			MemberGroup instance = (MemberGroup) EntityManagerHelper.getEntityManager().find(MemberGroup.class, id);
-			return instance;
+			return EntityManagerHelper.getEntityManager().find(MemberGroup.class, id);
 		} catch (RuntimeException re) {
 			EntityManagerHelper.log("find failed", Level.SEVERE, re);
 			throw re;
