@@ -216,7 +216,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 			int countrySelectedIndex = 0;
 			int indusSelectedInex = 0;
 			// May return null; every later use of custBean checks for that.
-			custBean = (Customer) customerEditController.loadCustomer();
+			custBean = customerEditController.loadCustomer();
 			List<City> cities = new ArrayList<City>();
 			// Cities are loaded only for the customer's own province; otherwise the list stays
 			// empty and the city combo ends up holding only the placeholder entry.
@@ -226,7 +226,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 			// Finds the position of the customer's country in the list; for example, with country
 			// ids 5, 9, 12 and a customer in country 9, countrySelectedIndex becomes 1.
 			for (int i = 0; i < countries.size(); i++) {
-				Country cc = (Country) countries.get(i);
+				Country cc = countries.get(i);
 				// Each item carries the id as a string key and the name as the shown value.
 				items.add(new ComboItem(cc.getCountryId().toString(), cc.getCountryName()));
 				if(custBean!=null && custBean.getCountry()!=null &&cc.getCountryId().longValue() == custBean.getCountry().getCountryId().longValue())

@@ -229,7 +229,7 @@ public class CustomerStatisticFrame extends JFrame {
 						// 设置图标题的字体重新设置title
 						barchart.setTitle(new TextTitle(barTitle, new Font(
 								"黑体", Font.ITALIC, 22)));
-						CategoryPlot categoryplot = (CategoryPlot) barchart
+						CategoryPlot categoryplot = barchart
 								.getCategoryPlot();
 
 						CategoryAxis domainAxis = categoryplot.getDomainAxis(); // 获得横坐标

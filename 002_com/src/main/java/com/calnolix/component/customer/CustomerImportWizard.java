@@ -207,7 +207,7 @@ public class CustomerImportWizard {
                         //country
                         List<Country> countryList = countryController.findByName(countryName);
                         if (countryList.size() > 0) {
-                            c.setCountry((Country) countryList.get(0));
+                            c.setCountry(countryList.get(0));
                         } else {
                             Country country = new Country();
                             country.setCountryName(countryName);
@@ -220,7 +220,7 @@ public class CustomerImportWizard {
                         //customer industry
                         List<Industry> indusList = industryController.findByIndusName(indusType);
                         if (indusList.size() > 0) {
-                            c.setCustIndustry((Industry) indusList.get(0));
+                            c.setCustIndustry(indusList.get(0));
                         } else {
                             Industry indus = new Industry();
                             indus.setIndusName(indusType);
@@ -236,7 +236,7 @@ public class CustomerImportWizard {
                         //customer type
                         List<CustomerType> ctList = customerTypeController.findByName(customerType);
                         if (ctList.size() > 0) {
-                            c.setCustomerType(((CustomerType) ctList.get(0)).getTypeId());
+                            c.setCustomerType(ctList.get(0).getTypeId());
                         } else {
                             CustomerType ct = new CustomerType();
                             ct.setTypeName(customerType);
@@ -252,7 +252,7 @@ public class CustomerImportWizard {
                         List<City> cityList = cityController.findByName(cityName);
                         List<Province> provList = provinceController.findByName(provName);
                         if (provList.size() > 0) {
-                            c.setCustProvince((Province) provList.get(0));
+                            c.setCustProvince(provList.get(0));
                         } else {
                             Province prov = new Province();
                             prov.setProvName(provName);
@@ -267,7 +267,7 @@ public class CustomerImportWizard {
 
                         //city
                         if (cityList.size() > 0) {
-                            c.setCustCity((City) cityList.get(0));
+                            c.setCustCity(cityList.get(0));
                         } else {
                             City ct = new City();
                             ct.setCityName(cityName);
