@@ -457,9 +457,7 @@ public class ContractPanel extends JPanel {
 
 				// The response says there are no further rows and gives a size of 1, so the grid
 				// receives exactly one row for its single locked bottom row.
-				VOListResponse resp=new VOListResponse(summaryArrayList,false,summaryArrayList.size());
-
-				return resp;
+				return new VOListResponse(summaryArrayList,false,summaryArrayList.size());
 
 			}
 		});

@@ -111,8 +111,7 @@ public class GridFrameController extends GridController implements GridDataLocat
                 customerVo.add(cb);
             }
             // Keeps the paging state of the raw query but returns beans instead of entities.
-            VOListResponse response2 = new VOListResponse(customerVo, response.isMoreRows(), response.getResultSetLength());
-            return response2;
+            return new VOListResponse(customerVo, response.isMoreRows(), response.getResultSetLength());
         } catch (Throwable ex) {
             ex.printStackTrace();
             return new ErrorResponse(ex.getMessage());
@@ -158,8 +157,7 @@ public class GridFrameController extends GridController implements GridDataLocat
             }
             customerDao.getTransaction().commit();
             // Returns the submitted objects, not the merged copies.
-            VOListResponse response = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return response;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
 
             ex.printStackTrace();
@@ -186,8 +184,7 @@ public class GridFrameController extends GridController implements GridDataLocat
                 customerDao.persist(o);
             }
             customerDao.getTransaction().commit();
-            VOListResponse response = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return response;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
             ex.printStackTrace();
             customerDao.getTransaction().rollback();
@@ -283,8 +280,7 @@ public class GridFrameController extends GridController implements GridDataLocat
                 }
             }
             customerDao.getTransaction().commit();
-            VOListResponse response = new VOListResponse(persistentObjects, false, persistentObjects.size());
-            return response;
+            return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (Throwable ex) {
 
             ex.printStackTrace();

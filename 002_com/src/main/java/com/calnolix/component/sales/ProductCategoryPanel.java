@@ -79,8 +79,7 @@ public class ProductCategoryPanel extends JPanel {
 	 * use it to recognise the root.
 	 */
 	private void assemblyTreeNode() {
-		JObject p = new JObject("0", "所有");
-		root = new DefaultMutableTreeNode(p);
+		root = new DefaultMutableTreeNode(new JObject("0", "所有"));
 		displayTree(root);
 
 	}
@@ -252,8 +251,7 @@ public class ProductCategoryPanel extends JPanel {
 
 		add(jPanel2, java.awt.BorderLayout.PAGE_START);
 		// 载入ICON图标
-		ImageIcon tipsIcon = loadIcon("tips.gif");
-		jLabel2.setIcon(tipsIcon);
+		jLabel2.setIcon(loadIcon("tips.gif"));
 
 	}
 

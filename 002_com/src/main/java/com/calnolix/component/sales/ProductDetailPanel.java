@@ -200,11 +200,10 @@ public class ProductDetailPanel extends JPanel {
 		// Opens a modal dialog for picking the product category
 		jButton1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				ProductDetailPanel r = ProductDetailPanel.this;
 				// The dialog is created with no owner window.
 				JDialog dialog = new JDialog();
 				ProductCategorySelectPanel proCatSelectPanel = new ProductCategorySelectPanel(
-						dialog, r);
+						dialog, ProductDetailPanel.this);
 				dialog.getContentPane().add(proCatSelectPanel);
 				int width = 650;
 				int height = 510;
@@ -214,7 +213,7 @@ public class ProductDetailPanel extends JPanel {
 				dialog.pack();
 				dialog.setLocation(50, 50);
 				// This replaces the (50, 50) position, centring the dialog over this panel.
-				dialog.setLocationRelativeTo(r);
+				dialog.setLocationRelativeTo(ProductDetailPanel.this);
 				dialog.setTitle("货品类别");
 
 				dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());

@@ -64,7 +64,7 @@ public class ProductPanel extends JPanel {
 	 * emf; the result is not stored here.
 	 */
 	void insertButton_actionPerformed(ActionEvent e) {
-		ProductFormController cntr = new ProductFormController(this, null, emf);
+		new ProductFormController(this, null, emf);
 	 }
 	public ProductPanel(EntityManagerFactory emf,JFrame f) {
 		jPanel4 = new JPanel();
