@@ -69,6 +69,7 @@ import org.tortatro.swing.table.columns.client.DateTimeColumn;
 import org.tortatro.swing.table.columns.client.DecimalColumn;
 import org.tortatro.swing.table.columns.client.TextColumn;
 import org.tortatro.swing.table.java.GridDataLocator;
+import org.tortatro.swing.util.java.Consts;
 
 /**
  * Every child component is a field created in initComponents, so none of them exists until the
@@ -170,13 +171,13 @@ public class OrderPanel extends JPanel {
         // The index found in this list is applied to the fixed model above, so both lists must
         // hold the same statuses in the same order for the right entry to be chosen.
         List<ComboItem> orderstatuslist = OrderStatusProvider.getStatuses();
-        // Stays 0, the first entry, when the form is in mode 1, when there is no selected order,
+        // Stays 0, the first entry, when the form is in insert mode, when there is no selected order,
         // or when no key matches its status id.
         int selectedOrder = 0;
         for (int i = 0; i < orderstatuslist.size(); i++) {
             // The whole test is re-evaluated for every entry; for example, with an order in status
             // 25 and a provider list ordered like the model above, the loop stops at index 3.
-            if (form1.getMode() != 1
+            if (form1.getMode() != Consts.INSERT
                     && fc.getSelectedOrder() != null
                     && fc.getSelectedOrder().getOrderStatus().getStatusId() == Integer.parseInt(orderstatuslist.get(i).getKey())) {
                 selectedOrder = i;
@@ -313,8 +314,8 @@ public class OrderPanel extends JPanel {
         jPanel2.setLayout(new java.awt.BorderLayout());
 
         jPanel4.setName("jPanel4"); // NOI18N
-        // FlowLayout alignment 0 is FlowLayout.LEFT, so the buttons line up from the left edge.
-        jPanel4.setLayout(new java.awt.FlowLayout(0));
+        // FlowLayout.LEFT, so the buttons line up from the left edge.
+        jPanel4.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel4.add(insertButton1);
         jPanel4.add(editButton1);
@@ -436,8 +437,8 @@ public class OrderPanel extends JPanel {
         // The grid builds its row objects from this class name, so the entity class must keep this
         // name.
         gridControl3.setValueObjectClassName("com.calnolix.entity.sales.CustomerOrderItems");
-        // FlowLayout(0, 0, 0) places the columns left to right with no gaps between them.
-        gridControl3.getColumnContainer().setLayout(new java.awt.FlowLayout(0, 0, 0));
+        // FlowLayout.LEFT with zero gaps places the columns left to right with nothing between them.
+        gridControl3.getColumnContainer().setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
         textColumn16.setColumnFilterable(true);
         textColumn16.setColumnName("itemCode");
         textColumn16.setEditableOnEdit(true);
@@ -505,7 +506,7 @@ public class OrderPanel extends JPanel {
         jPanel8.add(gridControl3, java.awt.BorderLayout.CENTER);
 
         jPanel9.setName("jPanel9"); // NOI18N
-        jPanel9.setLayout(new java.awt.FlowLayout(0));
+        jPanel9.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel9.add(insertButton3);
         jPanel9.add(editButton3);
@@ -531,7 +532,7 @@ public class OrderPanel extends JPanel {
         gridControl4.setSaveButton(saveButton4);
         // Value object class for the payment rows loaded by PaymentRecController.
         gridControl4.setValueObjectClassName("com.calnolix.entity.sales.PaymentRec");
-        gridControl4.getColumnContainer().setLayout(new java.awt.FlowLayout(0, 0, 0));
+        gridControl4.getColumnContainer().setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
         textColumn18.setColumnFilterable(true);
         textColumn18.setColumnName("paymentBank");
         textColumn18.setColumnRequired(false);
@@ -586,7 +587,7 @@ public class OrderPanel extends JPanel {
         jPanel10.add(gridControl4, java.awt.BorderLayout.CENTER);
 
         jPanel11.setName("jPanel11"); // NOI18N
-        jPanel11.setLayout(new java.awt.FlowLayout(0));
+        jPanel11.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel11.add(insertButton4);
         jPanel11.add(editButton4);

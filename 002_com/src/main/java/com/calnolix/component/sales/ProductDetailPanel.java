@@ -119,8 +119,8 @@ public class ProductDetailPanel extends JPanel {
 		// panel shrinks.
 		jPanel4.setMinimumSize(new Dimension(500, 51));
 		jPanel4.setName("jPanel4");
-		// The constant 0 is FlowLayout.LEFT, so the buttons line up from the left edge.
-		jPanel4.setLayout(new FlowLayout(0));
+		// FlowLayout.LEFT, so the buttons line up from the left edge.
+		jPanel4.setLayout(new FlowLayout(FlowLayout.LEFT));
 		jPanel4.add(insertButton1);
 		jPanel4.add(editButton1);
 		jPanel4.add(deleteButton1);

@@ -91,8 +91,8 @@ public class ProductPanel extends JPanel {
 
 		setLayout(new BorderLayout());
 		jPanel4.setName("jPanel4");
-		// FlowLayout.LEFT (0), so the buttons and the navigator bar line up from the left.
-		jPanel4.setLayout(new FlowLayout(0));
+		// FlowLayout.LEFT, so the buttons and the navigator bar line up from the left.
+		jPanel4.setLayout(new FlowLayout(FlowLayout.LEFT));
 		jPanel4.add(insertButton1);
 		jPanel4.add(editButton1);
 		jPanel4.add(deleteButton1);
@@ -117,7 +117,7 @@ public class ProductPanel extends JPanel {
 		gridControl1.setValueObjectClassName("com.calnolix.entity.sales.Products");
 		// Columns are laid out left to right with no gaps, in the order they are added, so the add
 		// order below sets the display order, not the field numbering.
-		gridControl1.getColumnContainer().setLayout(new FlowLayout(0, 0, 0));
+		gridControl1.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		textColumn1.setColumnFilterable(true);
 		textColumn1.setColumnName("productCode");
 		textColumn1.setEditableOnEdit(true);
