@@ -154,7 +154,7 @@ public class DbConnectionConfigFrame extends JFrame {
         jPanel1.setName("jPanel1");
         jPanel1.setPreferredSize(new Dimension(456, 50));
 
-        jLabel1.setFont(new java.awt.Font("宋体", 1, 24));
+        jLabel1.setFont(new java.awt.Font("宋体", java.awt.Font.BOLD, 24));
         jLabel1.setText("数据库配置");
         jLabel1.setName("jLabel1");
 
@@ -176,7 +176,7 @@ public class DbConnectionConfigFrame extends JFrame {
                 GroupLayout.Alignment.LEADING).addGroup(
                 GroupLayout.Alignment.TRAILING,
                 jPanel1Layout.createSequentialGroup().addContainerGap()
-                        .addComponent(jLabel1, -1, 30, Short.MAX_VALUE)
+                        .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, 30, Short.MAX_VALUE)
                         .addContainerGap()));
 
         getContentPane().add(jPanel1, BorderLayout.NORTH);
@@ -387,7 +387,7 @@ public class DbConnectionConfigFrame extends JFrame {
                                                                 GroupLayout.PREFERRED_SIZE)
                                                         .addComponent(jLabel8))
                                         .addGap(31, 31, 31)
-                                        .addComponent(jLabel9, -1, 45,
+                                        .addComponent(jLabel9, GroupLayout.DEFAULT_SIZE, 45,
                                                 Short.MAX_VALUE)
                                         .addContainerGap()));
 
