@@ -134,9 +134,9 @@ public class CustomerFrame extends JFrame
 	    // Each detail grid gets its own controller, built from the shared factory and this frame.
 	    // The frame reference lets those controllers reach the public getters below, such as
 	    // getCustomerGrid.
-	    ContactManController contractController = new ContactManController(emf, this);
-	    this.gridControl2.setController(contractController);
-	    this.gridControl2.setGridDataLocator(contractController);
+	    ContactManController contactManController = new ContactManController(emf, this);
+	    this.gridControl2.setController(contactManController);
+	    this.gridControl2.setGridDataLocator(contactManController);
 
 
 	    // Controller for the business-contact grid, whose rows are com.calnolix.entity.ContactRec.
