@@ -209,7 +209,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 		// These three lookups run outside the try block, so a failure here escapes the constructor
 		// instead of being printed by the catch below.
 		List<Country> countries = customerEditController.loadCountries();
-		List<Industry> arrivalList = industryDao.findAll();
+		List<Industry> industries = industryDao.findAll();
 		List<Province> provinces = provDao.findAll();
 		
 		try {
@@ -239,8 +239,8 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 			// IllegalArgumentException, and the catch below skips all remaining setup.
 			countryComboBox.setSelectedIndex(countrySelectedIndex);
 			countryComboBox.setEditable(true);
-			for (int i = 0; i < arrivalList.size(); i++) {
-				Industry s = arrivalList.get(i);
+			for (int i = 0; i < industries.size(); i++) {
+				Industry s = industries.get(i);
 				// Name and id are added in the same order, so list position i holds industry i,
 				// and indusSelectedInex can be used directly as the combo index.
 				industryJComboBox.addItem(s.getIndusName());
