@@ -49,7 +49,7 @@ public class ProductCategoryPanel extends JPanel {
 	/**
 	 * Counter that expandTree raises and lowers around each child it visits.
 	 */
-	int i = 0;
+	int depth = 0;
 
 	/**
 	 * Creates new form ProductCategoryPanel
@@ -140,11 +140,11 @@ public class ProductCategoryPanel extends JPanel {
 				// 得到子节点的路径
 				TreePath path = parent.pathByAddingChild(n);
 				// 扩展深度+1
-				i++;
-				System.out.println(i);
+				depth++;
+				System.out.println(depth);
 				expandTree(tree, path, expand);
 				// 扩展深度-1
-				i--;
+				depth--;
 			}
 		}
 
