@@ -416,9 +416,9 @@ public class ContractPanel extends JPanel {
 		gridControl1.setBottomGridDataLocator(new GridDataLocator() {
 
 			@Override
-			public Response loadData(int i, int i1, Map map,
-					ArrayList arrayList, ArrayList arrayList1, Class aClass,
-					Map map1) {
+			public Response loadData(int action, int startIndex, Map filteredColumns,
+					ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType,
+					Map otherGridParams) {
 				
 				//合计
 				ArrayList<Contract> summaryArrayList= new ArrayList<Contract>();

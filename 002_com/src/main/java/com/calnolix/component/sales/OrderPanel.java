@@ -103,7 +103,7 @@ public class OrderPanel extends JPanel {
             // Runs when the grid loads its locked bottom rows and issues no query of its own, so
             // the totals cover exactly the rows loaded into the item grid at that moment.
             @Override
-            public Response loadData(int startIdx, int blockSize, Map filterCol, ArrayList orderCol, ArrayList ordVers, Class valueObjectClass, Map otherGridParams) {
+            public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
                 // Always returns one row, matching the single locked row reserved by
                 // setLockedRowsOnBottom(1) in initComponents.
                 ArrayList<CustomerOrderItems> coilist = new ArrayList();
