@@ -399,7 +399,7 @@ public class DbConnectionConfigFrame extends JFrame {
         jButton1.setText("保存");
         jButton1.setName("jButton1");
         jButton1.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent paramActionEvent) {
+            public void actionPerformed(ActionEvent evt) {
                 char[] ps = jPasswordField1.getPassword();
                 String f = new String(ps);
                 LicenseCodec rsa1 = LicenseCodec.getInstance();
@@ -435,7 +435,7 @@ public class DbConnectionConfigFrame extends JFrame {
             // The test uses the values in the fields, but it loads the driver class named in the
             // saved config, not the one typed in. A new driver therefore has to be saved before it
             // can be tested.
-            public void actionPerformed(ActionEvent paramActionEvent) {
+            public void actionPerformed(ActionEvent evt) {
                 try {
                     String driver_class = ConfigFiles.getInstance().readProperty("crmconf.properties",
                             "jdbcDriver");
@@ -473,7 +473,7 @@ public class DbConnectionConfigFrame extends JFrame {
         jButton3.setText("初始化数据库");
         jButton3.setName("jButton3");
         jButton3.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent paramActionEvent) {
+            public void actionPerformed(ActionEvent evt) {
                 char[] ps = jPasswordField1.getPassword();
 
                 // Relative to the working directory, so the schema path below depends on where the
