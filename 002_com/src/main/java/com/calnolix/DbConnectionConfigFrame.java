@@ -550,14 +550,14 @@ public class DbConnectionConfigFrame extends JFrame {
                         // The script is expected at data/schema.sql under the working directory.
                         // Example: with basePath "/opt/app" on Unix this resolves to
                         // "/opt/app/data/schema.sql".
-                        String scripture = basePath + File.separator + "data"
+                        String scriptPath = basePath + File.separator + "data"
                                 + File.separator + "schema.sql";
                         // The database name passed here is the untrimmed text, while CREATE above
                         // used the trimmed one. Leading or trailing spaces make the two differ.
                         // The success message is shown as soon as the mysql process is started.
                         // load returns without waiting, so this message does not confirm that the
                         // script ran; a missing script or client is told as a failure.
-                        if (DbConnectionConfigFrame.load(scripture, jTextField2
+                        if (DbConnectionConfigFrame.load(scriptPath, jTextField2
                                 .getText(), jTextField3.getText(), pwd)) {
                             JOptionPane.showMessageDialog(frame, "数据库已经初始化成功。");
                         } else {
@@ -668,7 +668,7 @@ public class DbConnectionConfigFrame extends JFrame {
      * once the process has started; the exit status and output are not read. It returns false when
      * the process could not be started.
      */
-    public static boolean load(String scripture, String dbName, String dbUser,
+    public static boolean load(String scriptPath, String dbName, String dbUser,
             String dbPwd) {
         try {
             Runtime rt = Runtime.getRuntime();
@@ -676,12 +676,12 @@ public class DbConnectionConfigFrame extends JFrame {
             // redirection. The process itself gets its arguments as a list and takes input through
             // redirectInput, so no shell is involved.
             String s = "mysql -u" + dbUser + " -p" + dbPwd + " "
-                    + dbName + " < \"" + scripture + "\"";
+                    + dbName + " < \"" + scriptPath + "\"";
             ProcessBuilder pb = new ProcessBuilder("mysql", "-u" + dbUser, dbName);
             // the password goes to mysql in its environment, not on its command line
             pb.environment().put("MYSQL_PWD", dbPwd);
             // If the script file does not exist, start() fails, and false is returned.
-            pb.redirectInput(new File(scripture));
+            pb.redirectInput(new File(scriptPath));
             pb.start();
             // the password is masked in the console output
             System.out.println(s.replace(" -p" + dbPwd + " ", " -p****** ") + "  ");
