@@ -193,14 +193,14 @@ public class DataBackupPanel extends JPanel {
 
 			InputStream in = child.getInputStream();// 控制台的输出信息作为输入流
 
-			InputStreamReader xx = new InputStreamReader(in, "utf8");
+			InputStreamReader reader = new InputStreamReader(in, "utf8");
 			// 以utf8编码读取控制台输出
 
 			String inStr;
 			StringBuffer sb = new StringBuffer("");
 			String outStr;
 			// 组合控制台输出信息字符串
-			BufferedReader br = new BufferedReader(xx);
+			BufferedReader br = new BufferedReader(reader);
 			// Drains the child's output before writing anything; lines are rejoined with CRLF.
 			while ((inStr = br.readLine()) != null) {
 				sb.append(inStr + "\r\n");
@@ -220,7 +220,7 @@ public class DataBackupPanel extends JPanel {
 
 			// 关闭输入输出流
 			in.close();
-			xx.close();
+			reader.close();
 			br.close();
 			writer.close();
 			fout.close();
