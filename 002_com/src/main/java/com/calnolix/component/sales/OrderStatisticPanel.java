@@ -241,9 +241,9 @@ public class OrderStatisticPanel extends JPanel {
       keyValComboBox1.setModel(new DefaultComboBoxModel(v));
       // The chart is built from an empty category dataset under a fixed title, so it shows no bars
       // until data is put into that dataset.
-      DefaultCategoryDataset dd = new DefaultCategoryDataset();
-      JFreeChart j = OrderStatisController.createBarChart(dd, "统计");
-     ChartPanel chartPanel = new ChartPanel(j);
+      DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+      JFreeChart chart = OrderStatisController.createBarChart(dataset, "统计");
+     ChartPanel chartPanel = new ChartPanel(chart);
      // jPanel4 uses BorderLayout, so adding without a constraint places the chart in its center,
      // where it fills the panel.
      jPanel4.add(chartPanel);
