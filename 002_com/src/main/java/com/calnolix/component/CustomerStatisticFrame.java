@@ -249,9 +249,9 @@ public class CustomerStatisticFrame extends JFrame {
 
 						// The cast relies on createBarChart3D giving the plot a NumberAxis as
 						// range axis.
-						NumberAxis vn = (NumberAxis) categoryplot.getRangeAxis();
-						vn.setLabelFont(new Font("宋体", Font.BOLD, 16));
-						vn.setUpperMargin(.15);
+						NumberAxis numberAxis = (NumberAxis) categoryplot.getRangeAxis();
+						numberAxis.setLabelFont(new Font("宋体", Font.BOLD, 16));
+						numberAxis.setUpperMargin(.15);
 						
 						ChartPanel chartPanel1 = new ChartPanel(barchart);
 						chartPanel1.setPreferredSize(new Dimension(500,500));
