@@ -280,9 +280,9 @@ public class CustomerImportWizard {
                         }
 
 
-                        SysMemberDao ec = new SysMemberDao();
+                        SysMemberDao memberDao = new SysMemberDao();
                         // Every imported customer is assigned to the logged-in member.
-                        c.setContactByEmp(ec.findById(new Long(loginMemberId)));//由导入人负责该客户
+                        c.setContactByEmp(memberDao.findById(new Long(loginMemberId)));//由导入人负责该客户
                         // Unlike the lookup saves, this save is not wrapped in begin/commit here.
                         customerController.save(c);
                         // Report some progress information
