@@ -111,13 +111,13 @@ public class SystemOptionPanel extends JPanel {
         // The same instance goes to both setController and setGridDataLocator, so whatever this
         // controller loads is what its own save and delete handlers act on. The other three tabs
         // follow the same pattern.
-        CustomerTypeController ctl_tmp = new CustomerTypeController(entityManagerFactory);
-        gridControl1.setController(ctl_tmp);
-        gridControl1.setGridDataLocator(ctl_tmp);
+        CustomerTypeController customerTypeController = new CustomerTypeController(entityManagerFactory);
+        gridControl1.setController(customerTypeController);
+        gridControl1.setGridDataLocator(customerTypeController);
 
-        ProvController proctl_ctl = new ProvController(entityManagerFactory);
-        gridControl2.setController(proctl_ctl);
-        gridControl2.setGridDataLocator(proctl_ctl);
+        ProvController provController = new ProvController(entityManagerFactory);
+        gridControl2.setController(provController);
+        gridControl2.setGridDataLocator(provController);
 
         CityController city_ctl = new CityController(entityManagerFactory);
         gridControl3.setController(city_ctl);
