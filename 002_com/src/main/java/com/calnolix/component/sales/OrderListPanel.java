@@ -67,8 +67,8 @@ public class OrderListPanel extends JPanel {
         return mainwin;
     }
 
-    public OrderListPanel(EntityManagerFactory emf,JFrame m) {
-        this.mainwin = m;
+    public OrderListPanel(EntityManagerFactory emf,JFrame mainwin) {
+        this.mainwin = mainwin;
         this.emf = emf;
         // Both fields are assigned before jbInit because jbInit passes emf to OrderListController;
         // calling jbInit first would hand it null.
