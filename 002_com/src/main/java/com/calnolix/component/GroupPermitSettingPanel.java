@@ -52,8 +52,8 @@ public class GroupPermitSettingPanel extends javax.swing.JPanel {
         this.currGroup = currGroup;
     }
 
-    public GroupPermitSettingPanel(JDialog jp, MemberGroup group) {
-        this.groupPermitFrame = jp;
+    public GroupPermitSettingPanel(JDialog dialog, MemberGroup group) {
+        this.groupPermitFrame = dialog;
         // Lets the anonymous listeners reach this panel's fields.
         final GroupPermitSettingPanel self = this;
         jPanel3 = new javax.swing.JPanel();
