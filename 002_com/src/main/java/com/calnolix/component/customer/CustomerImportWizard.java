@@ -164,7 +164,7 @@ public class CustomerImportWizard {
                     book = Workbook.getWorkbook(exl);
 
                     Sheet sheet = book.getSheet(0);
-                    Customer c = null;
+                    Customer customer = null;
 
                     // Row 0 is a header, so a sheet with 11 rows gives 10 records.
                     totalRows = sheet.getRows() - 1;
@@ -179,25 +179,25 @@ public class CustomerImportWizard {
                         }
 
 
-                        c = new Customer();
+                        customer = new Customer();
 
-                        c.setCustomerName(sheet.getCell(0, i).getContents());
-                        c.setAddr(sheet.getCell(5, i).getContents());
-                        c.setDateAdded(new Date());
-                        c.setTel(sheet.getCell(6, i).getContents());
-                        c.setFax(sheet.getCell(7, i).getContents());
-                        c.setPostCode(sheet.getCell(8, i).getContents());
-                        c.setWebsite(sheet.getCell(9, i).getContents());
-                        c.setEmail(sheet.getCell(10, i).getContents());
-                        c.setLegalPerson(sheet.getCell(11, i).getContents());
-                        c.setTaxNo(sheet.getCell(12, i).getContents());
-                        c.setBank(sheet.getCell(13, i).getContents());
-                        c.setBankAccount(sheet.getCell(14, i).getContents());
-                        c.setBusiness(sheet.getCell(15, i).getContents());
-                        c.setCustRequirement(sheet.getCell(16, i).getContents());
-                        c.setImAccount(sheet.getCell(17, i).getContents());
-                        c.setSourceFrom(sheet.getCell(18, i).getContents());
-                        c.setMemo(sheet.getCell(20, i).getContents());
+                        customer.setCustomerName(sheet.getCell(0, i).getContents());
+                        customer.setAddr(sheet.getCell(5, i).getContents());
+                        customer.setDateAdded(new Date());
+                        customer.setTel(sheet.getCell(6, i).getContents());
+                        customer.setFax(sheet.getCell(7, i).getContents());
+                        customer.setPostCode(sheet.getCell(8, i).getContents());
+                        customer.setWebsite(sheet.getCell(9, i).getContents());
+                        customer.setEmail(sheet.getCell(10, i).getContents());
+                        customer.setLegalPerson(sheet.getCell(11, i).getContents());
+                        customer.setTaxNo(sheet.getCell(12, i).getContents());
+                        customer.setBank(sheet.getCell(13, i).getContents());
+                        customer.setBankAccount(sheet.getCell(14, i).getContents());
+                        customer.setBusiness(sheet.getCell(15, i).getContents());
+                        customer.setCustRequirement(sheet.getCell(16, i).getContents());
+                        customer.setImAccount(sheet.getCell(17, i).getContents());
+                        customer.setSourceFrom(sheet.getCell(18, i).getContents());
+                        customer.setMemo(sheet.getCell(20, i).getContents());
                         String customerType = sheet.getCell(1, i).getContents();
                         String indusType = sheet.getCell(19, i).getContents();
                         String provName = sheet.getCell(4, i).getContents();
@@ -207,20 +207,20 @@ public class CustomerImportWizard {
                         //country
                         List<Country> countryList = countryController.findByName(countryName);
                         if (countryList.size() > 0) {
-                            c.setCountry(countryList.get(0));
+                            customer.setCountry(countryList.get(0));
                         } else {
                             Country country = new Country();
                             country.setCountryName(countryName);
                             EntityManagerHelper.beginTransaction();
                             countryController.save(country);
                             EntityManagerHelper.commitTransaction();
-                            c.setCountry(country);
+                            customer.setCountry(country);
                         }
 
                         //customer industry
                         List<Industry> indusList = industryController.findByIndusName(indusType);
                         if (indusList.size() > 0) {
-                            c.setCustIndustry(indusList.get(0));
+                            customer.setCustIndustry(indusList.get(0));
                         } else {
                             Industry indus = new Industry();
                             indus.setIndusName(indusType);
@@ -229,14 +229,14 @@ public class CustomerImportWizard {
                             EntityManagerHelper.beginTransaction();
                             industryController.save(indus);
                             EntityManagerHelper.commitTransaction();
-                            c.setCustIndustry(indus);
+                            customer.setCustIndustry(indus);
                         }
 
 
                         //customer type
                         List<CustomerType> ctList = customerTypeController.findByName(customerType);
                         if (ctList.size() > 0) {
-                            c.setCustomerType(ctList.get(0).getTypeId());
+                            customer.setCustomerType(ctList.get(0).getTypeId());
                         } else {
                             CustomerType ct = new CustomerType();
                             ct.setTypeName(customerType);
@@ -245,46 +245,46 @@ public class CustomerImportWizard {
                             EntityManagerHelper.commitTransaction();
                             // Reads getTypeId() after commit, assuming save assigned the generated
                             // id.
-                            c.setCustomerType(ct.getTypeId());
+                            customer.setCustomerType(ct.getTypeId());
                         }
 
                         //province
                         List<City> cityList = cityController.findByName(cityName);
                         List<Province> provList = provinceController.findByName(provName);
                         if (provList.size() > 0) {
-                            c.setCustProvince(provList.get(0));
+                            customer.setCustProvince(provList.get(0));
                         } else {
                             Province prov = new Province();
                             prov.setProvName(provName);
                             // Needs the country set above, which is always done before this point.
-                            prov.setCountryId(c.getCountry().getCountryId());
+                            prov.setCountryId(customer.getCountry().getCountryId());
                             EntityManagerHelper.beginTransaction();
                             provinceController.save(prov);
                             EntityManagerHelper.commitTransaction();
-                            c.setCustProvince(prov);
+                            customer.setCustProvince(prov);
                         }
 
 
                         //city
                         if (cityList.size() > 0) {
-                            c.setCustCity(cityList.get(0));
+                            customer.setCustCity(cityList.get(0));
                         } else {
                             City ct = new City();
                             ct.setCityName(cityName);
                             // Needs the province set above.
-                            ct.setProvId(new Long(c.getCustProvince().getProvId()));
+                            ct.setProvId(new Long(customer.getCustProvince().getProvId()));
                             EntityManagerHelper.beginTransaction();
                             cityController.save(ct);
                             EntityManagerHelper.commitTransaction();
-                            c.setCustCity(ct);
+                            customer.setCustCity(ct);
                         }
 
 
                         SysMemberDao memberDao = new SysMemberDao();
                         // Every imported customer is assigned to the logged-in member.
-                        c.setContactByEmp(memberDao.findById(new Long(loginMemberId)));//由导入人负责该客户
+                        customer.setContactByEmp(memberDao.findById(new Long(loginMemberId)));//由导入人负责该客户
                         // Unlike the lookup saves, this save is not wrapped in begin/commit here.
-                        customerController.save(c);
+                        customerController.save(customer);
                         // Report some progress information
                         for (int j = 0; j < sheet.getColumns(); j++) {
                             Cell cell = sheet.getCell(j, i);
