@@ -154,7 +154,7 @@ public class DbConnectionConfigFrame extends JFrame {
         jPanel1.setName("jPanel1");
         jPanel1.setPreferredSize(new Dimension(456, 50));
 
-        jLabel1.setFont(new java.awt.Font("宋体", 1, 24));
+        jLabel1.setFont(new java.awt.Font("宋体", java.awt.Font.BOLD, 24));
         jLabel1.setText("数据库配置");
         jLabel1.setName("jLabel1");
 
@@ -176,7 +176,7 @@ public class DbConnectionConfigFrame extends JFrame {
                 GroupLayout.Alignment.LEADING).addGroup(
                 GroupLayout.Alignment.TRAILING,
                 jPanel1Layout.createSequentialGroup().addContainerGap()
-                        .addComponent(jLabel1, -1, 30, Short.MAX_VALUE)
+                        .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, 30, Short.MAX_VALUE)
                         .addContainerGap()));
 
         getContentPane().add(jPanel1, BorderLayout.NORTH);
@@ -387,7 +387,7 @@ public class DbConnectionConfigFrame extends JFrame {
                                                                 GroupLayout.PREFERRED_SIZE)
                                                         .addComponent(jLabel8))
                                         .addGap(31, 31, 31)
-                                        .addComponent(jLabel9, -1, 45,
+                                        .addComponent(jLabel9, GroupLayout.DEFAULT_SIZE, 45,
                                                 Short.MAX_VALUE)
                                         .addContainerGap()));
 
@@ -399,7 +399,7 @@ public class DbConnectionConfigFrame extends JFrame {
         jButton1.setText("保存");
         jButton1.setName("jButton1");
         jButton1.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent paramActionEvent) {
+            public void actionPerformed(ActionEvent evt) {
                 char[] ps = jPasswordField1.getPassword();
                 String f = new String(ps);
                 LicenseCodec rsa1 = LicenseCodec.getInstance();
@@ -435,7 +435,7 @@ public class DbConnectionConfigFrame extends JFrame {
             // The test uses the values in the fields, but it loads the driver class named in the
             // saved config, not the one typed in. A new driver therefore has to be saved before it
             // can be tested.
-            public void actionPerformed(ActionEvent paramActionEvent) {
+            public void actionPerformed(ActionEvent evt) {
                 try {
                     String driver_class = ConfigFiles.getInstance().readProperty("crmconf.properties",
                             "jdbcDriver");
@@ -473,7 +473,7 @@ public class DbConnectionConfigFrame extends JFrame {
         jButton3.setText("初始化数据库");
         jButton3.setName("jButton3");
         jButton3.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent paramActionEvent) {
+            public void actionPerformed(ActionEvent evt) {
                 char[] ps = jPasswordField1.getPassword();
 
                 // Relative to the working directory, so the schema path below depends on where the
@@ -550,14 +550,14 @@ public class DbConnectionConfigFrame extends JFrame {
                         // The script is expected at data/schema.sql under the working directory.
                         // Example: with basePath "/opt/app" on Unix this resolves to
                         // "/opt/app/data/schema.sql".
-                        String scripture = basePath + File.separator + "data"
+                        String scriptPath = basePath + File.separator + "data"
                                 + File.separator + "schema.sql";
                         // The database name passed here is the untrimmed text, while CREATE above
                         // used the trimmed one. Leading or trailing spaces make the two differ.
                         // The success message is shown as soon as the mysql process is started.
                         // load returns without waiting, so this message does not confirm that the
                         // script ran; a missing script or client is told as a failure.
-                        if (DbConnectionConfigFrame.load(scripture, jTextField2
+                        if (DbConnectionConfigFrame.load(scriptPath, jTextField2
                                 .getText(), jTextField3.getText(), pwd)) {
                             JOptionPane.showMessageDialog(frame, "数据库已经初始化成功。");
                         } else {
@@ -668,7 +668,7 @@ public class DbConnectionConfigFrame extends JFrame {
      * once the process has started; the exit status and output are not read. It returns false when
      * the process could not be started.
      */
-    public static boolean load(String scripture, String dbName, String dbUser,
+    public static boolean load(String scriptPath, String dbName, String dbUser,
             String dbPwd) {
         try {
             Runtime rt = Runtime.getRuntime();
@@ -676,12 +676,12 @@ public class DbConnectionConfigFrame extends JFrame {
             // redirection. The process itself gets its arguments as a list and takes input through
             // redirectInput, so no shell is involved.
             String s = "mysql -u" + dbUser + " -p" + dbPwd + " "
-                    + dbName + " < \"" + scripture + "\"";
+                    + dbName + " < \"" + scriptPath + "\"";
             ProcessBuilder pb = new ProcessBuilder("mysql", "-u" + dbUser, dbName);
             // the password goes to mysql in its environment, not on its command line
             pb.environment().put("MYSQL_PWD", dbPwd);
             // If the script file does not exist, start() fails, and false is returned.
-            pb.redirectInput(new File(scripture));
+            pb.redirectInput(new File(scriptPath));
             pb.start();
             // the password is masked in the console output
             System.out.println(s.replace(" -p" + dbPwd + " ", " -p****** ") + "  ");

@@ -416,9 +416,9 @@ public class ContractPanel extends JPanel {
 		gridControl1.setBottomGridDataLocator(new GridDataLocator() {
 
 			@Override
-			public Response loadData(int i, int i1, Map map,
-					ArrayList arrayList, ArrayList arrayList1, Class aClass,
-					Map map1) {
+			public Response loadData(int action, int startIndex, Map filteredColumns,
+					ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType,
+					Map otherGridParams) {
 				
 				//合计
 				ArrayList<Contract> summaryArrayList= new ArrayList<Contract>();
@@ -457,9 +457,7 @@ public class ContractPanel extends JPanel {
 
 				// The response says there are no further rows and gives a size of 1, so the grid
 				// receives exactly one row for its single locked bottom row.
-				VOListResponse resp=new VOListResponse(summaryArrayList,false,summaryArrayList.size());
-
-				return resp;
+				return new VOListResponse(summaryArrayList,false,summaryArrayList.size());
 
 			}
 		});

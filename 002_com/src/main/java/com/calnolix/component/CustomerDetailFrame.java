@@ -209,14 +209,14 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 		// These three lookups run outside the try block, so a failure here escapes the constructor
 		// instead of being printed by the catch below.
 		List<Country> countries = customerEditController.loadCountries();
-		List<Industry> arrivalList = industryDao.findAll();
+		List<Industry> industries = industryDao.findAll();
 		List<Province> provinces = provDao.findAll();
 		
 		try {
 			int countrySelectedIndex = 0;
 			int indusSelectedInex = 0;
 			// May return null; every later use of custBean checks for that.
-			custBean = (Customer) customerEditController.loadCustomer();
+			custBean = customerEditController.loadCustomer();
 			List<City> cities = new ArrayList<City>();
 			// Cities are loaded only for the customer's own province; otherwise the list stays
 			// empty and the city combo ends up holding only the placeholder entry.
@@ -226,7 +226,7 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 			// Finds the position of the customer's country in the list; for example, with country
 			// ids 5, 9, 12 and a customer in country 9, countrySelectedIndex becomes 1.
 			for (int i = 0; i < countries.size(); i++) {
-				Country cc = (Country) countries.get(i);
+				Country cc = countries.get(i);
 				// Each item carries the id as a string key and the name as the shown value.
 				items.add(new ComboItem(cc.getCountryId().toString(), cc.getCountryName()));
 				if(custBean!=null && custBean.getCountry()!=null &&cc.getCountryId().longValue() == custBean.getCountry().getCountryId().longValue())
@@ -239,8 +239,8 @@ public class CustomerDetailFrame extends javax.swing.JPanel {
 			// IllegalArgumentException, and the catch below skips all remaining setup.
 			countryComboBox.setSelectedIndex(countrySelectedIndex);
 			countryComboBox.setEditable(true);
-			for (int i = 0; i < arrivalList.size(); i++) {
-				Industry s = arrivalList.get(i);
+			for (int i = 0; i < industries.size(); i++) {
+				Industry s = industries.get(i);
 				// Name and id are added in the same order, so list position i holds industry i,
 				// and indusSelectedInex can be used directly as the combo index.
 				industryJComboBox.addItem(s.getIndusName());

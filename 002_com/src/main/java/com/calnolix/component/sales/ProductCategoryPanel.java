@@ -49,7 +49,7 @@ public class ProductCategoryPanel extends JPanel {
 	/**
 	 * Counter that expandTree raises and lowers around each child it visits.
 	 */
-	int i = 0;
+	int depth = 0;
 
 	/**
 	 * Creates new form ProductCategoryPanel
@@ -79,8 +79,7 @@ public class ProductCategoryPanel extends JPanel {
 	 * use it to recognise the root.
 	 */
 	private void assemblyTreeNode() {
-		JObject p = new JObject("0", "所有");
-		root = new DefaultMutableTreeNode(p);
+		root = new DefaultMutableTreeNode(new JObject("0", "所有"));
 		displayTree(root);
 
 	}
@@ -141,11 +140,11 @@ public class ProductCategoryPanel extends JPanel {
 				// 得到子节点的路径
 				TreePath path = parent.pathByAddingChild(n);
 				// 扩展深度+1
-				i++;
-				System.out.println(i);
+				depth++;
+				System.out.println(depth);
 				expandTree(tree, path, expand);
 				// 扩展深度-1
-				i--;
+				depth--;
 			}
 		}
 
@@ -252,8 +251,7 @@ public class ProductCategoryPanel extends JPanel {
 
 		add(jPanel2, java.awt.BorderLayout.PAGE_START);
 		// 载入ICON图标
-		ImageIcon tipsIcon = loadIcon("tips.gif");
-		jLabel2.setIcon(tipsIcon);
+		jLabel2.setIcon(loadIcon("tips.gif"));
 
 	}
 

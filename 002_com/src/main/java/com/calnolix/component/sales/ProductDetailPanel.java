@@ -119,8 +119,8 @@ public class ProductDetailPanel extends JPanel {
 		// panel shrinks.
 		jPanel4.setMinimumSize(new Dimension(500, 51));
 		jPanel4.setName("jPanel4");
-		// The constant 0 is FlowLayout.LEFT, so the buttons line up from the left edge.
-		jPanel4.setLayout(new FlowLayout(0));
+		// FlowLayout.LEFT, so the buttons line up from the left edge.
+		jPanel4.setLayout(new FlowLayout(FlowLayout.LEFT));
 		jPanel4.add(insertButton1);
 		jPanel4.add(editButton1);
 		jPanel4.add(deleteButton1);
@@ -200,11 +200,10 @@ public class ProductDetailPanel extends JPanel {
 		// Opens a modal dialog for picking the product category
 		jButton1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				ProductDetailPanel r = ProductDetailPanel.this;
 				// The dialog is created with no owner window.
 				JDialog dialog = new JDialog();
 				ProductCategorySelectPanel proCatSelectPanel = new ProductCategorySelectPanel(
-						dialog, r);
+						dialog, ProductDetailPanel.this);
 				dialog.getContentPane().add(proCatSelectPanel);
 				int width = 650;
 				int height = 510;
@@ -214,7 +213,7 @@ public class ProductDetailPanel extends JPanel {
 				dialog.pack();
 				dialog.setLocation(50, 50);
 				// This replaces the (50, 50) position, centring the dialog over this panel.
-				dialog.setLocationRelativeTo(r);
+				dialog.setLocationRelativeTo(ProductDetailPanel.this);
 				dialog.setTitle("货品类别");
 
 				dialog.setIconImage(SwingUtils.loadImageIcon("eye_16x16.gif").getImage());
