@@ -35,6 +35,7 @@ import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOListResponse;
 import org.tortatro.swing.message.receive.java.ValueObject;
 import org.tortatro.swing.message.send.java.FilterWhereClause;
+import org.tortatro.swing.message.send.java.GridParams;
 import org.tortatro.swing.util.client.ClientSettings;
 import org.tortatro.swing.util.java.BeanPaths;
 
@@ -263,10 +264,10 @@ public class LookupController {
 
       JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
       if (showNavigatorBar) {
-        first.addActionListener(e -> load(1, 0));
-        previous.addActionListener(e -> load(0, start));
-        next.addActionListener(e -> load(1, start + rows.size()));
-        last.addActionListener(e -> load(2, 0));
+        first.addActionListener(e -> load(GridParams.NEXT_BLOCK_ACTION, 0));
+        previous.addActionListener(e -> load(GridParams.PREVIOUS_BLOCK_ACTION, start));
+        next.addActionListener(e -> load(GridParams.NEXT_BLOCK_ACTION, start + rows.size()));
+        last.addActionListener(e -> load(GridParams.LAST_BLOCK_ACTION, 0));
         south.add(first);
         south.add(previous);
         south.add(next);
@@ -282,7 +283,7 @@ public class LookupController {
       getRootPane().setDefaultButton(ok);
       setSize(framePreferedSize);
       setLocationRelativeTo(parent);
-      load(1, 0);
+      load(GridParams.NEXT_BLOCK_ACTION, 0);
     }
 
     private JPanel filterPanel(final List<String> filterable) {
@@ -303,14 +304,14 @@ public class LookupController {
               ? new FilterWhereClause(name, "like", "%" + text + "%")
               : new FilterWhereClause(name, "=", BeanPaths.convert(text, type))});
         }
-        load(1, 0);
+        load(GridParams.NEXT_BLOCK_ACTION, 0);
       });
       value.addActionListener(e -> filter.doClick());
       JButton remove = new JButton(resource("remove filter"));
       remove.addActionListener(e -> {
         filters.clear();
         value.setText("");
-        load(1, 0);
+        load(GridParams.NEXT_BLOCK_ACTION, 0);
       });
       JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
       panel.add(attribute);
@@ -331,10 +332,10 @@ public class LookupController {
         sortedVersus.add(versus);
       }
       model.fireTableStructureChanged();
-      load(1, 0);
+      load(GridParams.NEXT_BLOCK_ACTION, 0);
     }
 
-    /** Loads a block: action 0 = previous block before startIndex, 2 = last block, else the block at startIndex. */
+    /** Loads the block the action names: the one before startIndex, the last one, else the one at startIndex. */
     private void load(int action, int startIndex) {
       Response response;
       try {
@@ -352,8 +353,8 @@ public class LookupController {
         VOListResponse list = (VOListResponse) response;
         rows = list.getRows();
         moreRows = list.isMoreRows();
-        start = action == 2 ? Math.max(list.getResultSetLength() - rows.size(), 0)
-            : action == 0 ? Math.max(start - rows.size(), 0) : startIndex;
+        start = action == GridParams.LAST_BLOCK_ACTION ? Math.max(list.getResultSetLength() - rows.size(), 0)
+            : action == GridParams.PREVIOUS_BLOCK_ACTION ? Math.max(start - rows.size(), 0) : startIndex;
       } else {
         rows = new ArrayList();
         moreRows = false;
