@@ -262,11 +262,10 @@ final class WizardDialog {
         cancelButton.setEnabled(deferred.canAbort());
 
         final Handle handle = new Handle(deferred);
-        final Map<String, Object> data = settings;
         Thread worker = new Thread(new Runnable() {
             public void run() {
                 try {
-                    deferred.start(data, handle);
+                    deferred.start(settings, handle);
                 } catch (RuntimeException | Error e) {
                     e.printStackTrace();
                     if (!handle.reported) {

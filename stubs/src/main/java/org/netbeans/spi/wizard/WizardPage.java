@@ -87,8 +87,7 @@ public class WizardPage extends JPanel {
     }
 
     private void watch(Container container) {
-        for (Component child : container.getComponents()) {
-            final Component component = child;
+        for (final Component component : container.getComponents()) {
             if (component instanceof JTextComponent) {
                 ((JTextComponent) component).getDocument().addDocumentListener(new DocumentListener() {
                     public void insertUpdate(DocumentEvent e) {
