@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +76,8 @@ public final class UpdateServer {
                 String version = pid == null ? null : table.getProperty(pid + ".versionNo");
                 String downloadUrl = pid == null ? null : table.getProperty(pid + ".downloadUrl", "");
                 if (version == null) {
-                    send(exchange, 404, "text/plain; charset=UTF-8", "unknown product " + pid);
+                    send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8",
+                            "unknown product " + pid);
                     return;
                 }
                 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -83,7 +85,7 @@ public final class UpdateServer {
                         + "<versionNo>" + escape(version) + "</versionNo>"
                         + "<downloadUrl>" + escape(downloadUrl) + "</downloadUrl>"
                         + "</product></update>\n";
-                send(exchange, 200, "text/xml; charset=UTF-8", xml);
+                send(exchange, HttpURLConnection.HTTP_OK, "text/xml; charset=UTF-8", xml);
             } finally {
                 exchange.close();
             }
