@@ -10,8 +10,9 @@ import org.tortatro.swing.message.receive.java.Response;
 public interface GridDataLocator {
 
   /**
-   * Returns a block of rows: a VOListResponse, an ErrorResponse, or null for "nothing to show". action is 0 for the
-   * previous block (before startIndex), 2 for the last block, otherwise the block starting at startIndex.
+   * Returns a block of rows: a VOListResponse, an ErrorResponse, or null for "nothing to show". action is
+   * GridParams.PREVIOUS_BLOCK_ACTION for the previous block (before startIndex), GridParams.LAST_BLOCK_ACTION for the
+   * last block, otherwise the block starting at startIndex.
    * filteredColumns maps attribute names to FilterWhereClause[]; currentSortedVersusColumns holds "ASC" or "DESC"
    * for the attribute at the same index of currentSortedColumns.
    */
