@@ -169,8 +169,8 @@ public class ComboVOColumn extends Column {
         }
         Object popup = combo.getAccessibleContext().getAccessibleChild(0);
         if (width > combo.getWidth() && popup instanceof BasicComboPopup) {
-          BasicComboPopup list = (BasicComboPopup) popup;
-          list.setPreferredSize(new java.awt.Dimension(width, list.getPreferredSize().height));
+          BasicComboPopup comboPopup = (BasicComboPopup) popup;
+          comboPopup.setPreferredSize(new java.awt.Dimension(width, comboPopup.getPreferredSize().height));
         }
       }
 
