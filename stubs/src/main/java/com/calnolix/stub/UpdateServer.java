@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +76,8 @@ public final class UpdateServer {
                 String version = pid == null ? null : table.getProperty(pid + ".versionNo");
                 String downloadUrl = pid == null ? null : table.getProperty(pid + ".downloadUrl", "");
                 if (version == null) {
-                    send(exchange, 404, "text/plain; charset=UTF-8", "unknown product " + pid);
+                    send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8",
+                            "unknown product " + pid);
                     return;
                 }
                 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -83,7 +85,7 @@ public final class UpdateServer {
                         + "<versionNo>" + escape(version) + "</versionNo>"
                         + "<downloadUrl>" + escape(downloadUrl) + "</downloadUrl>"
                         + "</product></update>\n";
-                send(exchange, 200, "text/xml; charset=UTF-8", xml);
+                send(exchange, HttpURLConnection.HTTP_OK, "text/xml; charset=UTF-8", xml);
             } finally {
                 exchange.close();
             }
@@ -93,9 +95,9 @@ public final class UpdateServer {
     private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            bytes.write(buffer, 0, n);
+        int count;
+        while ((count = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, count);
         }
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
