@@ -17,6 +17,7 @@ import org.apache.log4j.Logger;
 import org.tortatro.swing.message.receive.java.Response;
 import org.tortatro.swing.message.receive.java.VOListResponse;
 import org.tortatro.swing.message.send.java.FilterWhereClause;
+import org.tortatro.swing.message.send.java.GridParams;
 import org.tortatro.swing.server.QueryUtil;
 import org.tortatro.swing.server.UserSessionParameters;
 
@@ -88,10 +89,10 @@ public class PagedQuery {
 		String sqlAlias = endOf
 				.substring(index + (shortClass.length() + 1)).trim();
 		// Repeated spaces give empty tokens, so the first non-empty one is used.
-		String[] s = sqlAlias.split(" ");
-		for (int i = 0; i < s.length; i++) {
-			if (s[i].length() > 0) {
-				sqlAlias = s[i];
+		String[] words = sqlAlias.split(" ");
+		for (int i = 0; i < words.length; i++) {
+			if (words[i].length() > 0) {
+				sqlAlias = words[i];
 				break;
 			}
 		}
@@ -131,8 +132,7 @@ public class PagedQuery {
 		List result = new ArrayList();
 		boolean moreRows = false;
 		long rowCount = -1;
-		// 2: last block
-		if (action == 2) {
+		if (action == GridParams.LAST_BLOCK_ACTION) {
 			rowCount = ((Long) countQuery.getSingleResult()).intValue();
 			System.out.println("---rowCount>>:" + rowCount);
 			int rc = (int) rowCount;
@@ -144,8 +144,7 @@ public class PagedQuery {
 			// The last block reads exactly pageNo rows, so moreRows stays false.
 			query.setMaxResults(pageNo);
 		} else {
-			// 0: previous block
-			if (action == 0)
+			if (action == GridParams.PREVIOUS_BLOCK_ACTION)
 				startIndex = Math.max(startIndex - pageNo, 0);
 			if (startIndex < 0)
 				startIndex = 0;
@@ -163,8 +162,7 @@ public class PagedQuery {
 		// Without a count query, the reported row count is just the size of this page.
 		if (rowCount == -1)
 			rowCount = result.size();
-		VOListResponse vol = new VOListResponse(result, moreRows,
+		return new VOListResponse(result, moreRows,
 				(int) rowCount);
-		return vol;
 	}
 }
