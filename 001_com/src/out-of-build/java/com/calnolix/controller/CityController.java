@@ -21,13 +21,13 @@ public class CityController {
 	}
 
 	public List<City> findByProperty(String propertyName, Object value, int... rowStartIdxAndCount) {
-		EntityManagerHelper.a("finding City instance with property: " + propertyName + ", value: " + value, Level.INFO, null);
+		EntityManagerHelper.log("finding City instance with property: " + propertyName + ", value: " + value, Level.INFO, null);
 		try {
 			// propertyName is spliced into the query text and must name a City field; the value is
 			// bound.
 			final String queryString = "select model from City model where model." + propertyName + "= :propertyValue";
 
-			Query query = EntityManagerHelper.b().createQuery(queryString);
+			Query query = EntityManagerHelper.getEntityManager().createQuery(queryString);
 			query.setParameter("propertyValue", value);
 			if (rowStartIdxAndCount != null && rowStartIdxAndCount.length > 0) {
 				int rowStartIdx = Math.max(0, rowStartIdxAndCount[0]);
@@ -44,7 +44,7 @@ public class CityController {
 			}
 			return query.getResultList();
 		} catch (RuntimeException re) {
-			EntityManagerHelper.a("find by property name failed", Level.SEVERE, re);
+			EntityManagerHelper.log("find by property name failed", Level.SEVERE, re);
 			throw re;
 		}
 	}

@@ -1,7 +1,7 @@
 /*
  * Backs an TortaTro grid that edits CustomerType records with plain JPA create, update and
  * delete. loadData builds fixed JPQL select and count strings with no where clause and passes
- * them, with the paging, filter and sort arguments, to org.tortatro.swing.a.a.a.a. Each write
+ * them, with the paging, filter and sort arguments, to PagedQuery.queryPage. Each write
  * method opens its own EntityManager and runs one transaction over the whole batch, so a single
  * failing row rolls back every row. On success the method returns the same list, and on failure an
  * ErrorResponse carrying the exception message. The only state is the factory given at
@@ -57,7 +57,7 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 			countSql = countSql + where;
 			// If the call returns another kind of Response, the cast throws ClassCastException,
 			// which the catch below turns into an ErrorResponse.
-			return (VOListResponse) org.tortatro.swing.a.a.a.a(
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
 					startRow,
 					rowsPerPage,
 					20,

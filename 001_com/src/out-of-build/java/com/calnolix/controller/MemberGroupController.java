@@ -2,7 +2,7 @@
  * Backs an TortaTro grid of MemberGroup records with the same per-call JPA pattern: a fresh
  * EntityManager and one transaction per batch, committed on success or rolled back on any error.
  * loadData passes fixed JPQL strings over MemberGroup, with no where clause, to
- * org.tortatro.swing.a.a.a.a together with the paging, filter and sort arguments.
+ * PagedQuery.queryPage together with the paging, filter and sort arguments.
  * createValueObject gives new rows a default. A double click opens a modal dialog that shows a
  * GroupPermitSettingPanel for the clicked group. The frame passed at construction is used only to
  * position that dialog.
@@ -66,7 +66,7 @@ public class MemberGroupController
 
 			// The cast turns any other kind of Response into a ClassCastException, which the catch
 			// reports as an ErrorResponse.
-			return (VOListResponse) org.tortatro.swing.a.a.a.a(
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
 					startRow,
 					rowsPerPage,
 					20,

@@ -1,7 +1,7 @@
 /*
  * Backs an TortaTro grid that edits Province records. loadData builds fixed JPQL select and count
  * strings over Province, with no filter of its own, and passes them with the grid's paging, filter
- * and sort arguments to org.tortatro.swing.a.a.a.a. Inserts, updates and deletes each open their
+ * and sort arguments to PagedQuery.queryPage. Inserts, updates and deletes each open their
  * own EntityManager and wrap the whole batch in one transaction that is rolled back on any
  * failure. createValueObject fills in a country id on new rows.
  */
@@ -56,7 +56,7 @@ public class ProvController
 			System.out.println(valueObjectType+"----"+selectSql);
 			// A non-VOListResponse result fails the cast, and the catch returns it as an
 			// ErrorResponse.
-			return (VOListResponse) org.tortatro.swing.a.a.a.a(
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(
 					startRow,
 					rowsPerPage,
 					20,

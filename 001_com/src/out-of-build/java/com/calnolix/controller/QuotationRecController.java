@@ -52,7 +52,7 @@ public class QuotationRecController  extends GridController implements GridDataL
 
 			
 			countHql = "select count(m) from QuotationRec m" + countHql;
-			return (VOListResponse) org.tortatro.swing.a.a.a.a(startIndex, blockSize, 10,
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(startIndex, blockSize, 10,
 					filteredColumns, currentSortedColumns,
 					currentSortedVersusColumns, QuotationRec.class, hql,
 					countHql, values, emf.createEntityManager());

@@ -43,7 +43,7 @@ public class SysMemberController  extends GridController implements GridDataLoca
 
 		
 			countHql = "select count(m) from SysMember   m " + countHql;
-			return (VOListResponse) org.tortatro.swing.a.a.a.a(startIndex, blockSize, 10,
+			return (VOListResponse) org.tortatro.swing.paging.PagedQuery.queryPage(startIndex, blockSize, 10,
 					req, sort,
 					sortVers, SysMember.class, hql,
 					countHql, values, emf.createEntityManager());
