@@ -543,7 +543,7 @@ public class CustomerDetailFrame extends JPanel {
             cityVec.add(cityItem);
 
             for (int i = 0; i < cityList.size(); i++) {
-                c = (City) cityList.get(i);
+                c = cityList.get(i);
                 cityItem = new KeyValItem(c.getCityId().toString(), c.getCityName());
                 cityVec.add(cityItem);
 

@@ -336,7 +336,7 @@ public class CustomerEditController extends FormController {
 
 			// Only the fields copied below are changed on the managed entity. Any other field
 			// edited in the form is not saved by this method.
-			Customer memberDB = (Customer) em.find(Customer.class, vo
+			Customer memberDB = em.find(Customer.class, vo
 					.getCustomerId());
 
 			//设置证件类型。

@@ -50,7 +50,7 @@ public class CustomerTypeController	extends GridController implements GridDataLo
 			String where = "";
 			// params is never filled, so an empty array is passed and the queries use no
 			// positional parameters.
-			Object[] paramsAttay = (Object[]) params.toArray(new Object[params.size()]);
+			Object[] paramsAttay = params.toArray(new Object[params.size()]);
 			Object customerId = otherGridParams.get("customerId");
 			String applyWhere = "";
 			where = where + applyWhere;

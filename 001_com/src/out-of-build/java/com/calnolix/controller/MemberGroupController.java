@@ -57,7 +57,7 @@ public class MemberGroupController
 			String countSql = "select count(m) from MemberGroup   m ";
 			String where = "";
 			// params stays empty, so no query parameters are bound.
-			Object[] paramsAttay = (Object[]) params.toArray(new Object[params.size()]);
+			Object[] paramsAttay = params.toArray(new Object[params.size()]);
 			Object customerId = otherGridParams.get("customerId");
 			String applyWhere = "";
 			where = where + applyWhere;

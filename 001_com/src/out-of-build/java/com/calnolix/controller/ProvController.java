@@ -47,7 +47,7 @@ public class ProvController
 			String countSql = "select count(m) from Province   m ";
 			String where = "";
 			// The parameter list is never filled, so an empty array goes to the query call.
-			Object[] paramsAttay = (Object[]) params.toArray(new Object[params.size()]);
+			Object[] paramsAttay = params.toArray(new Object[params.size()]);
 			Object customerId = otherGridParams.get("customerId");
 			String applyWhere = "";
 			where = where + applyWhere;
