@@ -41,6 +41,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -56,6 +57,7 @@ import org.tortatro.swing.client.SaveButton;
 import org.tortatro.swing.client.TextAreaControl;
 import org.tortatro.swing.client.TextControl;
 import org.tortatro.swing.form.client.Form;
+import org.tortatro.swing.util.java.Consts;
 
 public class CustomerDetailFrame extends JPanel {
     
@@ -190,7 +192,7 @@ public class CustomerDetailFrame extends JPanel {
         labelControl1.setLabel("学员名称：");
         // Alignment value 4 is passed straight to the label control; other labels leave the
         // default.
-        labelControl1.setTextAlignment(4);
+        labelControl1.setTextAlignment(SwingConstants.RIGHT);
         mainPanel.add(labelControl1, new AbsoluteConstraints(28, 10, -1, -1));
 
         textControl1.setAttributeName("customerName");
@@ -211,7 +213,7 @@ public class CustomerDetailFrame extends JPanel {
 
         // 性别
         labelControl2.setLabel("性别：");
-        labelControl2.setTextAlignment(4);
+        labelControl2.setTextAlignment(SwingConstants.RIGHT);
         mainPanel.add(labelControl2, new AbsoluteConstraints(240, 10, -1, -1));
 
         textControl4.setAttributeName("tel");
@@ -242,7 +244,7 @@ public class CustomerDetailFrame extends JPanel {
 
         // 联系电话
         labelControl5.setLabel("联系电话：");
-        labelControl5.setTextAlignment(4);
+        labelControl5.setTextAlignment(SwingConstants.RIGHT);
         mainPanel.add(labelControl5, new AbsoluteConstraints(30, 143, -1, -1));
 
         // 学员来源
@@ -404,7 +406,7 @@ public class CustomerDetailFrame extends JPanel {
                 // This warning appears only in mode 1, and only when at least one customer already
                 // has the typed name. When isNoticeCompanyName is true the warning is suppressed.
                 if (list.size() > 0) {
-                    if (frame.mainPanel.getMode() == 1) {
+                    if (frame.mainPanel.getMode() == Consts.INSERT) {
                         if(frame.isNoticeCompanyName)
                                return;
                         JOptionPane.showMessageDialog(null, "该名称的学员已存在数据库中，请注意不要重复添加学员资料。");
@@ -433,7 +435,7 @@ public class CustomerDetailFrame extends JPanel {
                 List list = frame.custDao.findByTel(frame.textControl4.getText());
 
                 if (list.size() > 0) {
-                    if (frame.mainPanel.getMode() == 1) {
+                    if (frame.mainPanel.getMode() == Consts.INSERT) {
                         JOptionPane.showMessageDialog(null, "该电话的学员已存在数据库中，请注意不要重复添加学员资料。");
                     }
                 }
@@ -639,7 +641,7 @@ public class CustomerDetailFrame extends JPanel {
                                 // Setting mode 0 and reloading drops any edits before Save and
                                 // Delete are disabled, so the member cannot keep typing on a
                                 // record that belongs to someone else.
-                                ti.mainPanel.setMode(0);
+                                ti.mainPanel.setMode(Consts.READONLY);
                                 ti.mainPanel.reload();
 
                                 ti.saveButton1.setEnabled(false);
@@ -684,7 +686,7 @@ public class CustomerDetailFrame extends JPanel {
                 if (list.size() > 0) {
                     // The duplicate notice appears only in mode 1; in any other mode an existing
                     // name is accepted without comment.
-                    if (mainPanel.getMode() == 1 && !"".equals(textControl1.getText())) {
+                    if (mainPanel.getMode() == Consts.INSERT && !"".equals(textControl1.getText())) {
                         JOptionPane.showMessageDialog(null, "该学员名称已存在数据库中，请注意不要重复添加学员资料。");
                     }
                 }
@@ -695,7 +697,7 @@ public class CustomerDetailFrame extends JPanel {
         // when customers with an empty tel exist.
         List list = custDao.findByTel(textControl4.getText());
                 if (list.size() > 0) {
-                    if (mainPanel.getMode() == 1)
+                    if (mainPanel.getMode() == Consts.INSERT)
                         if(!"".equals(textControl4.getText())){
                         JOptionPane.showMessageDialog(null, "该电话的学员已存在数据库中，请注意不要重复添加学员资料。");
                         }

@@ -212,7 +212,7 @@ public class CustomerFrame extends JFrame {
     // divider starts 310 pixels from the top, just under the 320-pixel preferred height of
     // mainPanel.
     jSplitPane1.setDividerLocation(310);
-    jSplitPane1.setOrientation(0);
+    jSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
     mainPanel.setMinimumSize(new Dimension(500, 100));
     mainPanel.setPreferredSize(new Dimension(500, 320));
     mainPanel.setLayout(new BorderLayout());
