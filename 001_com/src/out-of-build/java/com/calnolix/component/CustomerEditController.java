@@ -139,10 +139,10 @@ public class CustomerEditController extends FormController {
 		try{
 			em = entityManagerFactory.createEntityManager();
 
-			Query email = em
+			Query query = em
 					.createQuery("select p from Country p ");
 
-			lists = email.getResultList();
+			lists = query.getResultList();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}finally{
@@ -171,10 +171,10 @@ public class CustomerEditController extends FormController {
 			
 			pm = this.entityManagerFactory.createEntityManager();
 
-			Query email = pm.createQuery("select p from Customer p where p.customerId=:customerId");
-			email.setParameter("customerId", Long.valueOf(customerId));
+			Query query = pm.createQuery("select p from Customer p where p.customerId=:customerId");
+			query.setParameter("customerId", Long.valueOf(customerId));
 
-			Customer member = (Customer) email.getSingleResult();
+			Customer member = (Customer) query.getSingleResult();
 
 			if (member != null) {
 				//加载photoImage到 vo对象里面。

@@ -137,8 +137,8 @@ public class CustomerFrame extends JFrame {
    * printed and the constructor still returns, leaving a frame whose components may be partly
    * wired.
    */
-  CustomerFrame(GridFrameController contro, EntityManagerFactory emf) {
-    this.controller = contro;
+  CustomerFrame(GridFrameController controller, EntityManagerFactory emf) {
+    this.controller = controller;
     this.emf = emf;
     try {
       jbInit();

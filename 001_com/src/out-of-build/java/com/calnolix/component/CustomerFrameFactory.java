@@ -35,7 +35,7 @@ public final class CustomerFrameFactory {
     public CustomerFrameFactory() {
         // Domain table keyed by domain id; it is filled with entries only after being passed to
         // the ClientSettings constructor.
-        Hashtable hashtable1 = new Hashtable();
+        Hashtable domains = new Hashtable();
         // 设置语言包，货币符号设置为RMB
         Properties myProps = new Properties();
         // Keys are entity attribute names and values are the captions the resource factory shows
@@ -82,7 +82,7 @@ public final class CustomerFrameFactory {
         // symbol together with the caption table.
         ClientSettings settings = new ClientSettings(
                 new ChineseSimplifyOnlyResourceFactory ("￥", myProps,false),
-                hashtable1,
+                domains,
                 buttonsAuthorization
         );
 
@@ -99,7 +99,7 @@ public final class CustomerFrameFactory {
         paystate.addDomainPair(0, "未付款") ;
         // All three codes are int keys, like the integer pay state they label.
         paystate.addDomainPair(2, "已退款") ;
-        hashtable1.put(paystate.getDomainId(), paystate) ;
+        domains.put(paystate.getDomainId(), paystate) ;
 
         Domain weekday = new Domain("WEEKDAYDOMAIN") ;
         weekday.addDomainPair(0, "请选择") ;
@@ -112,7 +112,7 @@ public final class CustomerFrameFactory {
         weekday.addDomainPair(6, "星期五") ;
         weekday.addDomainPair(7, "星期六") ;
         weekday.addDomainPair(1, "星期日") ;
-        hashtable1.put(weekday.getDomainId(), weekday);
+        domains.put(weekday.getDomainId(), weekday);
 
         Domain alertFrequency = new Domain("ALERTFREQUENCY") ;
         alertFrequency.addDomainPair(0, "请选择") ;
@@ -121,7 +121,7 @@ public final class CustomerFrameFactory {
         alertFrequency.addDomainPair(60, "每1小时") ;
         alertFrequency.addDomainPair(120, "每2小时") ;
         alertFrequency.addDomainPair(180, "每3小时") ;
-        hashtable1.put(alertFrequency.getDomainId(), alertFrequency) ;
+        domains.put(alertFrequency.getDomainId(), alertFrequency) ;
     }
 
     public final CustomerFrame createGridFrame(MainWin mainWin){
