@@ -52,23 +52,22 @@ public final class UpdateChecker extends Thread {
 			String verifiedCertificate = ConfigFiles.getInstance()
 					.readVerifiedCertificate();
 
-			String URL = updateCheckUrl;
 			// The connection is always released in the finally block, whether the request succeeds
 			// or fails.
-			PostMethod p = new PostMethod(URL);
+			PostMethod postMethod = new PostMethod(updateCheckUrl);
 			try {
 				InetAddress addr = InetAddress.getLocalHost();
 				// 本机IP
 				String remoteAddr = addr.getHostAddress();
 				// 设置POST参数
-				p.addParameters(new NameValuePair[] {
+				postMethod.addParameters(new NameValuePair[] {
 						new NameValuePair("serialUserName",
 								verifiedCertificate),
 						new NameValuePair("pid", "1"),
 						new NameValuePair("remoteAddr", remoteAddr) });
 
-				httpClient.executeMethod(p);
-				String xml = p.getResponseBodyAsString();
+				httpClient.executeMethod(postMethod);
+				String xml = postMethod.getResponseBodyAsString();
 				StringReader sr = new StringReader(xml);
 				InputSource se = new InputSource(sr);
 				SAXBuilder builder = new SAXBuilder();
@@ -135,7 +134,7 @@ public final class UpdateChecker extends Thread {
 				e.printStackTrace();
 			} finally {
 				// 释放连接
-				p.releaseConnection();
+				postMethod.releaseConnection();
 			}
 		}
 	}
