@@ -4,7 +4,9 @@ import com.calnolix.component.ChangePasswordPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
 
@@ -32,7 +34,7 @@ final class ChangePasswordAction
     this.owner.dialog.setLocationRelativeTo(this.owner.mainWindow);
     this.owner.dialog.setTitle("更改密码");
     // Escape closes the dialog through the shared listener, which acts on owner.dialog.
-    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(27, 0), 2);
+    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     this.owner.dialog.setVisible(true);
   }

@@ -4,7 +4,9 @@ import com.calnolix.component.CustomerStatisticFrame;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
 
@@ -30,7 +32,7 @@ final class CustomerStatisticAction
     this.owner.dialog.setSize(780, 600);
     this.owner.dialog.setLocationRelativeTo(this.owner.mainWindow);
     // No title is set on this dialog, unlike the other dialogs here.
-    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(27, 0), 2);
+    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     // setModal is called before setVisible, so the call still blocks until close.
     this.owner.dialog.setModal(true);
     this.owner.dialog.setVisible(true);

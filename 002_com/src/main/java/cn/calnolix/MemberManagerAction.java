@@ -4,7 +4,9 @@ import com.calnolix.component.MemberManagerPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
 
@@ -32,8 +34,8 @@ final class MemberManagerAction
     this.owner.dialog.setLocation(50, 50);
     this.owner.dialog.setLocationRelativeTo(this.owner.mainWindow);
     this.owner.dialog.setTitle("系统用户及权限管理");
-    // Key code 27 is Escape, and condition 2 fires it while the dialog window has focus.
-    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(27, 0), 2);
+    // Escape with the window focused closes the dialog through the shared listener.
+    this.owner.dialog.getRootPane().registerKeyboardAction(this.owner.closeListener, "command", KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     // Modal, so this call blocks until the dialog closes.
     this.owner.dialog.setVisible(true);
