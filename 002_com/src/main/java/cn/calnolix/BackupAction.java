@@ -21,7 +21,7 @@ final class BackupAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     DataBackupPanel dataBackupPanel = new DataBackupPanel();
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     this.owner.dialog.getContentPane().add(dataBackupPanel);

@@ -24,7 +24,7 @@ final class ChangePasswordAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     ChangePasswordPanel changePasswordPanel = new ChangePasswordPanel(this.owner.entityManagerFactory, this.owner.dialog);
 

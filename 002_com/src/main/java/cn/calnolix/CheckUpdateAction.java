@@ -19,7 +19,7 @@ final class CheckUpdateAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     // start runs the check on its own thread, so the menu stays responsive.
     new UpdateChecker(this.owner.mainWindow, "checkUpdate").start();
   }

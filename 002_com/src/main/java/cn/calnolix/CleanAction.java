@@ -21,7 +21,7 @@ final class CleanAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     DatabaseCleanPanel databaseCleanPanel = new DatabaseCleanPanel(this.owner.dialog);
     databaseCleanPanel.getJLabel1().setText("数据库清理");

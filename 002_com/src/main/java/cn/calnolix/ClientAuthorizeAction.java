@@ -25,7 +25,7 @@ final class ClientAuthorizeAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     // The controller is created per click and shares the menu's factory with the panel.
     ClientAuthorizeController clientAuthorizeController = new ClientAuthorizeController(this.owner.entityManagerFactory);
 

@@ -24,7 +24,7 @@ final class CompanyInfoAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     CompanyConfPanel companyConfPanel = new CompanyConfPanel(this.owner.entityManagerFactory, this.owner.dialog);
 

@@ -24,7 +24,7 @@ final class CustomerStatisticAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
 
     CustomerStatisticFrame customerStatisticFrame = new CustomerStatisticFrame();

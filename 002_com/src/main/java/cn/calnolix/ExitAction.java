@@ -14,7 +14,7 @@ final class ExitAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s)
+  public final void actionPerformed(ActionEvent event)
   {
     // No prompt and no cleanup step run before exit.
     System.exit(0);

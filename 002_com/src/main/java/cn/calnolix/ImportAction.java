@@ -16,7 +16,7 @@ final class ImportAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s)
+  public final void actionPerformed(ActionEvent event)
   {
     try
     {

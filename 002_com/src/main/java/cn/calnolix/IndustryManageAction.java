@@ -24,7 +24,7 @@ final class IndustryManageAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     IndustryManagePanel industryManagePanel = new IndustryManagePanel(this.owner.dialog);
 

@@ -42,7 +42,7 @@ public final class MainMenu {
      */
     ActionListener closeListener = new ActionListener() {
         @Override
-        public final void actionPerformed(ActionEvent s) {
+        public final void actionPerformed(ActionEvent event) {
             dialog.setVisible(false);
             dialog.dispose();
         }

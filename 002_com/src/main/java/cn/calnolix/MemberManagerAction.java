@@ -24,7 +24,7 @@ final class MemberManagerAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     MemberManagerPanel memberManagerPanel = new MemberManagerPanel(this.owner.entityManagerFactory, this.owner.mainWindow);
 

@@ -16,12 +16,12 @@ final class OnlineHelpAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s)
+  public final void actionPerformed(ActionEvent event)
   {
     try {
       Desktop.getDesktop().browse(new URI("http://www.crm-vendor.example/crm-help/"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -24,7 +24,7 @@ final class SystemOptionAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.dialog = new JDialog(this.owner.mainWindow);
     SystemOptionPanel optionPanel = new SystemOptionPanel(this.owner.entityManagerFactory);
 

@@ -16,12 +16,12 @@ final class WebsiteAction
   }
 
   @Override
-  public final void actionPerformed(ActionEvent s)
+  public final void actionPerformed(ActionEvent event)
   {
     try {
       Desktop.getDesktop().browse(new URI("http://www.crm-vendor.example"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
