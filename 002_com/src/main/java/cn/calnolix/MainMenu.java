@@ -308,12 +308,10 @@ public final class MainMenu {
     }
 
     private static JMenuItem createMenuItem(String text) {
-        JMenuItem jmi=new JMenuItem(text);
-        return jmi;
+        return new JMenuItem(text);
     }
 
     private static JMenuItem createMnemonicMenuItem(String text,char key) {
-        JMenuItem jmi=new JMenuItem(text,key);
-        return jmi;
+        return new JMenuItem(text,key);
     }
 }
