@@ -102,7 +102,7 @@ public final class MainMenu {
      * follow a later group change.
      */
     public JMenuBar createMenuBar(Settings windowStyleOptions,
-                                  ActionListener actionListener, ActionListener listener) {
+                                  ActionListener helpListener, ActionListener aboutListener) {
         JMenuBar jmenubar = new JMenuBar();
         jmenubar.putClientProperty("jgoodies.headerStyle", windowStyleOptions.getMenuBarHeaderStyle());
         jmenubar.putClientProperty("Plastic.borderStyle", windowStyleOptions.getMenuBarPlasticBorderStyle());
@@ -254,15 +254,15 @@ public final class MainMenu {
         JMenuItem onhelpjmi=createMnemonicMenuItem("在线系统帮助(P)",'P');
         onhelpjmi.addActionListener(new OnlineHelpAction(this));
 		// A null listener is skipped, so callers may leave out the extra help handler.
-		if(actionListener!=null)
+		if(helpListener!=null)
 		{
-			onhelpjmi.addActionListener(actionListener);
+			onhelpjmi.addActionListener(helpListener);
 		}
         menu5.add(onhelpjmi);
         menu5.addSeparator();
         JMenuItem aboutjmi=createMnemonicMenuItem("关于我们(A)",'A');
         // Unlike the help item, the about item receives the listener with no null check.
-        aboutjmi.addActionListener(listener);
+        aboutjmi.addActionListener(aboutListener);
         menu5.add(aboutjmi);
 
         JMenuItem machineidjmi=createMnemonicMenuItem("机器标识码信息(I)",'I');
