@@ -115,7 +115,7 @@ public class MainWin extends JFrame  {
 		SwingUtils.applyChineseFont(12);
 
 		/*配置窗口PANEL*/
-		JPanel p2 = new JPanel(new BorderLayout());
+		JPanel mainPanel = new JPanel(new BorderLayout());
 
 		JToolBar toolBar = new JToolBar();
 		toolBar.setFloatable(true);
@@ -170,7 +170,7 @@ public class MainWin extends JFrame  {
 		button.addActionListener(createHelpActionListener());
 		toolBar.add(button);
 
-		p2.add(toolBar, BorderLayout.NORTH);
+		mainPanel.add(toolBar, BorderLayout.NORTH);
 		
         JComponent contentPane=null;
         // Navigation needs this frame as owner for its dialogs and the customer frame, so it is
@@ -178,9 +178,9 @@ public class MainWin extends JFrame  {
         this.mainContentTab= new MainContentTab();
         contentPane = this.mainContentTab.createNavigation(this);
         
-        p2.add(contentPane, BorderLayout.CENTER);
+        mainPanel.add(contentPane, BorderLayout.CENTER);
         
-		setContentPane(p2);  
+		setContentPane(mainPanel);  
 		/*配置menubar*/
 		setTitle("恒远客户销售管理软件 2009网络版");
 		
