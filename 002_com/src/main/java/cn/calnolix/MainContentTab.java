@@ -97,34 +97,34 @@ final class MainContentTab {
 		JXTaskPane taskPane1 = new JXTaskPane();
 		taskPane1.setTitle("客户管理");
 		taskPane1.setFont(font);
-		taskPane1.add(new TODOAction("客户记录管理", "customerMgr",this));	
+		taskPane1.add(new NavigationAction("客户记录管理", "customerMgr",this));	
 		
 		// Permit 5 shows the statistics entry; customer record management is always listed.
 		if(PermitChecker.hasPermit(groupId, 5))
-		taskPane1.add(new TODOAction("客户记录统计", "custRept",this));		
+		taskPane1.add(new NavigationAction("客户记录统计", "custRept",this));		
 		container.add(taskPane1);
 			
 		JXTaskPane taskPane2 = new JXTaskPane();
 		taskPane2.setTitle("销售订单及货品管理");
 		// Each entry is added only with its own permit: 20 for orders, 24 for categories, 23 for
 		// products.
-		if(PermitChecker.hasPermit(groupId, 20))taskPane2.add(new TODOAction("销售订单管理", "salesOrder",this));
-		if(PermitChecker.hasPermit(groupId, 24))taskPane2.add(new TODOAction("货品类别管理", "productMgmt",this));	
-		if(PermitChecker.hasPermit(groupId, 23))taskPane2.add(new TODOAction("货品资料管理", "productManage",this));	
+		if(PermitChecker.hasPermit(groupId, 20))taskPane2.add(new NavigationAction("销售订单管理", "salesOrder",this));
+		if(PermitChecker.hasPermit(groupId, 24))taskPane2.add(new NavigationAction("货品类别管理", "productMgmt",this));	
+		if(PermitChecker.hasPermit(groupId, 23))taskPane2.add(new NavigationAction("货品资料管理", "productManage",this));	
 		//有权限时显示销售订单管理导航栏
 		if(PermitChecker.hasPermit(groupId, 20)||PermitChecker.hasPermit(groupId, 23)||PermitChecker.hasPermit(groupId, 24))
 		container.add(taskPane2);
 					
 		if(PermitChecker.hasPermit(groupId, 25)){
 			JXTaskPane taskPane33 = new JXTaskPane();
-			taskPane33.add(new TODOAction("日月季销售分析", "salesStatis",this));
+			taskPane33.add(new NavigationAction("日月季销售分析", "salesStatis",this));
 			taskPane33.setTitle("销售统计分析");
 			container.add(taskPane33);
 		}	
 			
 		JXTaskPane taskProject = new JXTaskPane();
 		taskProject.setTitle("合同管理");
-		taskProject.add(new TODOAction("合同记录管理", "contractMgr",this));	
+		taskProject.add(new NavigationAction("合同记录管理", "contractMgr",this));	
 		// The contract pane always holds its entry but is shown only with permit 18; permit 12 is
 		// checked again when the action runs.
 		if(PermitChecker.hasPermit(groupId,18))
@@ -193,21 +193,21 @@ final class MainContentTab {
 	 * Navigation action; its action command picks which content is put into the shared frame or
 	 * which modal dialog opens.
 	 */
-	private final class TODOAction extends AbstractActionExt {
+	private final class NavigationAction extends AbstractActionExt {
 
 		MainContentTab tabpane;
 
-		public TODOAction(String name) {
+		public NavigationAction(String name) {
 			super.setName( name);
 		}
 
 		/**
 		 * A null command leaves the action command unset, so no branch below matches.
 		 */
-		public TODOAction(String t, String act,MainContentTab tp) {
-			tabpane = tp;
-			super.setName(t);
-			if(act != null)	super.setActionCommand(act);	
+		public NavigationAction(String name, String command,MainContentTab tabpane) {
+			this.tabpane = tabpane;
+			super.setName(name);
+			if(command != null)	super.setActionCommand(command);	
 		}
 		
 		public final void actionPerformed(ActionEvent event) {
