@@ -268,8 +268,7 @@ public class AlleRen extends JPanel {
         // The whole form is the only tab.
         clientInfoPane.addTab("客户基本信息", personalPanel);
 
-        // Style 1 is Font.BOLD.
-        usernameLabel.setFont(new Font("Dialog", 1, 24));
+        usernameLabel.setFont(new Font("Dialog", Font.BOLD, 24));
         // The title follows both firstName and surname through one EL expression, joined by a
         // space. A change to either one updates the label.
         bindingGroup.addBinding(
@@ -279,11 +278,10 @@ public class AlleRen extends JPanel {
                 usernameLabel, BeanProperty.create("text")
                 ,
                 "displayNameTitle"));
-        // Style 0 is Font.PLAIN.
-        clientInfoLabel.setFont(new Font("宋体", 0, 18));
+        clientInfoLabel.setFont(new Font("宋体", Font.PLAIN, 18));
         clientInfoLabel.setText("新增客户联系人信息");
-        // Style 1 is Font.BOLD. Messages from ValidationMessageListener show up here in red.
-        validationMsgLabel.setFont(new Font("宋体", 1, 12));
+        // Messages from ValidationMessageListener show up here in red.
+        validationMsgLabel.setFont(new Font("宋体", Font.BOLD, 12));
         validationMsgLabel.setForeground(new Color(255, 0, 0));
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
