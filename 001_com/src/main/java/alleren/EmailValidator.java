@@ -6,8 +6,7 @@ public final class EmailValidator extends Validator<String> {
 
     @Override
     public final Result validate(String value) {
-        String text = value;
-        if ((text.length() < 4 || !text.contains("@") || !text.contains(".")) && text.length() > 0) {
+        if ((value.length() < 4 || !value.contains("@") || !value.contains(".")) && value.length() > 0) {
             return new Result(null, "请输入有效的电子邮箱");
         }
         return null;

@@ -6,9 +6,8 @@ public final class RequiredStringValidator extends Validator<String> {
 
     @Override
     public final Result validate(String value) {
-        String text = value;
         // Null or empty text fails. Any other string passes, including blanks.
-        if (text == null || text.length() == 0) {
+        if (value == null || value.length() == 0) {
             return new Result(null, "Empty value");
         }
         return null;
