@@ -79,14 +79,14 @@ public class AlleRen extends JPanel {
         emailValidator = new EmailValidator();
         clientInfoPane = new JTabbedPane();
         personalPanel = new JPanel();
-        firstNameLabel = new JLabel();
-        firstNameTextField = new JTextField();
-        surnameLabel = new JLabel();
-        surnameTextField = new JTextField();
-        maritalComboBox = new JComboBox();
-        sexLabel = new JLabel();
-        maritalStatusLabel = new JLabel();
-        ageLabel = new JLabel();
+        customerNameLabel = new JLabel();
+        customerNameTextField = new JTextField();
+        mainProductLabel = new JLabel();
+        mainProductTextField = new JTextField();
+        customerTypeComboBox = new JComboBox();
+        addrLabel = new JLabel();
+        customerTypeLabel = new JLabel();
+        telLabel = new JLabel();
         addrTextField = new JTextField();
         provinceLable = new JLabel();
         provinceField = new JTextField();
@@ -125,17 +125,17 @@ public class AlleRen extends JPanel {
         validationMsgLabel = new JLabel();
 
         personalPanel.setBorder(BorderFactory.createEtchedBorder());
-        firstNameLabel.setText("客户名称：");
+        customerNameLabel.setText("客户名称：");
 
-        surnameLabel.setText("主营产品：");
-        surnameTextField.setMaximumSize(new Dimension(21, 21));
+        mainProductLabel.setText("主营产品：");
+        mainProductTextField.setMaximumSize(new Dimension(21, 21));
         // DefaultComboBoxModel selects the first entry at the start, so this combo opens on its
         // first string.
-        maritalComboBox.setModel(new DefaultComboBoxModel(new String[]{"其他客户", "正式客户", "潜在客户", "意向客户"}));
+        customerTypeComboBox.setModel(new DefaultComboBoxModel(new String[]{"其他客户", "正式客户", "潜在客户", "意向客户"}));
 
-        sexLabel.setText("地    址：");
-        maritalStatusLabel.setText("客户类型：");
-        ageLabel.setText("电    话：");
+        addrLabel.setText("地    址：");
+        customerTypeLabel.setText("客户类型：");
+        telLabel.setText("电    话：");
         provinceLable.setText("省    份：");
         cityLable.setText("城市：");
         zoneLabel.setText("地区：");
@@ -143,7 +143,7 @@ public class AlleRen extends JPanel {
         jLabel1.setText("  传  真：");
         jLabel2.setText("网    址：");
         jLabel3.setText("客户来源：");
-        // As with maritalComboBox, the first entry is selected at the start.
+        // As with customerTypeComboBox, the first entry is selected at the start.
         jComboBox1.setModel(new DefaultComboBoxModel(new String[]{"请选择客户来源", "电话联系", "客户推荐", "网络搜索", "QQ联系", "其他联系"}));
 
         jLabel4.setText("电子邮箱：");
@@ -196,17 +196,17 @@ public class AlleRen extends JPanel {
         personalPanelLayout.createParallelGroup(GroupLayout.LEADING)
             .add(personalPanelLayout.createSequentialGroup()
                 .add(10, 10, 10)
-                .add(personalPanelLayout.createParallelGroup(GroupLayout.LEADING).add(firstNameLabel).add(surnameLabel).add(maritalStatusLabel).add(provinceLable).add(sexLabel).add(ageLabel).add(jLabel2).add(jLabel4).add(jLabel8).add(jLabel9).add(jLabel7).add(jLabel5).add(jLabel11))
+                .add(personalPanelLayout.createParallelGroup(GroupLayout.LEADING).add(customerNameLabel).add(mainProductLabel).add(customerTypeLabel).add(provinceLable).add(addrLabel).add(telLabel).add(jLabel2).add(jLabel4).add(jLabel8).add(jLabel9).add(jLabel7).add(jLabel5).add(jLabel11))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(personalPanelLayout.createParallelGroup(GroupLayout.LEADING)
                     .add(personalPanelLayout.createSequentialGroup().add(jTextField4, GroupLayout.PREFERRED_SIZE, 429, GroupLayout.PREFERRED_SIZE).addContainerGap(20, Short.MAX_VALUE))
                     .add(personalPanelLayout.createSequentialGroup().add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 429, GroupLayout.PREFERRED_SIZE).addContainerGap(20, Short.MAX_VALUE))
                     .add(personalPanelLayout.createSequentialGroup().add(jComboBox2, GroupLayout.PREFERRED_SIZE, 164, GroupLayout.PREFERRED_SIZE).addContainerGap(285, Short.MAX_VALUE))
                     .add(personalPanelLayout.createSequentialGroup().add(addrTextField, GroupLayout.DEFAULT_SIZE, 429, Short.MAX_VALUE).addContainerGap(20, Short.MAX_VALUE))
-                    .add(personalPanelLayout.createSequentialGroup().add(firstNameTextField, GroupLayout.DEFAULT_SIZE, 429, Short.MAX_VALUE).addContainerGap(20, Short.MAX_VALUE))
-                    .add(personalPanelLayout.createSequentialGroup().add(surnameTextField, GroupLayout.DEFAULT_SIZE, 429, Short.MAX_VALUE).addContainerGap(20, Short.MAX_VALUE))
+                    .add(personalPanelLayout.createSequentialGroup().add(customerNameTextField, GroupLayout.DEFAULT_SIZE, 429, Short.MAX_VALUE).addContainerGap(20, Short.MAX_VALUE))
+                    .add(personalPanelLayout.createSequentialGroup().add(mainProductTextField, GroupLayout.DEFAULT_SIZE, 429, Short.MAX_VALUE).addContainerGap(20, Short.MAX_VALUE))
                     .add(personalPanelLayout.createSequentialGroup().add(jTextField6, GroupLayout.PREFERRED_SIZE, 142, GroupLayout.PREFERRED_SIZE).add(284, 284, 284))
-                    .add(personalPanelLayout.createSequentialGroup().add(maritalComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(374, Short.MAX_VALUE))
+                    .add(personalPanelLayout.createSequentialGroup().add(customerTypeComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(374, Short.MAX_VALUE))
                     .add(personalPanelLayout.createSequentialGroup().add(provinceField, GroupLayout.PREFERRED_SIZE, 69, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED, 165, Short.MAX_VALUE).add(zoneLabel).addPreferredGap(LayoutStyle.UNRELATED).add(zoneField, GroupLayout.PREFERRED_SIZE, 69, GroupLayout.PREFERRED_SIZE).add(100, 100, 100))
                     .add(personalPanelLayout.createSequentialGroup()
                         .add(personalPanelLayout.createParallelGroup(GroupLayout.TRAILING)
@@ -223,7 +223,7 @@ public class AlleRen extends JPanel {
 
         // linkSize gives every listed component the largest preferred width in its group. Here
         // that is 429 for the wide fields, so widening one of them widens all of them.
-        personalPanelLayout.linkSize(new Component[]{addrTextField, firstNameTextField, jScrollPane1, jTextField3, jTextField4, surnameTextField}, GroupLayout.HORIZONTAL);
+        personalPanelLayout.linkSize(new Component[]{addrTextField, customerNameTextField, jScrollPane1, jTextField3, jTextField4, mainProductTextField}, GroupLayout.HORIZONTAL);
 
         // Left-hand column of paired rows, kept equal so that the second labels line up.
         personalPanelLayout.linkSize(new Component[]{emailField, jTextField1, jTextField6, jTextField7}, GroupLayout.HORIZONTAL);
@@ -237,17 +237,17 @@ public class AlleRen extends JPanel {
         personalPanelLayout.createParallelGroup(GroupLayout.LEADING)
             .add(personalPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(firstNameLabel).add(firstNameTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(customerNameLabel).add(customerNameTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(surnameLabel).add(surnameTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(mainProductLabel).add(mainProductTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(maritalStatusLabel).add(jComboBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel3).add(maritalComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(customerTypeLabel).add(jComboBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel3).add(customerTypeComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(provinceLable).add(provinceField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(zoneField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(zoneLabel).add(cityField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(cityLable))
                 .add(8, 8, 8)
-                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(sexLabel).add(addrTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(addrLabel).add(addrTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.UNRELATED)
-                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(ageLabel).add(jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel1).add(jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(telLabel).add(jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel1).add(jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(personalPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(jLabel2).add(jTextField3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .add(3, 3, 3)
@@ -334,15 +334,15 @@ public class AlleRen extends JPanel {
     }
     // Variables declaration - do not modify
     private JTextField addrTextField;
-    private JLabel ageLabel;
+    private JLabel telLabel;
     private JTextField cityField;
     private JLabel cityLable;
     private JLabel clientInfoLabel;
     private JTabbedPane clientInfoPane;
     private JTextField emailField;
     private EmailValidator emailValidator;
-    private JLabel firstNameLabel;
-    private JTextField firstNameTextField;
+    private JLabel customerNameLabel;
+    private JTextField customerNameTextField;
     private JButton jButton1;
     private JButton jButton2;
     private JComboBox jComboBox1;
@@ -368,16 +368,16 @@ public class AlleRen extends JPanel {
     private JTextField jTextField6;
     private JTextField jTextField7;
     private JTextField jTextField8;
-    private JComboBox maritalComboBox;
-    private JLabel maritalStatusLabel;
+    private JComboBox customerTypeComboBox;
+    private JLabel customerTypeLabel;
     private JPanel personalPanel;
     private JTextField provinceField;
     private JLabel provinceLable;
     private RequiredStringValidator requiredStringValidator;
     private ButtonGroup sexButtonGroup;
-    private JLabel sexLabel;
-    private JLabel surnameLabel;
-    private JTextField surnameTextField;
+    private JLabel addrLabel;
+    private JLabel mainProductLabel;
+    private JTextField mainProductTextField;
     private JLabel usernameLabel;
     private JLabel validationMsgLabel;
     private JTextField zoneField;
