@@ -48,7 +48,7 @@ implements ActionListener,PropertyChangeListener {
 	  staffPhoneTextField = new JTextField(10);
 	  // Role choices are fixed here as "level1" and "level2".
 	  staffRoleComboBox = new JComboBox(new String[]{"level1","level2"});
-		  Object[] obj = {
+		  Object[] message = {
 				  "职员编号：",
 				  staffIdTextField,
 				  "职员姓名：",
@@ -71,7 +71,7 @@ implements ActionListener,PropertyChangeListener {
 		  Object[] options = {OKButtonString, CancelButtonString};
 		  // The options array makes the pane report the button text, not an integer index, as its
 		  // value.
-		  optionPane = new JOptionPane(obj,
+		  optionPane = new JOptionPane(message,
 				 JOptionPane.PLAIN_MESSAGE,
 				 JOptionPane.OK_CANCEL_OPTION,
 				 null,
