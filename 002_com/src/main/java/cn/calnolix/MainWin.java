@@ -203,8 +203,8 @@ public class MainWin extends JFrame  {
 	}
 
 
-	protected MainMenu createMenuBuilder(MainWin rootPane) {
-        return new MainMenu(rootPane);
+	protected MainMenu createMenuBuilder(MainWin mainWin) {
+        return new MainMenu(mainWin);
     }
 
     protected ActionListener createAboutActionListener() {
