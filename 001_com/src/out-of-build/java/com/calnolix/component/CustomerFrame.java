@@ -137,8 +137,8 @@ public class CustomerFrame extends JFrame {
    * printed and the constructor still returns, leaving a frame whose components may be partly
    * wired.
    */
-  CustomerFrame(GridFrameController contro, EntityManagerFactory emf) {
-    this.controller = contro;
+  CustomerFrame(GridFrameController controller, EntityManagerFactory emf) {
+    this.controller = controller;
     this.emf = emf;
     try {
       jbInit();
@@ -212,7 +212,7 @@ public class CustomerFrame extends JFrame {
     // divider starts 310 pixels from the top, just under the 320-pixel preferred height of
     // mainPanel.
     jSplitPane1.setDividerLocation(310);
-    jSplitPane1.setOrientation(0);
+    jSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
     mainPanel.setMinimumSize(new Dimension(500, 100));
     mainPanel.setPreferredSize(new Dimension(500, 320));
     mainPanel.setLayout(new BorderLayout());
